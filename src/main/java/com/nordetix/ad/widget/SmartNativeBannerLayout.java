@@ -1,0 +1,131 @@
+package com.nordetix.ad.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.b.a.b.g_2;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdView;
+import com.nordetix.ad.R;
+import com.nordetix.core.util.AppConfigUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SmartNativeBannerLayout extends FrameLayout {
+
+	private String nativeAdKey;
+	private List<NativeAd> nativeAds = new ArrayList<NativeAd>();
+	private int adIndex = -1;
+	private long refreshTime = 15000l;
+	private Context context;
+	private Animation inAnimation, outAnimation;
+	private AdView admobBanner;
+	private boolean destroyed, refreshEnabled;
+	private boolean hidden;
+	private g_2 imageLoader;
+	private com.b.a.b.d_2 displayOptions;
+	private Handler refreshHandler;
+	private SmartBannerLayout smartBanner;
+	private int adSize = 1;
+	private long animDuration = 500l;
+
+	public SmartNativeBannerLayout(Context context) {
+		super(context);
+		init(context, null);
+	}
+
+	public SmartNativeBannerLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs);
+	}
+
+	private void init(Context context, AttributeSet attrs) {
+		String[] screenSizeInfo = AppConfigUtil.getScreenSize(context).split("\\*");//判断是否需要加载smart native广告
+		String screenHeight = screenSizeInfo[1];
+		if (!(TextUtils.isEmpty(screenHeight) || Integer.parseInt(screenHeight) > 320)) {//低分屏不加载原生广告
+			hidden = true;
+			setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		} else {
+			this.context = context;
+			nativeAdKey = AppConfigUtil.resolveKey(this.context,
+					this.context.getString(R.string.facebook_key_native_banner));
+			inAnimation = AnimationUtils.loadAnimation(this.context, R.anim.com_nordetix_ad_sdk_banner_ad_in);
+			outAnimation = AnimationUtils.loadAnimation(this.context, R.anim.com_nordetix_ad_sdk_banner_ad_out);
+			updateAnimDuration();
+			imageLoader = g_2.a();
+			displayOptions = new com.b.a.b.f_2()
+					.a(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.b(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.c(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.b(true).e(true).a();
+		}
+	}
+
+	private void updateAnimDuration() {
+		inAnimation.setDuration(animDuration - 10);
+		outAnimation.setDuration(animDuration);
+	}
+
+	public void setRefreshTime(long refreshTime) {
+		this.refreshTime = refreshTime;
+	}
+
+	public void setAnimDuration(long duration) {
+		this.animDuration = duration;
+		updateAnimDuration();
+	}
+
+	public void setAdSize(int adSize) {
+		this.adSize = adSize;
+	}
+
+	public void pause() {
+		if (refreshEnabled) {
+			refreshHandler.removeMessages(0);
+		}
+		if (smartBanner != null) {
+			smartBanner.pause();
+		}
+	}
+
+	public void resume() {
+		if (refreshEnabled) {
+			refreshHandler.removeMessages(0);
+			refreshHandler.sendEmptyMessageDelayed(0, refreshTime);
+		}
+		if (smartBanner != null) {
+			smartBanner.resume();
+		}
+	}
+
+	public void destroy() {
+		destroyed = true;
+		releaseNativeAds();
+		if (admobBanner != null) {
+			admobBanner.destroy();
+		}
+		if (smartBanner != null) {
+			smartBanner.destroy();
+		}
+	}
+
+	private void releaseNativeAds() {
+		if (refreshHandler != null) {
+			refreshHandler.removeMessages(0);
+			refreshHandler = null;
+		}
+		if (nativeAds != null && nativeAds.size() > 0) {
+			for (int i = 0; i < nativeAds.size(); i++) {
+				nativeAds.get(i).destroy();
+			}
+			nativeAds.clear();
+			nativeAds = null;
+		}
+	}
+}

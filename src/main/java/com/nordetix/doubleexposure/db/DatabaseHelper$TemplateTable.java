@@ -1,0 +1,1 @@
+package com.nordetix.doubleexposure.db;

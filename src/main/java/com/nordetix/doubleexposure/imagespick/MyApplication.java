@@ -1,0 +1,150 @@
+package com.nordetix.doubleexposure.imagespick;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import c.at;
+
+import com.b.a.b.g_2;
+import com.google.android.gcm.ServerUtilities;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.nordetix.doubleexposure.ad.GcmOperationHandler;
+import com.nordetix.doubleexposure.utils.AppContextHolder;
+import com.nordetix.doubleexposure.utils.cache.FileCache;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class MyApplication extends Application {
+    private final String logTag = "MyApplication";
+    public static g_2 imageLoader = g_2.a();
+    public boolean initialized = false;
+    public FileCache fileCache;
+    private List<Activity> activities = new ArrayList<Activity>();
+    private static MyApplication instance;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex must be installed before any class from a secondary dex is loaded, so it runs
+        // before onCreate.
+        MultiDex.install(this);
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        initServices();
+
+    }
+
+    private void initServices() {
+        com.d.a.b_2.a("PipCollage").a(com.d.a.a_2.FULL);
+        // HTTP calls use 15000 ms (15 s) for both timeouts set here.
+        com.zhy.http.okhttp.a_2.a(new at().a(new com.zhy.http.okhttp.c.a_2("PipCollage"))
+                .a(15000L, TimeUnit.MILLISECONDS)
+                .b(15000L, TimeUnit.MILLISECONDS)
+                .a());
+        try {
+            // If the cache cannot be created, fileCache stays null.
+            fileCache = new FileCache(this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // getInstance() returns null until this line has run.
+        instance = this;
+        AppContextHolder.getInstance().init(this);
+        try {
+            ServerUtilities.register(this);
+            ServerUtilities.setRCGcmOperation(new GcmOperationHandler());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Class.forName initializes AsyncTask on the main thread, so its static state is bound
+            // there. Failures are ignored.
+            Class.forName("android.os.AsyncTask");
+        } catch (Throwable error) {
+        }
+        setupExceptionReporter();
+    }
+
+    public void registerActivity(Activity activity) {
+        // No duplicate check is made. remove() in unregisterActivity drops one occurrence.
+        activities.add(activity);
+    }
+
+    public void finishAllActivities() {
+        // finish() does not destroy synchronously. So unregisterActivity does not shrink the list
+        // during this loop.
+        for (int index = 0; index < activities.size(); index++) {
+            Activity activity = activities.get(index);
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        imageLoader.c();
+        System.gc();
+
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+
+    /**
+     * 解绑定activity
+     */
+    public void unregisterActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    private HashMap<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
+
+    /**
+     * Gets the {@link Tracker} for the given id, creating it on first use.
+     *
+     * @return tracker
+     */
+    synchronized public Tracker getTracker(TrackerName trackerId) {
+        if (!trackers.containsKey(trackerId)) {
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t = analytics.newTracker("UA-00000000-0");
+            if (trackerId == TrackerName.APP_TRACKER) {
+                t.setSessionTimeout(300);
+                t.enableAutoActivityTracking(true);
+                t.enableAdvertisingIdCollection(true);
+                t.enableExceptionReporting(true);
+            }
+            trackers.put(trackerId, t);
+        }
+        return trackers.get(trackerId);
+    }
+
+
+    /**
+     * Wraps the previous default handler, so uncaught exceptions are reported and then passed on
+     * to it.
+     */
+    private void setupExceptionReporter() {
+        //获取系统默认的未处理异常处理器
+        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        //GoogleAnalytics自带的异常捕获处理器ExceptionReporter
+        ExceptionReporter reporter = new ExceptionReporter(
+                getTracker(TrackerName.APP_TRACKER),
+                defaultUncaughtExceptionHandler,
+                this);
+        Thread.setDefaultUncaughtExceptionHandler(reporter);
+    }
+}

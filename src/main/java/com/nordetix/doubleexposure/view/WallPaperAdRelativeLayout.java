@@ -1,0 +1,161 @@
+package com.nordetix.doubleexposure.view;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.g_2;
+import com.nordetix.apps.bean.AdImage;
+import com.nordetix.apps.bean.AppAd;
+import com.nordetix.common.utils.AppConfigUtil;
+import com.nordetix.doubleexposure.utils.StatUtils;
+
+import java.util.Random;
+
+/**
+ * Shows one AppAd with a randomly picked image and reports to the listener once its images have
+ * loaded.
+ */
+public class WallPaperAdRelativeLayout extends RelativeLayout {
+
+	private ImageView coverView;
+	private ImageView iconView;
+	private TextView titleView;
+	private ImageView actionView;
+	private TextView descView;
+	private ImageView previewView = null;
+
+	AppAd adItem;
+	String positionTag;
+
+	boolean coverLoaded = false;
+	boolean iconLoaded = false;
+	boolean actionLoaded = false;
+
+	int selectedIndex;
+	private OnAllLoadCompletedListener loadListener = null;
+
+	private View rootView;
+
+	final Context context;
+
+	public WallPaperAdRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		// Inflated without a parent, then added with MATCH_PARENT. These params replace whatever
+		// the layout root declares.
+		rootView = inflate(context, 2130968846, null);
+		this.context = context;
+		initViews();
+		addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	public WallPaperAdRelativeLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 1);
+	}
+
+	public WallPaperAdRelativeLayout(Context context) {
+		this(context, null);
+	}
+
+	private void initViews() {
+		coverView = (ImageView) rootView.findViewById(2131755291);
+		iconView = (ImageView) rootView.findViewById(2131755292);
+		titleView = (TextView) rootView.findViewById(2131755293);
+		actionView = (ImageView) rootView.findViewById(2131755295);
+		descView = (TextView) rootView.findViewById(2131755294);
+
+		AssetManager manager = getContext().getAssets();
+		Typeface desTypeFace = Typeface.createFromAsset(manager, "fonts/native.ttf");
+		descView.setTypeface(desTypeFace);
+		Typeface titleTypeFace = Typeface.createFromAsset(manager, "fonts/net.ttf");
+		titleView.setTypeface(titleTypeFace);
+	}
+
+	/**
+	 * The ImageView passed here is kept as previewView. The layout's own iconView still gets the
+	 * icon.
+	 */
+	public void bindAd(AppAd adItem, ImageView iconView, String sourcePostionTag) {
+		this.adItem = adItem;
+		this.previewView = iconView;
+		this.positionTag = sourcePostionTag;
+		renderAd();
+	}
+
+	private void renderAd() {
+		if (null != adItem) {
+
+			final String title = adItem.getTitle();
+			titleView.setText(title);
+			final String icon = adItem.getIconUrl();
+			// nextInt needs a size above zero, so the random pick only runs when images exist.
+			selectedIndex = adItem.getImages().size() > 0 ? randomIndex(adItem.getImages().size()) : 0;
+			com.b.a.b.d_2 options = new com.b.a.b.f_2().b(true).d(true).a();
+			// With no images, no loads start and no click handlers are set.
+			if (adItem.getImages().size() > 0) {
+				String preivewUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getPreviewUrl();
+				String coverUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getCoverUrl();
+
+				g_2.a().a(icon, iconView, options, new AdIconLoadListener(this, title));
+				g_2.a().a(coverUrl, coverView, options, new AdCoverLoadListener(this));
+				// A preview is loaded only when a view was given. checkAllLoaded then also waits
+				// for actionLoaded.
+				if (previewView != null) {
+					g_2.a().a(preivewUrl, previewView, options, new AdActionLoadListener(this));
+				}
+				iconView.setOnClickListener(new AdIconClickListener(this, title));
+				actionView.setOnClickListener(new AdActionClickListener(this, title));
+				coverView.setOnClickListener(new AdCoverClickListener(this, title));
+				titleView.setOnClickListener(new AdTitleClickListener(this, title));
+				descView.setOnClickListener(new AdDescClickListener(this, title));
+			}
+		}
+
+	}
+
+	/**
+	 * index must be valid in getImages(). The logged event reads title_imageId_click.
+	 */
+	final void onItemClick(String title, int index) {
+		Log.i("jdoe", "wallpaper_click");
+		AppConfigUtil.handleAdClick(context, adItem.getPackageName(), adItem.getDownloadUrl());
+		StatUtils.logEvent(context, positionTag,
+				title + "_" + ((AdImage) adItem.getImages().get(index)).getId() + "_click");
+		if (loadListener != null) {
+			loadListener.onAdClick(index);
+		}
+
+	}
+
+	public int randomIndex(int size) {
+		Random random = new Random();
+		return random.nextInt(size);
+	}
+
+	/**
+	 * Fires only with a listener set and both cover and icon loaded. The preview must also be
+	 * loaded when a preview view exists. Each call that meets this fires again.
+	 */
+	final void checkAllLoaded() {
+		if (loadListener != null && coverLoaded && iconLoaded) {
+			if (previewView == null) {
+				loadListener.onAllLoadCompleted(selectedIndex);
+			} else {
+				if (actionLoaded) {
+					loadListener.onAllLoadCompleted(selectedIndex);
+				}
+			}
+		}
+	}
+
+	public void setOnAllLoadCompletedListener(OnAllLoadCompletedListener listener) {
+		this.loadListener = listener;
+	}
+
+}
