@@ -4,14 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.nordetix.doubleexposure.utils.LocalPushHelper;
+import com.nordetix.doubleexposure.utils.ServerPushHelper;
+
 public class InitActivity extends Activity {
-    private long startTime;
+    long startTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.startTime = System.currentTimeMillis();
         setContentView(R.layout.activity_init);
+        // Reminder notifications open the app here with the push that brought the user back.
+        String notify = getIntent().getStringExtra("extra_start_app_notify");
+        if ("Localpush".equals(notify)) {
+            LocalPushHelper.handleLocalPush(this);
+        } else if ("Serverpush".equals(notify)) {
+            ServerPushHelper.handleServerPush(this);
+        }
         // The prepare thread is chained to run before the load thread.
         new ThreadChain(this).first(createPrepareThread()).then(createLoadThread()).start();
     }

@@ -29,7 +29,7 @@ import com.nordetix.adnew.loader.AdLoader;
 import com.nordetix.apps.applist.RCAppListActivity;
 import com.nordetix.apps.task.AppsLoadTask;
 import com.nordetix.apps.task.LoadMode;
-import com.nordetix.common.util.AppConfigUtil;
+import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.imagespick.MyApplication;
 import com.nordetix.doubleexposure.init.AppInitializer;
@@ -410,7 +410,7 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.imageLoader.initServices();
+        MyApplication.imageLoader.clearMemoryCache();
         // The temporary file at AppConfig.tempFilePath is deleted when this screen is destroyed.
         File localFile = new File(AppConfig.tempFilePath);
         if (localFile.exists()) {

@@ -232,7 +232,7 @@ public class SelectTemplateActivity extends BaseActivity {
 		AppConfig.init();
 		// templates must already be loaded here. One slot more than the template count is paged.
 		// For example, 15 templates with a page size of 8 give 16 / 8 = 2 pages.
-		int pageCount = (int) Math.ceil((templates.size() + 1) / AppConfig.pageSize);
+		int pageCount = (int) Math.ceil((templates.size() + 1) / (double) AppConfig.pageSize);
 		Log.e(TAG, ".....pageCount=" + pageCount);
 		gridViews = new ArrayList<GridView>();
 		for (int i = 0; i < pageCount; i++) {
@@ -432,10 +432,9 @@ public class SelectTemplateActivity extends BaseActivity {
 
 		if (viewPager != null) {
 			viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(null);
-			viewPager.getViewTreeObserver().addOnGlobalLayoutListener(null);
 			viewPager = null;
 		}
-		MyApplication.imageLoader.initServices();
+		MyApplication.imageLoader.clearMemoryCache();
 	}
 
 	/**

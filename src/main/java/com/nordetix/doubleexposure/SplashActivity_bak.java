@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.android.gcm.RCPushService;
-import com.nordetix.adnew.core.AdLoader;
+import com.nordetix.adnew.loader.AdLoader;
 import com.nordetix.apps.AppsManager;
 import com.nordetix.apps.helper.AppsHelper;
 import com.nordetix.apps.stats.StatsReporter;
@@ -34,7 +34,6 @@ public class SplashActivity_bak extends BaseActivity {
 	@Override
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
-		this.startActivity(new Intent(this, InitActivity.class));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);

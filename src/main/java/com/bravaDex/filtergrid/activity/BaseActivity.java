@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import com.nordetix.ad.widget.SmartBannerLayout;
 import com.nordetix.filtergridlibrary.R;
+import com.stats.core.StatsAgent;
 
 /**
  * Base activity. Phones are locked to portrait before super.onCreate. Subclasses hook
@@ -55,7 +56,7 @@ public class BaseActivity extends FragmentActivity {
 		if (bannerLayout != null) {
 			bannerLayout.resume();
 		}
-		com.f.a.b_2.b(this);
+		StatsAgent.onResume(this);
 	}
 
 	@Override
@@ -70,7 +71,7 @@ public class BaseActivity extends FragmentActivity {
             bannerLayout.pause();
         }
 		super.onPause();
-		com.f.a.b_2.a(this);
+		StatsAgent.onPause(this);
 	}
 
 	@Override
@@ -208,6 +209,10 @@ public class BaseActivity extends FragmentActivity {
 		if (!hasConfirm) {
 			ib_confirm.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	protected void onBackClicked() {
+		onBackPressed();
 	}
 
 	protected void onSetupComplete() {

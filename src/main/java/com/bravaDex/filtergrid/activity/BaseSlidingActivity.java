@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nordetix.filtergridlibrary.R;
+import com.stats.core.StatsAgent;
 
 /**
  * Adds a right-side sliding menu, attached after every setContentView, and an AdView passed in
@@ -77,7 +78,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
         {
             adView.resume();
         }
-		com.f.a.b_2.b(this);
+		StatsAgent.onResume(this);
 	}
 
 	@Override
@@ -93,7 +94,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
             adView.pause();
         }
 		super.onPause();
-		com.f.a.b_2.a(this);
+		StatsAgent.onPause(this);
 	}
 
 	@Override

@@ -23,11 +23,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nordetix.adnew.loader.AdLoader;
-import com.nordetix.common.util.AppConfigUtil;
-import com.nordetix.common.util.FileUtils;
+import com.nordetix.common.utils.AppConfigUtil;
+import com.nordetix.core.util.FileUtils;
 import com.nordetix.filter.model.FilterResult;
+import com.nordetix.filtergrid.activity.OperationActivity;
 import com.nordetix.filtergridlibrary.R;
 import com.bravaDex.filtergrid.ad.AdManager;
 import com.bravaDex.filtergrid.model.AspectRatio;
@@ -95,7 +101,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		Log.e("smaato", "EditActivity isRightShareButtonNeedAd:" + showShareAd);
 		Intent intent = new Intent(c, EditActivity.class);
 		intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-		intent.putExtra(Intent.EXTRA_TEXT, "text");
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		// Must be an AspectRatio, because readIntentExtras casts it and the layout and the
 		// captured bitmap take their width and height from it.
 		intent.putExtra("param_key_result_size", resultSize);
@@ -103,18 +109,18 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	private void setupSlidingMenu() {
-		if (!g_2.a().b()) {
-			File cacheDir = com.b.a.c.h.a(this,
+		if (!ImageLoader.getInstance().isInited()) {
+			File cacheDir = StorageUtils.getOwnCacheDirectory(this,
 					"/PipCollage/imageloader/Cache");
 			// The cache directory is created before it is handed to the configuration built below.
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			com.b.a.b.h config = new com.b.a.b.j(getApplicationContext())
-					.a(new com.b.a.a.a.b.c_2())
-					.a(new com.b.a.a.a.a.b_2(cacheDir))
-					.a(new com.b.a.a.b.a.d_2()).a(3).c();
-			g_2.a().a(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+					.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+					.diskCache(new UnlimitedDiskCache(cacheDir))
+					.memoryCache(new WeakMemoryCache()).threadPoolSize(3).build();
+			ImageLoader.getInstance().init(config);
 		}
 	}
 
@@ -129,7 +135,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		// but the rest of onCreate still runs.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_filter);
-		initTitleBar(true, true, R.drawable.ib_edit_cancel,
+		setupActionBar(true, true, R.drawable.ib_edit_cancel,
 				R.drawable.ib_crop_actionbar_confirm);
 		findViewById(R.id.ib_confirm).setOnClickListener(confirmClickListener);
 		setupSlidingMenu();
@@ -206,7 +212,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		}
 	}
 
-	private void showShapeTip() {
+	void showShapeTip() {
 		Dialog dialog = AppConfigUtil.createDialog(this);
 		dialog.show();
 		LayoutInflater inflater = getLayoutInflater();
@@ -238,7 +244,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	private void startLoadingFilter() {
 		// Progress is shown first, then the template is built on a separate thread, away from the
 		// UI thread.
-		loading();
+		showLoading();
 		LoadFilterThread thread = new LoadFilterThread(this);
 		thread.start();
 	}
@@ -251,7 +257,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	@SuppressWarnings("deprecation")
-	private void addTemplateView(JigsawTemplate2 template) {
+	void addTemplateView(JigsawTemplate2 template) {
 		// The view is sized to the exact result pixels, the same size captureBitmap draws into, so
 		// the saved image matches the layout on screen.
 		RelativeLayout.LayoutParams jigsawParams = new RelativeLayout.LayoutParams(
@@ -280,8 +286,8 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		}
 	}
 
-	private JigsawTemplate2 createTemplate(Filter filter) throws IOException,
-			org.a.g, JSONException {
+	JigsawTemplate2 createTemplate(Filter filter) throws IOException,
+			JSONException {
 		return TemplateFactory.create(this, filter, imagePath, resultSize.getWidth(),
 				resultSize.getHeight());
 	}
@@ -290,7 +296,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		Intent intent = getIntent();
 		shareText = intent.getStringExtra(Intent.EXTRA_TEXT);
 		Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-		imagePath = FileUtils.getPath(this, imageUri);
+		imagePath = FileUtils.getFilePath(this, imageUri);
 		resultSize = ((AspectRatio) intent
 				.getSerializableExtra("param_key_result_size"));
 	}
@@ -317,10 +323,10 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	private void returnResult(Intent resultData) {
-		// Reopens the editor with the current image. The empty source leaves showShareAd
-		// unchanged.
-		start2(this, Uri.fromFile(new File(imagePath)),
-				shareText, "",resultSize);
+		// Reopens the editor with the re-cropped image and its size. The empty source leaves
+		// showShareAd unchanged.
+		start2(this, resultData.getData(),
+				shareText, "",resultData.getSerializableExtra("result_key_result_size"));
 	}
 
 	@Override
@@ -362,7 +368,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	private boolean hasSelectedFilter() {
-		return selectedFilter != null && selectedFilter.getId() == -1;
+		return selectedFilter != null && selectedFilter.getId() != -1;
 	}
 
 	private boolean isDifferentFragment(Fragment lastFragment,
@@ -385,7 +391,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	public void onFilterResult(FilterResult filterResult) {
 		// Filter results arriving with no block selected are dropped.
 		if (selectedBlock != null) {
-			loading();
+			showLoading();
 			ApplyFilterThread applyFilterThread = new ApplyFilterThread(this,
 					filterResult);
 			applyFilterThread.start();
@@ -431,7 +437,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 
 	private void handleBackPress() {
 		// After a share, leave with the interstitial. Before one, ask the user first.
-		if (!isShared())
+		if (!getActionTaken())
 			showExitDialog();
 		else
 			saveAndFinish();
@@ -440,7 +446,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	@Override
 	protected void onShareClicked() {
 		super.onShareClicked();
-		this.prepareExit();
+		this.resetEditor();
 		Log.e("smaato", "点击右上角分享按钮");
 		// The share interstitial shows at most once per process, because the flag is static and
 		// cleared here.
@@ -469,9 +475,9 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	@Override
-	public void onHomePressed() {
+	public void onHomeSelected() {
 		Log.e("smaato", "onBackHome...");
-		if(isShared()) {
+		if(getActionTaken()) {
 
 			saveAndFinish();
 		}else{
@@ -485,7 +491,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	@Override
-	public void initContent() {
+	public void finishEditing() {
 		handleBackPress();
 	}
 
@@ -510,7 +516,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	@Override
-	protected Bitmap captureBitmap(boolean share) {
+	protected Bitmap renderBitmap(boolean share) {
 		// The selection is cleared first so its highlight is not drawn into the saved image.
 		jigsawView.clearSelection();
 		// At 4 bytes per pixel, a 1080 x 1080 result needs 4,665,600 bytes.
@@ -535,7 +541,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		}
 	}
 
-	private void clearJigsaw() {
+	void clearJigsaw() {
 		jigsawLayout.removeAllViews();
 		if (jigsawView != null) {
 			jigsawView.release();
@@ -544,7 +550,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 
 	@Override
 	public void onFiltersChanged(int... ids) {
-		loading();
+		showLoading();
 		ReloadFiltersThread thread = new ReloadFiltersThread(this);
 		thread.start();
 	}
@@ -566,7 +572,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	public void refreshAds() {
 		// The view is reset before the background reload begins.
 		jigsawView.reset();
-		loading();
+		showLoading();
 		OpenAdThread createAdThread = new OpenAdThread(this);
 		createAdThread.start();
 	}

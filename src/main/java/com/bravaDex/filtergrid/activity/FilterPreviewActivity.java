@@ -19,6 +19,8 @@ import java.io.File;
 public class FilterPreviewActivity extends Activity implements
 		View.OnClickListener {
 	private Filter selectedFilter;
+	/** Where the camera writes; most cameras return no data with EXTRA_OUTPUT. */
+	private Uri tempUri;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -60,7 +62,7 @@ public class FilterPreviewActivity extends Activity implements
 			case 301:
 			case 300:{
 				Intent cropIntent = new Intent(this, ImageCropActivity.class);
-				cropIntent.putExtra(Intent.EXTRA_STREAM, data.getData());
+				cropIntent.putExtra(Intent.EXTRA_STREAM, data != null && data.getData() != null ? data.getData() : tempUri);
 				startActivityForResult(cropIntent, 1000);
 			}
 				break;
@@ -87,7 +89,7 @@ public class FilterPreviewActivity extends Activity implements
 				Intent intent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 
-				Uri tempUri = Uri.fromFile(new File(
+				tempUri = Uri.fromFile(new File(
 						cameraOutputPath));
 				intent.putExtra("orientation",
 						0);

@@ -25,11 +25,11 @@ public class ImageCropActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCropCancelled() {
+    public void cancel() {
         finish();
     }
     @Override
-    public Bundle buildCropArgs() {
+    public Bundle getCropArguments() {
         Bundle b = new Bundle();
         Intent intent = getIntent();
         Parcelable uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -64,7 +64,7 @@ public class ImageCropActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUnsupportedImage() {
+    public void onCropFailed() {
         ToastUtil.show(getApplicationContext(),
                 R.string.unsupport_image, 0);
         finish();

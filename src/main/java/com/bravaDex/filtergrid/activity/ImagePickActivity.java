@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.nordetix.common.util.AppConfigUtil;
+import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.filtergridlibrary.R;
 import com.bravaDex.filtergrid.util.FileUtil;
 import com.bravaDex.filtergrid.util.ToastUtil;
@@ -121,6 +121,7 @@ public abstract class ImagePickActivity extends BaseActivity {
 			pendingUri = uri;
 		} else {
 			onImageUnavailable();
+			return;
 		}
 		onImageReady(pendingUri);
 	}

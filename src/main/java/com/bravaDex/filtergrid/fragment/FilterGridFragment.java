@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.b.a.b.a.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nordetix.filtergridlibrary.R;
 import com.bravaDex.filtergrid.adapter.GridAdapter;
 import com.bravaDex.filtergrid.model.Filter;
@@ -28,7 +28,7 @@ public class FilterGridFragment extends Fragment {
 
     private GridAdapter adapter;
 
-    f_2 thumbSize = new f_2(200, 200);
+    ImageSize thumbSize = new ImageSize(200, 200);
 
     private List<Filter> filters = new ArrayList<>();
 

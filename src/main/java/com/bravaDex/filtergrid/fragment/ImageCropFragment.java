@@ -19,6 +19,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.edmodo.cropper.CropImageView;
@@ -107,9 +108,11 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     private void setupRadioGroup(View contentView) {
         RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.rg_radio);
 
-        // Child ids are their positions, so the checked id indexes the ratio list
+        // Child ids are their positions, so the checked id indexes the ratio list; each child is
+        // labelled with its ratio (the saved one comes first).
         for (int i = 0, count = radioGroup.getChildCount(); i < count; i++) {
             radioGroup.getChildAt(i).setId(i);
+            ((RadioButton) radioGroup.getChildAt(i)).setText(ratios.get(i).toString());
         }
 
         radioGroup.setOnCheckedChangeListener(this);
@@ -121,7 +124,6 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     private void setupCropView(View contentView) {
         cropView = (CropImageView) contentView.findViewById(R.id.civ_image);
         cropView.setFixedAspectRatio(true);
-        cropView.setEdgeKeep(true);
     }
 
     private void initCrop() {
@@ -152,17 +154,17 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showLoading() {
-        ((BaseActivity)getActivity()).showLoadingDialog();
+        ((BaseActivity)getActivity()).showLoading();
     }
 
     final void hideLoading() {
-        ((BaseActivity)getActivity()).hideLoadingDialog();
+        ((BaseActivity)getActivity()).hideLoading();
     }
 
     /**
      * A null decode is turned into an exception so the caller reports a crop failure.
      */
-    private void loadPreview() throws Exception {
+    void loadPreview() throws Exception {
         bitmap = FileUtils.decodeSampledBitmap(tempPath, cropSize, cropSize, rotation);
         if (bitmap == null) {
             throw new Exception();
@@ -202,8 +204,8 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
      * The UI is locked and the dialog shown before the background save thread starts.
      */
     private void save() {
-        ((BaseActivity)getActivity()).lockUi();
-        ((BaseActivity)getActivity()).showLoadingDialog();
+        ((BaseActivity)getActivity()).lockCurrentOrientation();
+        ((BaseActivity)getActivity()).showLoading();
         startSaveTask();
     }
 
@@ -383,7 +385,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     }
 
     private void setCropAspect(int width, int height) {
-        cropView.a(width, height);
+        cropView.setAspectRatio(width, height);
     }
 
     AspectRatio ratio;

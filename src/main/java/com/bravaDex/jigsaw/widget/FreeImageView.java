@@ -215,4 +215,9 @@ public class FreeImageView extends View implements ScaleGestureDetector.OnScaleG
     public int getFreeImageCount(){
         return freeImages.size();
     }
+    public void addFreeImage(FreeImage freeImage){
+        freeImage.setBoarderWidth(boarderWidth);
+        freeImages.add(freeImage);
+        invalidate();
+    }
 }

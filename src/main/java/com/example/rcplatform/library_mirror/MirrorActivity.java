@@ -500,9 +500,9 @@ public class MirrorActivity extends AppCompatActivity {
         imageName= DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
         // The canvas is detached before resizing, so it no longer refers to the captured bitmap.
         canvas.setBitmap(null);
-        bmp = resizeBitmap(bmp);
 
         try {
+            bmp = resizeBitmap(bmp);
             File imageFile = new File(savePath, imageName);
             FileOutputStream fos = new FileOutputStream(imageFile);
             isViewSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -525,9 +525,10 @@ public class MirrorActivity extends AppCompatActivity {
     private Bitmap resizeBitmap(Bitmap src) {
         int expect = SharePrefUtil.getInt(MirrorActivity.this, "savesize");
         // The rate is capped at 1, so the image is only ever shrunk. For example, a savesize of
-        // 720 on a 1080-wide capture gives 0.667 and a 720-pixel output.
+        // 720 on a 1080-wide capture gives 0.667 and a 720-pixel output. An unset savesize (0)
+        // keeps the full size.
         float rate = expect * 1.0f / src.getWidth();
-        if (rate > 1)
+        if (rate > 1 || expect <= 0)
             rate = 1.0f;
 
         Matrix matrix = new Matrix();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nordetix.ad.R;
-import com.nordetix.core.util.AppConfigUtil;
+import com.nordetix.common.utils.AppConfigUtil;
 
 public class SmartBannerLayout extends LinearLayout {
 

@@ -8,11 +8,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.b.a.b.g_2;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.nordetix.ad.R;
-import com.nordetix.core.util.AppConfigUtil;
+import com.nordetix.common.utils.AppConfigUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,8 @@ public class SmartNativeBannerLayout extends FrameLayout {
 	private AdView admobBanner;
 	private boolean destroyed, refreshEnabled;
 	private boolean hidden;
-	private g_2 imageLoader;
-	private com.b.a.b.d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private Handler refreshHandler;
 	private SmartBannerLayout smartBanner;
 	private int adSize = 1;
@@ -58,12 +59,12 @@ public class SmartNativeBannerLayout extends FrameLayout {
 			inAnimation = AnimationUtils.loadAnimation(this.context, R.anim.com_nordetix_ad_sdk_banner_ad_in);
 			outAnimation = AnimationUtils.loadAnimation(this.context, R.anim.com_nordetix_ad_sdk_banner_ad_out);
 			updateAnimDuration();
-			imageLoader = g_2.a();
-			displayOptions = new com.b.a.b.f_2()
-					.a(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
-					.b(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
-					.c(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
-					.b(true).e(true).a();
+			imageLoader = ImageLoader.getInstance();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.showImageForEmptyUri(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.showImageOnFail(R.drawable.com_nordetix_ad_sdk_native_banner_icon)
+					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 	}
 

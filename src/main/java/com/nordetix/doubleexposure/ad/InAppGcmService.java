@@ -10,8 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.cf;
-import android.support.v4.app.ch;
+import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.doubleexposure.SelectTemplateActivity;
 
@@ -77,28 +76,31 @@ public class InAppGcmService extends IntentService {
     		Notification notification = null;
     		if (1 == displayType) {
     			Bitmap icon = downloadBitmap(iconUrl);
-    			notification = new ch(context)
-						.a(icon)
-						.c(title)
-						.a(title)
-						.b(desc)
-						.a(true)
-						.b(android.graphics.Color.WHITE)
-						.a();
+    			notification = new NotificationCompat.Builder(context)
+						.setLargeIcon(icon)
+						.setTicker(title)
+						.setContentTitle(title)
+						.setContentText(desc)
+						.setAutoCancel(true)
+						.setColor(android.graphics.Color.WHITE)
+						.build();
     		} else if (2 == displayType) {
     			Bitmap icon = downloadBitmap(iconUrl);
     			Bitmap picture = downloadBitmap(pictureUrl);
-    			cf style = new cf();
-    			style.a(title).b(desc).a(picture);
-    			notification = new ch(context)
-						.a(icon)
-						.c(title)
-						.a(title)
-						.b(desc)
-						.a(style)
-						.a(true)
-						.b(android.graphics.Color.WHITE)
-						.a();
+    			NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+    			style.setBigContentTitle(title).setSummaryText(desc).bigPicture(picture);
+    			notification = new NotificationCompat.Builder(context)
+						.setLargeIcon(icon)
+						.setTicker(title)
+						.setContentTitle(title)
+						.setContentText(desc)
+						.setStyle(style)
+						.setAutoCancel(true)
+						.setColor(android.graphics.Color.WHITE)
+						.build();
+    		}
+    		if (notification == null) {
+    			return; // unknown displayType: nothing to show
     		}
     		
     		notification.icon = 2130838273;
@@ -118,7 +120,7 @@ public class InAppGcmService extends IntentService {
     			Uri uri = Uri.parse(jObject.getString("googleplayUrl"));
     			Intent notificationIntent = new Intent(Intent.ACTION_VIEW, uri);
     			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-    					notificationIntent, 0);
+    					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
     			notification.contentIntent = contentIntent;
     		} else if (3 == pushType) {
     			Intent localIntent = new Intent();  
@@ -127,7 +129,7 @@ public class InAppGcmService extends IntentService {
                 localIntent.addCategory(Intent.CATEGORY_LAUNCHER);  
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
                 PendingIntent pendIntent = PendingIntent.getActivity(context, 0,  
-                		localIntent, 0);
+                		localIntent, PendingIntent.FLAG_IMMUTABLE);
                 notification.contentIntent = pendIntent;
     		}
     		

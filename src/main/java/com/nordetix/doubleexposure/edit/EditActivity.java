@@ -49,7 +49,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ads.InterstitialAd;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nordetix.ad.AdManager;
@@ -70,7 +70,7 @@ import com.nordetix.doubleexposure.bean.PointBean;
 import com.nordetix.doubleexposure.bean.StickerPlugin;
 import com.nordetix.doubleexposure.bean.StickerPluginTemplate;
 import com.nordetix.doubleexposure.bean.Template;
-import com.nordetix.doubleexposure.border.BoarderInfo;
+import com.nordetix.doubleexposure.boarder.BoarderInfo;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.db.DatabaseHelper;
 import com.nordetix.doubleexposure.fragment.BackgroundCategoryFragment;
@@ -105,7 +105,7 @@ import com.nordetix.doubleexposure.utils.PluginInfoUtils;
 import com.nordetix.doubleexposure.utils.PluginUtils;
 import com.nordetix.doubleexposure.utils.ResourceUtils;
 import com.nordetix.doubleexposure.utils.SaveEventUtils;
-import com.nordetix.doubleexposure.utils.StatsUtils;
+import com.nordetix.doubleexposure.utils.StatUtils;
 import com.nordetix.doubleexposure.utils.TemplateUtils;
 import com.nordetix.doubleexposure.utils.ToastUtils;
 import com.nordetix.doubleexposure.view.CenteredRadioImageButton;
@@ -125,7 +125,7 @@ import com.nordetix.sticker.widget.OnStickerViewListener;
 import com.nordetix.sticker.widget.StickerImageView;
 import com.nordetix.sticker.widget.StickerView;
 import com.bravaDex.filtergrid.event.FilterGridEventUtils;
-import com.bravaDex.filtergrid.util.FeatureChecker;
+import com.bravaDex.filtergrid.config.FeatureChecker;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -230,7 +230,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     BitmapUtils bitmapUtils;
     InterstitialAd interstitialAd;
     FrameLayout loadingLayout;
-    private SlidingMenu slidingMenu;
+    SlidingMenu slidingMenu;
     private ImageButton savePicButton;
     private ImageButton instagramButton;
     private ImageButton facebookButton;
@@ -255,9 +255,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private StickerPluginTemplate stickerPluginTemplate;
     private String fromActivity;
     private String savedImagePath;
-    private MenuItem saveMenuItem;
-    private MenuItem exitMenuItem;
-    private MenuItem addImageMenuItem;
+    MenuItem saveMenuItem;
+    MenuItem exitMenuItem;
+    MenuItem addImageMenuItem;
     private Uri cameraImageUri;
     StickerController stickerController;
     RadioGroup stickerToolRadioGroup;
@@ -554,7 +554,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                     exitInterstitialAd.show();
                 }
                 finish();
-                g_2.a().c();
+                ImageLoader.getInstance().clearMemoryCache();
                 System.gc();
             } else {
                 // Each dialog is built once and reused, and show is skipped while it is already
@@ -571,12 +571,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             EventUtils2.logExit(this);
         } else {
             if (itemId == android.R.id.home) {
-                if (slidingMenu.c()) {
+                if (slidingMenu.isMenuShowing()) {
                     // Closing the share menu brings back block borders, clears isSaved so the next
                     // share saves again, and starts loading a new ad.
                     jigsawTemplate.setShowBoarder(true);
                     jigsawView.postInvalidate();
-                    slidingMenu.b();
+                    slidingMenu.showContent();
                     isSaved = false;
                     updateMenuState();
                     loadInterstitialAd("back", "share_return");
@@ -1040,7 +1040,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void updateImagePaths(String filePath, boolean isAdd) {
+    void updateImagePaths(String filePath, boolean isAdd) {
         if (isAdd) {
             imagePaths.add(filePath);
         } else {
@@ -1099,6 +1099,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 ArrayList<String> filePaths = intent.getStringArrayListExtra("imagepathlist");
                 imagePaths.addAll(filePaths);
                 templates = DatabaseHelper.getInstance(this).getTemplateByBlocks(resolution, imagePaths.size());
+            } else if (intent.getSerializableExtra("template") != null) {
+                // The template screen hands over one template and no photos.
+                templates = new ArrayList<Template>();
+                templates.add((Template) intent.getSerializableExtra("template"));
             }
         }
 
@@ -1133,11 +1137,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             } else if (currentTemplate.getTemplate_type() == 2){
                 createDefaultShapeTemplate();
             }
-            jigsawView.setJigsawTemplate(jigsawTemplate);
+            if (jigsawTemplate != null) {
+                jigsawView.setJigsawTemplate(jigsawTemplate);
+            }
         }
     }
 
-    private void loadTemplatesByBlocks(int blocks) {
+    void loadTemplatesByBlocks(int blocks) {
         List<Template> templates = null;
         // Only resolutions 1080 and 1660 have bundled lists. Any other value leaves the current
         // templates unchanged.
@@ -2040,7 +2046,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         blockPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, 0, templateLayout.getHeight() + bottomLayout.getHeight());
     }
 
-    private void dismissBlockPopup() {
+    void dismissBlockPopup() {
         if (blockPopup != null && blockPopup.isShowing()) {
             blockPopup.dismiss();
         }
@@ -2157,14 +2163,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 showBottomLayout();
                 return true;
             }
-            if (slidingMenu.c()) {
+            if (slidingMenu.isMenuShowing()) {
                 // While the share menu is open and an ad is ready, back shows the ad and keeps the
                 // menu open.
                 if (adView != null && adView.isReady()) {
                     adView.show();
                     return true;
                 }
-                slidingMenu.b();
+                slidingMenu.showContent();
                 isSaved = false;
                 jigsawTemplate.setShowBoarder(true);
                 jigsawView.postInvalidate();
@@ -2200,17 +2206,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             // After a save, back goes to photo edit; otherwise the confirmation dialog is shown.
             if (hasSaved) {
                 openPhotoEdit();
-                break;
+                return true;
             }
             if (backDialog == null) {
                 backDialog = DialogUtils.createBackDialog(this);
                 backDialog.show();
-                break;
+                return true;
             }
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            break;
+            return true;
         }
         default:
             break;
@@ -2224,7 +2230,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         slidingMenu.setTouchModeAbove(2);
         slidingMenu.setBehindOffsetRes(2131296579);
         slidingMenu.setFadeDegree(0.35F);
-        slidingMenu.a(this, 1);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         slidingMenu.setMenu(2130968832);
         initSlidingMenuViews();
         initShareButtonListeners();
@@ -2296,7 +2302,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
             // The name has one-second precision. Two saves within the same second share a name,
             // and the later one replaces the earlier file.
-            savedFileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            savedFileName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 
             File folder = new File(AppConfig.SAVE_PATH);
             if (!folder.exists()) {
@@ -2369,7 +2375,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             if (currentBoarder != null) {
                 BoarderUtils.logSaveDetail(this, currentBoarder.getName());
             }
-            StatsUtils.logPhotoCount(this, imagePaths.size());
+            StatUtils.logPhotoCount(this, imagePaths.size());
 
 
         } catch (Exception e) {

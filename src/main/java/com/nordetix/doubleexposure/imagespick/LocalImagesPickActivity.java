@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nordetix.ad.AdManager;
-import com.nordetix.common.util.FileUtils;
+import com.nordetix.core.util.FileUtils;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.PermissionHelper;
 import com.nordetix.doubleexposure.R;
@@ -42,8 +42,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks images for one of several modes given by the intent's type. "multi", "free", "more" and
- * "limit" collect a list through SelectedPhotosFragment. Other types finish with a single path.
+ * Picks images for one of several modes given by the intent's type. "multi", "free", "more",
+ * "limit" and "add_photo" collect a list through SelectedPhotosFragment. Other types finish with a
+ * single path.
  */
 public class LocalImagesPickActivity extends FragmentActivity implements
 		View.OnClickListener {
@@ -124,7 +125,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					this.selectedImagePaths = limitList(maxCount, pathList);
 				}
 
-			} else if ("more".equals(pickType)) {
+			} else if ("more".equals(pickType) || "add_photo".equals(pickType)) {
 				maxCount = 9;
 				firstLoadSaveList = true;
 				ArrayList<String> saveList = intent
@@ -232,7 +233,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			handleBack();
 		} else if (item.getItemId() == R.id.local_camera) {
 			// 点击相机
-			if (android.support.v4.content.c_2.a(this,
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 					Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				Log.e("kestrel", "no camera permission!");
 				new PermissionHelper().requestCameraPermission(this);
@@ -263,7 +264,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					cameraOutputUri = data.getData();
 				}
 				if (cameraOutputUri != null) {
-					String path = FileUtils.getPath(this,
+					String path = FileUtils.getFilePath(this,
 							cameraOutputUri);
 					handleCameraResult(path);
 				}
@@ -327,7 +328,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 
 	private void initMultiMode() {
 		if ("multi".equals(pickType) || "free".equals(pickType)
-				|| "more".equals(pickType) || "limit".equals(pickType)) {
+				|| "more".equals(pickType) || "limit".equals(pickType) || "add_photo".equals(pickType)) {
 			multiMode = true;
 		} else {
 			multiMode = false;
@@ -488,7 +489,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 		}
 	}
 
-	public boolean canSelectMore() {
+	public boolean isSelectionFull() {
 		return selectedPhotosFragment.isSelectionComplete();
 	}
 
@@ -515,7 +516,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				Intent i = new Intent(this, EditActivity.class);
 				i.putExtra("imagePath", imagePath);
 				i.putExtra("mode", "one");
-				startActivity(i);
+				startActivity(putPluginExtras(i));
 				overridePendingTransition(R.anim.anim_left_to_right_1,
 						R.anim.anim_left_to_right_2);
 			} else if ("add".equals(pickType)) {
@@ -529,7 +530,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				finish();
 				Intent i = new Intent(this, TemplateCollageActivity.class);
 				i.putExtra("imagePath", imagePath);
-				startActivity(i);
+				startActivity(putPluginExtras(i));
 				overridePendingTransition(R.anim.anim_left_to_right_1,
 						R.anim.anim_left_to_right_2);
 			}
@@ -594,7 +595,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			Intent i = new Intent(this, FreeEditActivity.class);
 			i.putStringArrayListExtra("imagepathlist", obj);
 			i.putExtra("mode", pickType);
-			startActivity(i);
+			startActivity(putPluginExtras(i));
 			int num = obj.size();
 			FreeEditHelper.onImagesPicked(this,
 					num);
@@ -611,7 +612,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				Intent i = new Intent(this, EditActivity.class);
 				i.putExtra("imagepathlist", obj);
 				i.putExtra("mode", pickType);
-				startActivity(i);
+				startActivity(putPluginExtras(i));
 				int num = obj.size();
 				EditHelper.onImagesPicked(this, num);
 				overridePendingTransition(R.anim.anim_left_to_right_1,
@@ -634,7 +635,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					// The zip path and template id are forwarded unchanged. The id defaults to -1.
 					i.putExtra("extra_zip_path", zipPath);
 					i.putExtra("extra_pip_template_id", resId);
-					startActivity(i);
+					startActivity(putPluginExtras(i));
 				} else if (fragmentTag.equals(MainPicActivity.TAG_GRID)) {
 					// grid
 					Intent i = new Intent(this, EditActivity.class);
@@ -653,7 +654,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					}
 					i.putExtra("extra_grid_template_id_array", templateIds);
 					i.putExtra("extra_grid_template_position", templateTypePosition);
-					startActivity(i);
+					startActivity(putPluginExtras(i));
 				}
 
 				int num = obj.size();
@@ -671,6 +672,15 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			overridePendingTransition(R.anim.anim_left_to_right_1,
 					R.anim.anim_left_to_right_2);
 		}
+	}
+
+	/**
+	 * Hands the sticker plugin the picker was started with on to the editor, under the keys the editor reads.
+	 */
+	private Intent putPluginExtras(Intent i) {
+		i.putExtra("extra_sticker_plugin_package_name", stickerPluginTag);
+		i.putExtra("extra_sticker_plugin_template_index", stickerTemplateIndex);
+		return i;
 	}
 
 	@Override

@@ -5,16 +5,19 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import c.at;
-
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gcm.ServerUtilities;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.nordetix.doubleexposure.ad.GcmOperationHandler;
+import com.nordetix.doubleexposure.init.AppInitializer;
 import com.nordetix.doubleexposure.utils.AppContextHolder;
 import com.nordetix.doubleexposure.utils.cache.FileCache;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.log.LoggerInterceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,9 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 public class MyApplication extends Application {
     private final String logTag = "MyApplication";
-    public static g_2 imageLoader = g_2.a();
+    public static ImageLoader imageLoader = ImageLoader.getInstance();
     public boolean initialized = false;
     public FileCache fileCache;
     private List<Activity> activities = new ArrayList<Activity>();
@@ -45,12 +50,12 @@ public class MyApplication extends Application {
     }
 
     private void initServices() {
-        com.d.a.b_2.a("PipCollage").a(com.d.a.a_2.FULL);
+        Logger.init("PipCollage").logLevel(LogLevel.FULL);
         // HTTP calls use 15000 ms (15 s) for both timeouts set here.
-        com.zhy.http.okhttp.a_2.a(new at().a(new com.zhy.http.okhttp.c.a_2("PipCollage"))
-                .a(15000L, TimeUnit.MILLISECONDS)
-                .b(15000L, TimeUnit.MILLISECONDS)
-                .a());
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new LoggerInterceptor("PipCollage"))
+                .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                .readTimeout(15000L, TimeUnit.MILLISECONDS)
+                .build());
         try {
             // If the cache cannot be created, fileCache stays null.
             fileCache = new FileCache(this);
@@ -60,6 +65,7 @@ public class MyApplication extends Application {
         // getInstance() returns null until this line has run.
         instance = this;
         AppContextHolder.getInstance().init(this);
+        AppInitializer.getInstance().init(this);
         try {
             ServerUtilities.register(this);
             ServerUtilities.setRCGcmOperation(new GcmOperationHandler());
@@ -89,7 +95,7 @@ public class MyApplication extends Application {
                 activity.finish();
             }
         }
-        imageLoader.c();
+        imageLoader.clearMemoryCache();
         System.gc();
 
     }

@@ -126,9 +126,9 @@ public class SelectedPhotosFragment extends Fragment {
             // Decodes through the file descriptor first. If that yields null, it retries by path
             // with the same options built for 300 by 300.
             bitmap = new WeakReference<Bitmap>(BitmapFactory.decodeFileDescriptor(fis.getFD(), null,
-                    BitmapUtils.createDecodeOptions(photoPath, 300, 300))).get();
+                    BitmapUtils.getSampledOptions(photoPath, 300, 300))).get();
             if (bitmap == null) {
-                bitmap = new WeakReference<Bitmap>(BitmapFactory.decodeFile(photoPath, BitmapUtils.createDecodeOptions(photoPath, 300, 300))).get();
+                bitmap = new WeakReference<Bitmap>(BitmapFactory.decodeFile(photoPath, BitmapUtils.getSampledOptions(photoPath, 300, 300))).get();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class SelectedPhotosFragment extends Fragment {
      */
     public void replacePhoto(final String photoPath, boolean isRestore, int viewIndex) {
 
-        Bitmap bitmap = BitmapFactory.decodeFile(photoPath, BitmapUtils.createDecodeOptions(photoPath, 300, 300));
+        Bitmap bitmap = BitmapFactory.decodeFile(photoPath, BitmapUtils.getSampledOptions(photoPath, 300, 300));
         if (bitmap == null) {
             // During a restore a failed decode is silent and leaves the slot's previous view in
             // place.
@@ -289,7 +289,7 @@ public class SelectedPhotosFragment extends Fragment {
         }
     }
 
-    private void removePhoto(String photoPath, View photoView) {
+    void removePhoto(String photoPath, View photoView) {
         Log.e(tag, selectedPaths.size() + "......" + photoViews.size());
         // For "multi" the slot is blanked in both lists so indices stay aligned with the fixed
         // slots. Otherwise both lists shrink by one. selectedPaths must be changed first, because

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public class TabFrameActivity extends FragmentActivity implements View.OnClickLi
         if ("tab_choose_mutiple".equals(tabId)) {
             Intent intent = new Intent(TabFrameActivity.this, LocalImagesPickActivity.class);
             intent.setType("add_photo");
-            intent.putStringArrayListExtra("selectedphotos", selectedPaths);
+            intent.putStringArrayListExtra("saveList", selectedPaths);
             // Request code 200 is the one onActivityResult handles.
             startActivityForResult(intent, 200);
             Log.i("TabFrameActivity", "target tag:" + tabId + " start LocalImagesPickActivity");
@@ -219,11 +220,11 @@ public class TabFrameActivity extends FragmentActivity implements View.OnClickLi
 
     private void handleSelectedPhotos(ArrayList<String> addedPhotos) {
         boolean update = false;
-        // With no previous selection, or with an equal-size list holding other paths, the activity
-        // is restarted with the new list and current tab instead of updating in place.
+        // With no previous selection, or with a list that drops an earlier path, the activity is
+        // restarted with the new list and current tab instead of updating in place.
         if (selectedPaths != null) {
             if (selectedPaths.size() != addedPhotos.size()) {
-                if (addedPhotos.containsAll(addedPhotos)) {
+                if (addedPhotos.containsAll(selectedPaths)) {
                     update = true;
                 }
             } else if (selectedPaths.containsAll(addedPhotos)) {
@@ -251,7 +252,7 @@ public class TabFrameActivity extends FragmentActivity implements View.OnClickLi
         ArrayList<String> addedPhotos = null;
         switch (requestCode) {
             case 200:
-                addedPhotos = data.getStringArrayListExtra("addedphoto");
+                addedPhotos = data.getStringArrayListExtra("imagepathlist");
                 if (addedPhotos != null && addedPhotos.size() != 0) {
                     // A single photo only triggers a warning here and is still handled, unlike
                     // readIntentData, which refuses it.

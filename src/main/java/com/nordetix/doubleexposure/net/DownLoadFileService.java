@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
@@ -78,7 +78,7 @@ public class DownLoadFileService extends IntentService {
                 // The file is saved under PLUGIN_CACHE_PATH as "<id>.cache", e.g. id 12 gives
                 // "12.cache".
                 downloadFile(pluginBean.getZipPath(), pluginBean.getId() + ".cache");
-                com.d.a.b_2.e("服务开始下载  路径::" + pluginBean.getZipPath());
+                com.orhanobut.logger.Logger.e("服务开始下载  路径::" + pluginBean.getZipPath());
             }
         }
     }
@@ -99,16 +99,16 @@ public class DownLoadFileService extends IntentService {
         final Intent resultIntent = new Intent("intentservice.ACTION_DOWNLOAD_RESULT");
 
         OkHttpUtils
-                .d()
+                .get()
                 .url(url)
-                .a()
-                .b(new DownloadCallback(this, AppConfig.PLUGIN_CACHE_PATH, fileName, resultIntent, progressIntent));
+                .build()
+                .execute(new DownloadCallback(this, AppConfig.PLUGIN_CACHE_PATH, fileName, resultIntent, progressIntent));
     }
 
-    private Notification buildNotification(CommonPluginBean.PluginBean plugin) {
-        final Notification notification = new NotificationCompat.Builder(this).a(getResources().getString(R.string.sdk_down_notice_title))
-                .b(getResources().getString(R.string.sdk_down_notice_sub)).setWhen(System.currentTimeMillis())
-                .a(2130838289).c(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).a();
+    Notification buildNotification(CommonPluginBean.PluginBean plugin) {
+        final Notification notification = new NotificationCompat.Builder(this).setContentTitle(getResources().getString(R.string.sdk_down_notice_title))
+                .setContentText(getResources().getString(R.string.sdk_down_notice_sub)).setWhen(System.currentTimeMillis())
+                .setSmallIcon(2130838289).setColor(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
 
         final Intent toDiscountIntent = new Intent(this, CommonPluginPreviewActivity.class);
         toDiscountIntent.putExtra(EXTRA_COMMON_PLUGIN, pluginBean);
@@ -117,13 +117,13 @@ public class DownLoadFileService extends IntentService {
 
         // Using notificationId as the request code with FLAG_UPDATE_CURRENT means a later
         // notification replaces the extras of the earlier pending intent.
-        notification.contentIntent = PendingIntent.getActivity(this, notificationId, toDiscountIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getActivity(this, notificationId, toDiscountIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
 
     }
 
-    private void showNotification(Notification notification) {
+    void showNotification(Notification notification) {
         // Clears every notification this app posted, so only the newest download notice stays
         // visible.
         notificationManager.cancelAll();

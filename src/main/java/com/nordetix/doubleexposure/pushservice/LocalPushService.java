@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.doubleexposure.InitActivity;
 import com.nordetix.doubleexposure.R;
@@ -58,15 +58,15 @@ public class LocalPushService extends Service {
     private NotificationManager notificationManager;
 
     final void showLocalPush() {
-        final Notification notification = new NotificationCompat.Builder(this).a(getResources().getString(R.string.sdk_push_local_notice_title))
-                .b(getResources().getString(R.string.sdk_push_local_notice_sub)).setWhen(System.currentTimeMillis())
-                .a(R.mipmap.notice_logo).c(getResources().getColor(R.color.main_color))
-                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).a();
+        final Notification notification = new NotificationCompat.Builder(this).setContentTitle(getResources().getString(R.string.sdk_push_local_notice_title))
+                .setContentText(getResources().getString(R.string.sdk_push_local_notice_sub)).setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.notice_logo).setColor(getResources().getColor(R.color.main_color))
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
         final Intent toMainIntent = new Intent(this, InitActivity.class);
         toMainIntent.putExtra("extra_start_app_notify", "Localpush");
         // Request code and notification id are both fixed at 100, so a new local push replaces the
         // previous one and its pending intent.
-        notification.contentIntent = PendingIntent.getActivity(this, 100, toMainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.contentIntent = PendingIntent.getActivity(this, 100, toMainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(100, notification);
     }

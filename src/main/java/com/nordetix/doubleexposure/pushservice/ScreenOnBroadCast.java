@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.d.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Every broadcast received starts LocalPushService; if it is already running, only onStartCommand
@@ -14,7 +14,7 @@ public class ScreenOnBroadCast extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        b_2.b("ScreenOnBroadCast");
+        Logger.d("ScreenOnBroadCast");
         Intent localPush = new Intent(context, LocalPushService.class);
         context.startService(localPush);
     }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
-import com.nordetix.common.config.AppConfigUtil;
+import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.FragmentInfo;
 
@@ -36,10 +36,10 @@ public class ChartletsActivity extends BaseFragmentActivity implements ChartletL
 				// fragmentInfos must be built before initTabs reads it.
 				initFragmentInfos();
 				initTabs();
-				// Replaces the FontPagerAdapter that initTabs set, while the tab strip stays bound
-				// from initTabs.
+				// Replaces the FontPagerAdapter that initTabs set and binds the tab strip to it.
 				ChartletPagerAdapter chartletPagerAdapter = new ChartletPagerAdapter(this);
 				viewPager.setAdapter(chartletPagerAdapter);
+				tabStrip.setViewPager(viewPager);
 				// Opens on the second page rather than the first.
 				viewPager.setCurrentItem(1);
 				boolean extendEnable = AppConfigUtil.isExtendEnabled(this);

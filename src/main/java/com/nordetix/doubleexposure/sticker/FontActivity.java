@@ -51,7 +51,7 @@ public class FontActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_font);
 		setAdmobLayout(findViewById(R.id.common_admob));
-		if(!ResourceUtils.isExternalStorageAvailable(this)) {
+		if(!ResourceUtils.isAvailable()) {
 			Toast.makeText(this, R.string.font_sdcard_error, Toast.LENGTH_SHORT).show();
 		}
 		initFragmentInfos();

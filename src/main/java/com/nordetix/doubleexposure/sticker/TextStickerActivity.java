@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.nordetix.doubleexposure.model.TextAlignment;
+import com.nordetix.doubleexposure.sticker.text.TextStickerHelper;
+import com.nordetix.doubleexposure.sticker.text.TextStickerInfo;
 import com.nordetix.doubleexposure.utils.SaveStateHelper;
 import com.nordetix.filtergrid.R;
 
@@ -160,6 +162,11 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("text", editText.getText().toString());
         intent.putExtra("gravity", getGravityValue());
         intent.putExtra("id", stickerId);
+        // The collage editor reads the edited text as a TextStickerInfo.
+        TextStickerInfo info = TextStickerHelper.loadLastStickerInfo(this);
+        info.text = editText.getText().toString();
+        info.gravity = editText.getGravity();
+        intent.putExtra("result_key_text_sticker_info", info);
         // setResult must come before lockPortrait, because a result set after finish is not
         // delivered.
         SaveStateHelper.setModified(true);

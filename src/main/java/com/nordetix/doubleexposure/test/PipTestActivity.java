@@ -120,22 +120,22 @@ public class PipTestActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onJigsawTouchMove(int viewId, int blockCount) {
+	public void onBlockMove(int x, int y) {
 
 	}
 
 	@Override
-	public void onJigsawTouchDown(int viewId, int blockCount) {
+	public void onBlockDown(int x, int y) {
 
 	}
 
 	@Override
-	public void onJigsawTouchUp(int viewId, int blockCount) {
+	public void onBlocksSwitched(int fromIndex, int toIndex) {
 
 	}
 
 	@Override
-	public void onBlockSelected(JigsawBlock jigsawBlock) {
+	public void onBlockDroppedOnBackground(JigsawBlock jigsawBlock) {
 
 	}
 

@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
 import com.nordetix.apps.bean.AdImage;
 import com.nordetix.apps.bean.AppAd;
 import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.doubleexposure.utils.StatUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Random;
 
@@ -56,7 +57,7 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 	}
 
 	public WallPaperAdRelativeLayout(Context context, AttributeSet attrs) {
-		this(context, attrs, 1);
+		this(context, attrs, 0);
 	}
 
 	public WallPaperAdRelativeLayout(Context context) {
@@ -96,18 +97,18 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 			final String icon = adItem.getIconUrl();
 			// nextInt needs a size above zero, so the random pick only runs when images exist.
 			selectedIndex = adItem.getImages().size() > 0 ? randomIndex(adItem.getImages().size()) : 0;
-			com.b.a.b.d_2 options = new com.b.a.b.f_2().b(true).d(true).a();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 			// With no images, no loads start and no click handlers are set.
 			if (adItem.getImages().size() > 0) {
 				String preivewUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getPreviewUrl();
 				String coverUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getCoverUrl();
 
-				g_2.a().a(icon, iconView, options, new AdIconLoadListener(this, title));
-				g_2.a().a(coverUrl, coverView, options, new AdCoverLoadListener(this));
+				ImageLoader.getInstance().displayImage(icon, iconView, options, new AdIconLoadListener(this, title));
+				ImageLoader.getInstance().displayImage(coverUrl, coverView, options, new AdCoverLoadListener(this));
 				// A preview is loaded only when a view was given. checkAllLoaded then also waits
 				// for actionLoaded.
 				if (previewView != null) {
-					g_2.a().a(preivewUrl, previewView, options, new AdActionLoadListener(this));
+					ImageLoader.getInstance().displayImage(preivewUrl, previewView, options, new AdActionLoadListener(this));
 				}
 				iconView.setOnClickListener(new AdIconClickListener(this, title));
 				actionView.setOnClickListener(new AdActionClickListener(this, title));

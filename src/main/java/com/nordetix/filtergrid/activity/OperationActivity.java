@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravaDex.filtergrid.activity.BaseSlidingActivity;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,7 +37,7 @@ import java.io.File;
  * renderBitmap and finishEditing.
  */
 public abstract class OperationActivity extends BaseSlidingActivity implements View.OnClickListener,
-		com.facebook.ads.l, ShareCallback {
+		com.facebook.ads.InterstitialAdListener, ShareCallback {
 
 	/**
 	 * Tracks the menu state by hand, because toggle() only flips it. Every toggle call must update
@@ -58,7 +59,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 	boolean useOriginalImage = true;
 
 	private AdController interstitialAd;
-	private com.facebook.ads.g bannerAd;
+	private com.facebook.ads.AdView bannerAd;
 
 	private ShareCallback callback;
 
@@ -77,24 +78,47 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 	}
 
 	@Override
-	public void a(com.facebook.ads.a_2 ad) {
+	public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 	}
 
 	@Override
-	public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+	public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 	}
 
 	@Override
-	public void c(com.facebook.ads.a_2 ad) {
+	public void onAdClicked(com.facebook.ads.Ad ad) {
 		AdEventRecorder.record(getApplicationContext());
 	}
 
 	@Override
-	public void b(com.facebook.ads.a_2 ad) {
+	public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+		onAdClosed();
 	}
 
 	@Override
-	public void d(com.facebook.ads.a_2 ad) {
+	public void onAdLoaded(com.facebook.ads.Ad ad) {
+	}
+
+	@Override
+	public void onClosed() {
+		menuOpen = false;
+	}
+
+	protected void onAdClosed() {
+	}
+
+	protected void onShareClicked() {
+	}
+
+	protected void showInterstitial() {
+		if (interstitialAd != null) {
+			interstitialAd.show();
+		}
+	}
+
+	@Override
+	public void onExitClicked() {
+		finish();
 	}
 
 	@Override
@@ -159,14 +183,14 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 		fileManager.clear();
 		invalidateOptionsMenu();
 		// The recommended app fills the menu only when nativeAd is null or nativeAd.c() is false.
-		if (nativeAd == null || !nativeAd.c()) {
+		if (nativeAd == null || !nativeAd.isAdLoaded()) {
 			refreshAppInfo();
 		}
 		if (interstitialAd != null) {
 			interstitialAd.show();
 		}
 		if (bannerAd != null) {
-			bannerAd.b();
+			bannerAd.loadAd();
 		}
 	}
 
@@ -207,7 +231,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 	private void saveAndDispatch(boolean isHD, int action) {
 		// Requests a collection before renderBitmap allocates a possibly full-size bitmap.
 		System.gc();
-		showLoadingDialog();
+		showLoading();
 		String pathname = buildFilePath();
 		File file = new File(Environment.getExternalStorageDirectory(), pathname);
 		// Rendering runs on the calling thread. Only the file write and the follow-up action run
@@ -323,10 +347,10 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 			interstitialAd = null;
 		}
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 		if (nativeAd != null) {
-			nativeAd.b();
+			nativeAd.destroy();
 		}
 		// Ads are released before super.onDestroy.
 		super.onDestroy();
@@ -337,7 +361,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 	private TextView titleText;
 	private TextView descriptionText;
 	private View adContainer;
-	com.facebook.ads.m nativeAd;
+	com.facebook.ads.NativeAd nativeAd;
 	View headerView;
 
 	private void bindSlidingMenu() {
@@ -435,25 +459,25 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 	}
 
 	private void loadNativeAd() {
-		nativeAd = new com.facebook.ads.m(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-		nativeAd.a(new NativeAdListener(this));
-		nativeAd.a();
+		nativeAd = new com.facebook.ads.NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+		nativeAd.setAdListener(new NativeAdListener(this));
+		nativeAd.loadAd();
 	}
 
-	void bindAdViews(com.facebook.ads.a_2 ad) {
+	void bindAdViews(com.facebook.ads.Ad ad) {
 		// Cover width is the screen minus padding, with a 4:3 height. For example, 1080 - 32 =
 		// 1048 wide gives 786 high.
 		int adWidth = getResources().getDisplayMetrics().widthPixels
 				- getResources().getDimensionPixelSize(R.dimen.list_item_padding_leftright);
 		// The container takes the cover height so the cover fills it.
 		int adHeight = (int) (adWidth * 0.75f);
-		String title = nativeAd.f();
-		com.facebook.ads.n adCoverImage = nativeAd.e();
-		com.facebook.ads.n adIcon = nativeAd.d();
-		nativeAd.i();
-		String buttonTitle = nativeAd.h();
-		String adBodyText = nativeAd.g();
-		nativeAd.j();
+		String title = nativeAd.getAdTitle();
+		com.facebook.ads.NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
+		com.facebook.ads.NativeAd.Image adIcon = nativeAd.getAdIcon();
+		nativeAd.getAdSocialContext();
+		String buttonTitle = nativeAd.getAdCallToAction();
+		String adBodyText = nativeAd.getAdBody();
+		nativeAd.getAdStarRating();
 		findViewById(R.id.native_ad_layout).setVisibility(View.VISIBLE);
 		View adContainer = findViewById(R.id.native_ad_container);
 		ImageView adIconView = (ImageView) findViewById(R.id.native_ad_icon);
@@ -469,11 +493,11 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 		ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
 		containerParams.height = adHeight;
 		adContainer.setLayoutParams(containerParams);
-		com.facebook.ads.m.a(adCoverImage, adCoverImageView);
-		com.facebook.ads.m.a(adIcon, adIconView);
+		com.facebook.ads.NativeAd.downloadAndDisplayImage(adCoverImage, adCoverImageView);
+		com.facebook.ads.NativeAd.downloadAndDisplayImage(adIcon, adIconView);
 		adTitle.setText(title);
 		adBody.setText(adBodyText);
 		adCallToActionView.setText(buttonTitle);
-		nativeAd.a(findViewById(R.id.native_ad_container));
+		nativeAd.registerViewForInteraction(findViewById(R.id.native_ad_container));
 	}
 }

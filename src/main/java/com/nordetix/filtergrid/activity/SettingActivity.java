@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.bravaDex.filtergrid.activity.BaseActivity;
 import com.nordetix.filtergrid.R;
 import com.nordetix.filtergrid.fragment.SettingsFragment;
 

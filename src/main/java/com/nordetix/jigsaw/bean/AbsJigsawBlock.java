@@ -19,13 +19,17 @@ import com.nordetix.nocrop.jigsaw.helper.MatrixHelper;
  */
 public abstract class AbsJigsawBlock {
 
+	public enum BlockState {
+		NORMAL, EMPTY, SWITCH, SAVE
+	}
+
 	private final String TAG = "AbsJigsawBlock";
 
 	public Bitmap mBitmap;
 
 	private Context mContext;
 
-	private AbsJigsawBlock$BlockState mState;
+	private BlockState mState;
 
 	public MatrixHelper mMatrixHelper;
 
@@ -199,7 +203,7 @@ public abstract class AbsJigsawBlock {
 	/**
 	 * 需要 子块自行 实现
 	 */
-	protected void onDraw(AbsJigsawBlock$BlockState state, Canvas canvas, Paint paint) {
+	protected void onDraw(BlockState state, Canvas canvas, Paint paint) {
 	}
 
 	protected void drawBitmap(Canvas canvas, Paint paint) {
@@ -302,20 +306,20 @@ public abstract class AbsJigsawBlock {
 		initHRAndVR();
 	}
 
-	public void setBlockState(AbsJigsawBlock$BlockState state) {
+	public void setBlockState(BlockState state) {
 		mState = state;
 	}
 
-	public AbsJigsawBlock$BlockState getBlockState() {
+	public BlockState getBlockState() {
 		// An empty block shows EMPTY in place of null or NORMAL, and other explicit states are
 		// kept. A filled block with no state shows NORMAL.
-		AbsJigsawBlock$BlockState state = mState;
+		BlockState state = mState;
 		if (isEmpty()) {
-			if (state == null || state == AbsJigsawBlock$BlockState.NORMAL)
-				state = AbsJigsawBlock$BlockState.EMPTY;
+			if (state == null || state == BlockState.NORMAL)
+				state = BlockState.EMPTY;
 		} else {
 			if (state == null)
-				state = AbsJigsawBlock$BlockState.NORMAL;
+				state = BlockState.NORMAL;
 		}
 		return state;
 	}

@@ -217,7 +217,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	protected Matrix getSourceMatrix() {
 		// The image is fitted to the initial block size at the origin. After a ratio change it
 		// keeps that size, and imageRect is only moved.
-		return BitmapFitMatrix.fitMatrix(getImageBitmap(), new Rect(0, 0, initBlockRect.width(), initBlockRect.height()),
+		return BitmapFitMatrix.createMatrix(getImageBitmap(), new Rect(0, 0, initBlockRect.width(), initBlockRect.height()),
 				0);
 	}
 

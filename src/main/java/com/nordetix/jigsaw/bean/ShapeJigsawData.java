@@ -56,6 +56,8 @@ public class ShapeJigsawData extends AbsJigsawData {
 			case 1:
 				blocks[i] = new PointsJigsawBlock(context, block.getPointList(), bitmapPath, resolution, ratio);
 				((PointsJigsawBlock) blocks[i]).setScaleType(block.getScaleType());
+				// Spacing of scale type 1 is measured against the block's own shorter side.
+				((PointsJigsawBlock) blocks[i]).setMinLength(((PointsJigsawBlock) blocks[i]).getBlockMinLength());
 				if(block.getScaleType() == 3){
 					((PointsJigsawBlock) blocks[i]).setCenterX(block.getCenterX());
 					((PointsJigsawBlock) blocks[i]).setCenterY(block.getCenterY());

@@ -144,9 +144,9 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
                 // Long press is off in SWITCH mode so a drag that is already switching cannot
                 // re-enter switch preparation.
                 if (jigsawMode == JigsawMode.SWITCH) {
-                    singleTouchHandler.setLongPressEnabled(false);
+                    singleTouchHandler.setIsLongpressEnabled(false);
                 } else {
-                    singleTouchHandler.setLongPressEnabled(true);
+                    singleTouchHandler.setIsLongpressEnabled(true);
                 }
 
                 break;
@@ -154,7 +154,7 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
                 // A second finger is ignored in SWITCH mode, so the drag stays single-touch.
                 if (jigsawMode == JigsawMode.NORMAL) {
                     mode = TouchMode.MULTI;
-                    singleTouchHandler.setLongPressEnabled(false);
+                    singleTouchHandler.setIsLongpressEnabled(false);
                 }
 
                 break;
@@ -350,7 +350,7 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
     @Override
     public boolean onRotate(RotateGestureDetector detector) {
         if (template != null) {
-            template.onRotate(detector.getRotation());
+            template.onRotate(detector.getRotationDegreesDelta());
         }
         return true;
     }

@@ -358,7 +358,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                 tempDir.mkdirs();
             }
             // The current time in milliseconds makes each capture path distinct.
-            temp_file_path = tempDir.getAbsolutePath() + System.currentTimeMillis();
+            temp_file_path = tempDir.getAbsolutePath() + File.separator + System.currentTimeMillis();
 
         }
         return temp_file_path;
@@ -442,8 +442,12 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
 
         @Override
         public void onLoading(long count, long current) {
-            // The product 100 * current is computed in long before dividing, so large byte counts
-            // do not overflow int; for example count 2000 and current 500 give 25.
+            // Without a length (count 0) there is no percentage to show. The product 100 * current
+            // is computed in long before dividing, so large byte counts do not overflow int; for
+            // example count 2000 and current 500 give 25.
+            if (count <= 0) {
+                return;
+            }
             int progress = (int) (100 * current / count);
             Log.e("onLoading==", "" + progress);
             if (cpb_circularButton != null) {

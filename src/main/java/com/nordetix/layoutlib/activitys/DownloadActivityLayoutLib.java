@@ -539,9 +539,12 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         public void onLoading(long count, long current) {
 
 
-            // count must be above zero, since long division by zero throws ArithmeticException.
-            // The multiply is done in long, so large byte counts do not overflow. For example,
-            // count 2,000,000 and current 500,000 give 25.
+            // Without a length (count 0) there is no percentage to show. The multiply is done in
+            // long, so large byte counts do not overflow. For example, count 2,000,000 and current
+            // 500,000 give 25.
+            if (count <= 0) {
+                return;
+            }
             int progress = (int) ((current * 100) / count);
             Log.e("onLoading==", "" + progress);
 

@@ -38,13 +38,10 @@ public class LayoutManager {
     public LayoutManager(Context context) {
         this.context = context.getApplicationContext();
         Object object = SharePrefUtil.getObjectData(context, "configkey");
-        // If nothing is stored, or the stored object is not a LayoutConfig, layoutConfig stays
-        // null and initData is skipped. Every getter reads layoutConfig, so the two-argument
-        // constructor must have run at some point first.
-        if (object != null && object instanceof LayoutConfig) {
-            this.layoutConfig = (LayoutConfig) object;
-            initData();
-        }
+        // If nothing is stored, or the stored object is not a LayoutConfig, an empty config
+        // stands in: no class names, so the screens stay empty and the folders keep their values.
+        this.layoutConfig = object instanceof LayoutConfig ? (LayoutConfig) object : new LayoutConfig();
+        initData();
     }
 
     /**

@@ -27,12 +27,12 @@ import com.nordetix.photopiplib.bean.ConfigData;
 import com.nordetix.photopiplib.fragment.BlurFragment;
 import com.nordetix.photopiplib.manager.ConfigManager;
 import com.nordetix.photopiplib.manager.OperateBase;
-import com.nordetix.photopiplib.utils.DensityUtil;
+import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.photopiplib.utils.ImageUtils;
-import com.nordetix.photopiplib.utils.LogUtil;
+import com.nordetix.layoutlib.utils.LogUtil;
 import com.nordetix.photopiplib.utils.SaveSizeUtil;
-import com.nordetix.photopiplib.utils.SharePrefUtil;
-import com.nordetix.photopiplib.zview.JigsawLayout;
+import com.nordetix.layoutlib.utils.SharePrefUtil;
+import com.bravaDex.jigsaw.widget.JigsawLayout;
 import com.nordetix.photopiplib.zview.PipEditView;
 
 import java.util.ArrayList;
@@ -126,8 +126,8 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
 
             onBackPressed();
         } else if (id == R.id.pip_share) {
-            // "hassave" is a single preference that saveImage sets after the first save. From then
-            // on, share taps only show the tip, whatever image is open.
+            // "hassave" is a single preference that saveImage sets after the first save and init
+            // clears, so within one edit later share taps only show the tip.
             if (!SharePrefUtil.getBoolean(context, "hassave")) {
                 EditNativeAd();
                 saveImageAsync();
@@ -182,6 +182,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             String photoSaveRoot = intent.getStringExtra("photoSaveRoot");
 
             SaveSizeUtil.initSaveSize(EditActivity.this);
+            SharePrefUtil.setBoolean(context, "hassave", false);
             PIP.initSaveDir(saveRoot);
             PIP.initPhotoSaveDir(photoSaveRoot);
 

@@ -37,7 +37,7 @@ import com.nordetix.doubleexposure.edit.PipCollageActivity;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
 import com.nordetix.doubleexposure.net.ApiConstants;
 import com.nordetix.doubleexposure.pip.template.PipTemplate;
-import com.nordetix.doubleexposure.shapejigsaw.template.JigsawTemplate2;
+import com.nordetix.doubleexposure.shapejigsaw.model.JigsawTemplate2;
 import com.nordetix.doubleexposure.shapejigsaw.util.BitmapUtils;
 import com.nordetix.doubleexposure.shapejigsaw.widget.JigsawBlock;
 import com.nordetix.doubleexposure.shapejigsaw.widget.JigsawListener;
@@ -59,8 +59,8 @@ import java.util.Random;
 
 public class UserPreviewActivity extends BaseActivityAppCompat implements View.OnClickListener, JigsawListener {
 
-    private static final int PICK_IMAGE_UP_REQUEST_CODE = 80;
-    private static final int PICK_IMAGE_BOTTOM_REQUEST_CODE = 70;
+    static final int PICK_IMAGE_UP_REQUEST_CODE = 80;
+    static final int PICK_IMAGE_BOTTOM_REQUEST_CODE = 70;
 
     @Bind(R.id.shapeJigsawView)
     ShapeJigsawView mShapeJigsawView;
@@ -109,7 +109,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
     int currentImageIndex;
     private Context context = this;
     HotNewCommonBean userInfo;
-    private boolean loaded = false;
+    boolean loaded = false;
 
     private JigsawTemplate2 template;
 
@@ -124,8 +124,8 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
     ProgressDialog progressDialog;
     private BaseListAdapter selectAdapter;
 
-    int[] upImageResIds;
-    int[] bottomImageResIds;
+    int[] upImageResIds = {R.drawable.diy_up_1, R.drawable.diy_up_2, R.drawable.diy_up_3};
+    int[] bottomImageResIds = {R.drawable.diy_bottom_1, R.drawable.diy_bottom_2, R.drawable.diy_bottom_3};
 
     int bottomPos = 1;
     int upPos = 1;
@@ -262,13 +262,13 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
         super.onStart();
         // Runs on every start. The builder receives the bottom preview and the swap guide text.
         new MaterialShowcaseView.Builder(this)
-                .a(mIvPreBottom)
-                .a(true)
-                .a("only show first")
-                .a(Color.parseColor("#dd001d15"))
-                .a((CharSequence) getString(R.string.guide_swap))
-                .b(10)
-                .a();
+                .setTarget(mIvPreBottom)
+                .setDismissOnTouch(true)
+                .singleUse("only show first")
+                .setMaskColour(Color.parseColor("#dd001d15"))
+                .setContentText((CharSequence) getString(R.string.guide_swap))
+                .setDelay(10)
+                .show();
     }
 
     /**
@@ -346,20 +346,20 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
     }
 
     @Override
-    public void onBlockScaled(int index, int size) {
+    public void onBlockDown(int x, int y) {
     }
 
     @Override
-    public void onBlockRotated(int index, int rotateDegree) {
+    public void onBlockMove(int x, int y) {
 
     }
 
     @Override
-    public void onBlockResized(int index, int size) {
+    public void onBlocksSwitched(int fromIndex, int toIndex) {
     }
 
     @Override
-    public void onBlockClicked(JigsawBlock block) {
+    public void onBlockDroppedOnBackground(JigsawBlock block) {
 
     }
 
@@ -401,8 +401,8 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
 
             // A bottom pick sets the same image on both blocks 0 and 1.
             if (PICK_IMAGE_BOTTOM_REQUEST_CODE == type) {
-                JigsawBlock up = mShapeJigsawView.getBlock(0);
-                JigsawBlock bottom = mShapeJigsawView.getBlock(1);
+                JigsawBlock up = mShapeJigsawView.getBlockViewAt(0);
+                JigsawBlock bottom = mShapeJigsawView.getBlockViewAt(1);
                 if (bottom != null && up != null) {
                     bottom.setImagePath(imagePath);
                     up.setImagePath(imagePath);
@@ -518,7 +518,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
 
     public void downloadZip(String result, final String saveFileName) {
         // The callback saves the download under saveFileName inside the download directory.
-        OkHttpUtils.d().a(result).a().b(new ZipDownloadCallback(this, AppConfig.DOWNLOAD_DIR, saveFileName));
+        OkHttpUtils.get().url(result).build().execute(new ZipDownloadCallback(this, AppConfig.DOWNLOAD_DIR, saveFileName));
     }
 
     //举报对话框
@@ -529,7 +529,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
                 .setNegativeButton(getResources().getString(R.string.cancel_str), new ReportCancelListener(this)).show();
     }
 
-    private void pickImage(int requestCode) {
+    void pickImage(int requestCode) {
         Intent intent = new Intent(context, LocalImagesPickActivity.class);
 
         // The picker returns its choice in the "imagePath" extra, which handlePickResult reads.
@@ -594,7 +594,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
         }
 
         if (mShapeJigsawView != null)
-            mShapeJigsawView.release();
+            mShapeJigsawView.recycleBlocks();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.nordetix.doubleexposure.bean.netbean.HotRequestBean;
 import com.nordetix.doubleexposure.bean.netbean.LikeRequestBean;
 import com.nordetix.doubleexposure.bean.netbean.NewPreviewBean;
 import com.nordetix.doubleexposure.bean.netbean.NewRequestBean;
-import com.nordetix.doubleexposure.common.UserSession;
+import com.nordetix.doubleexposure.config.UserSession;
 import com.nordetix.doubleexposure.net.ApiConstants;
 import com.nordetix.doubleexposure.utils.EventUtils;
 import com.nordetix.doubleexposure.utils.PrefsUtils;
@@ -116,7 +116,7 @@ public class MainInspireFragment extends BaseListFragment {
       PrefsUtils.putBoolean(getActivity(), "prefs", "tag_new" + did, true);
       newPreviews.get(position).setLikes(likeCount + 1);
       newAdapter.notifyItemChanged(position);
-      ApiConstants.getInstance().send(new LikeRequestBean(type, tag, ApiConstants.appId, uid, 0, did, sid), new LikeResponseCallback(this));
+      ApiConstants.getInstance().send(new LikeRequestBean(uid, tag, ApiConstants.appId, type, 0, did, sid), new LikeResponseCallback(this));
     }
   }
 

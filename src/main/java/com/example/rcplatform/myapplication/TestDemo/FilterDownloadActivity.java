@@ -20,6 +20,7 @@ import com.example.rcplatform.myapplication.download.IDownloader;
 import com.example.rcplatform.myapplication.util.CommonUtil;
 import com.example.rcplatform.myapplication.util.FilterEventUtil;
 import com.example.rcplatform.myapplication.util.MessageDeliverHelper;
+import com.example.rcplatform.myapplication.util.ZipUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -142,9 +143,11 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
                 IDownloader.getInstance().addDownloadTask(downloadUrl, savePath,new DownloadListener() {
                     @Override
                     public void onsuccess() {
-                        // The saved path is broadcast under FILTER_DOWNLOAD before the status
-                        // becomes 2. hideProcess posts to the UI thread, so this listener does not
-                        // need to run there.
+                        // Unzipped here, so the filter counts as downloaded even with no
+                        // post-production screen open. The saved path is broadcast under
+                        // FILTER_DOWNLOAD before the status becomes 2. hideProcess posts to the UI
+                        // thread, so this listener does not need to run there.
+                        ZipUtils.Unzip(savePath, savePath.substring(0, savePath.length() - 4));
                         MessageDeliverHelper.getInstance().messageGo(MessageDeliverHelper.LabelTag.FILTER_DOWNLOAD, savePath);
                         filterNode.setStatus(2);
                         timer.cancel();

@@ -189,12 +189,12 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
      * Reads back what saveFilterClickInfo stores, which is HashMap.toString() output such as
      * "{a=3, b=0}". Spaces and braces are stripped, entries are split on ',' and each key is split
      * from its count on '='. A config path containing a space, comma, brace or '=' would not come
-     * back as the same key. Returns null when nothing has been stored yet.
+     * back as the same key. Returns null when nothing or only an empty map "{}" has been stored.
      */
     private HashMap<String, Integer> getFilterClickInfo() {
         String mapString = SharePrefUtil.FilterClick.getMapString(this);
         HashMap<String, Integer> map;
-        if (mapString == null) {
+        if (mapString == null || mapString.length() <= 2) {
             return null;
         }
         mapString = mapString.replaceAll(" ", "");

@@ -48,7 +48,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * navigateUp compares currentPath with this value to decide when to leave Dropbox and return
      * to the directory list.
      */
-    private final String ROOT_PATH = "/";
+    final String ROOT_PATH = "/";
     DropboxAPI<AndroidAuthSession> dropboxApi;
 
     private boolean authenticated = false;
@@ -63,8 +63,8 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      */
     private final int stateIdle = 0;
     private final int stateLoading = 1;
-    private final int stateError = 2;
-    private final int stateDone = 3;
+    final int stateError = 2;
+    final int stateDone = 3;
     private final int stateCancel = 4;
     /**
      * Listings are keyed by folder path and fetched from Dropbox only once per path. Later visits
@@ -94,9 +94,9 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (dropboxApi != null) {
             AndroidAuthSession s = dropboxApi.getSession();
             // Completes a login that was started in the Dropbox app or browser
-            if (s.a()) {
+            if (s.authenticationSuccessful()) {
                 try {
-                    s.b();
+                    s.finishAuthentication();
                     saveSession(s);
                     authenticated = true;
                     Log.e("....", "......onResume");
@@ -118,7 +118,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * keeping folders and only files that have a thumbnail. On DropboxException it posts
      * stateError and returns an empty list that is not stored, so the next call fetches again.
      */
-    private List<DropboxImageItem> loadEntries(String path) {
+    List<DropboxImageItem> loadEntries(String path) {
         List<DropboxImageItem> entries = null;
         if (!entryCache.containsKey(path) || entryCache.get(path) == null) {
             entries = new ArrayList<DropboxImageItem>();
@@ -143,7 +143,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
                 // Stored only after the whole listing succeeded, so a failed fetch never leaves a
                 // partial list in the cache.
                 entryCache.put(path, entries);
-                hashCache.put(path, metadata.b());
+                hashCache.put(path, metadata.hash);
             } catch (DropboxException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(stateError);
@@ -161,7 +161,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      */
     private void saveSession(AndroidAuthSession s) {
         if (getActivity() != null) {
-            String tokens = s.e();
+            String tokens = s.getOAuth2AccessToken();
             if (tokens != null) {
                 SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
@@ -212,10 +212,10 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
 
         dropboxApi = new DropboxAPI<AndroidAuthSession>(new_session);
         Log.e("CloudDropboxImageFragment", "......onActivityCreated");
-        if (dropboxApi.getSession().h()) {
+        if (dropboxApi.getSession().isLinked()) {
             authenticated = true;
         } else {
-            dropboxApi.getSession().a(CloudDropboxImageFragment.this.getActivity());
+            dropboxApi.getSession().startOAuth2Authentication(CloudDropboxImageFragment.this.getActivity());
         }
         if (imageAdapter != null) {
             imageAdapter.setApi(dropboxApi);
@@ -249,7 +249,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
             if (oauth2AccessToken == null || oauth1AccessTokenKey == null || oauth2AccessToken.length() == 0 || oauth1AccessTokenKey.length() == 0)
                 return;
             if (oauth2AccessToken.equals("oauth2:")) {
-                session.a(oauth1AccessTokenKey);
+                session.setOAuth2AccessToken(oauth1AccessTokenKey);
             } else {
                 session.setAccessTokenPair(new AccessTokenPair(oauth2AccessToken, oauth1AccessTokenKey));
             }
@@ -309,7 +309,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         }
     }
 
-    private String cachePathFor(String filename) {
+    String cachePathFor(String filename) {
         return AppConfig.DROPBOX_CACHE_PATH + filename.replaceAll("/", "");
     }
 
@@ -317,7 +317,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
 
         // Decodes at 350x350 bounds only to prove the file is readable; the bitmap is recycled
         // straight away.
-        Bitmap bmp = BitmapFactory.decodeFile(target, BitmapUtils.createDecodeOptions(target, 350, 350));
+        Bitmap bmp = BitmapFactory.decodeFile(target, BitmapUtils.getSampledOptions(target, 350, 350));
         boolean b = (bmp != null);
         if (bmp != null) bmp.recycle();
         return b;
@@ -327,7 +327,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
     String pendingPath;
 
     public void onImagePicked(String imagePath) {
-        ((LocalImagesPickActivity) getActivity()).selectImage(imagePath);
+        ((LocalImagesPickActivity) getActivity()).onImagePicked(imagePath);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.analytics.agent.ActivityTracker;
 import com.nordetix.ad.widget.SmartBannerLayout;
 import com.nordetix.doubleexposure.bean.FragmentInfo;
 import com.nordetix.doubleexposure.imagespick.MyApplication;
+import com.nordetix.doubleexposure.view.PagerSlidingTabStrip;
 import com.nordetix.filtergrid.R;
 
 import java.util.ArrayList;
@@ -190,11 +191,11 @@ public class BaseFragmentActivity extends FragmentActivity implements FragmentPr
     }
 
     /**
-     * Precondition: the content view must contain R.id.tabs and R.id.pager, and fragmentInfos must
+     * Precondition: the content view must contain R.id.font_tabs and R.id.font_viewpager, and fragmentInfos must
      * already be filled.
      */
     protected void initTabs() {
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.font_tabs);
 
         tabStrip.setTextSize(getResources().getDimensionPixelOffset(R.dimen.tabTextSize));
         tabStrip.setIndicatorColorResource(R.color.color_indicator);
@@ -202,7 +203,7 @@ public class BaseFragmentActivity extends FragmentActivity implements FragmentPr
         tabStrip.setShouldExpand(true);
         tabStrip.setUnderlineHeight(0);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = (ViewPager) findViewById(R.id.font_viewpager);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragmentInfos, this);
         viewPager.setAdapter(pagerAdapter);

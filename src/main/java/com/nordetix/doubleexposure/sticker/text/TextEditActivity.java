@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
-import com.nordetix.core.config.AppConfigUtil;
+import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.imagespick.MyApplication;
 
@@ -33,7 +33,7 @@ public class TextEditActivity extends Activity implements View.OnClickListener, 
      * The edited copy comes back in onActivityResult under "result_key_text_sticker_info", and
      * only when OK is pressed with non-empty text.
      */
-    public static final void start(Activity caller, TextStickerInfo info, int requestCode){
+    public static final void startForEdit(Activity caller, TextStickerInfo info, int requestCode){
         Intent intent = new Intent(caller, TextEditActivity.class);
         intent.putExtra("text_sticker_info", info);
         caller.startActivityForResult(intent, requestCode);

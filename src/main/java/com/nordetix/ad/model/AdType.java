@@ -1,0 +1,5 @@
+package com.nordetix.ad.model;
+
+public enum AdType {
+    INTERSTITIAL
+}

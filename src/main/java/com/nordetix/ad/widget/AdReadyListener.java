@@ -1,0 +1,5 @@
+package com.nordetix.ad.widget;
+
+public interface AdReadyListener {
+    void onAdReady();
+}

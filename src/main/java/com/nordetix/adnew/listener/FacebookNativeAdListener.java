@@ -1,0 +1,7 @@
+package com.nordetix.adnew.listener;
+
+public interface FacebookNativeAdListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad();
+}

@@ -1,0 +1,40 @@
+package com.nordetix.doubleexposure.edit;
+
+import android.os.Handler;
+import com.nordetix.doubleexposure.R;
+import android.os.Message;
+import android.view.View;
+
+import com.nordetix.jigsaw.widget.JigsawMode;
+
+/**
+ * UI messages of the editor: 1 sets the progress view's visibility to arg1; 0 ends a save and
+ * opens the share menu.
+ */
+class EditHandler extends Handler {
+    private final EditActivity activity;
+
+    EditHandler(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                activity.findViewById(R.id.edit_progress).setVisibility(msg.arg1);
+                break;
+            case 0:
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.hideOverlay();
+                activity.slidingMenu.showMenu();
+                activity.exitMenuItem.setVisible(true);
+                activity.saveMenuItem.setVisible(false);
+                activity.addImageMenuItem.setVisible(false);
+                activity.jigsawView.setJigsawState(JigsawMode.NORMAL);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nordetix.doubleexposure.edit;
+
+import android.view.View;
+
+/**
+ * Empty-block popup, first item: pick the photo from the gallery.
+ */
+class FirstTextItemClickListener implements View.OnClickListener {
+    private final EditActivity activity;
+
+    FirstTextItemClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dismissTextPopup();
+        activity.openImagePicker();
+    }
+}

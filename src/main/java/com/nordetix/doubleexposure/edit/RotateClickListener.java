@@ -1,0 +1,20 @@
+package com.nordetix.doubleexposure.edit;
+
+import android.view.View;
+
+/**
+ * Block tools: turn the photo by 90 degrees, as the transform bar's button does.
+ */
+class RotateClickListener implements View.OnClickListener {
+    private final EditActivity activity;
+
+    RotateClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dismissToolPopup();
+        activity.onClick(activity.findViewById(2131755192));
+    }
+}

@@ -1,0 +1,20 @@
+package com.nordetix.doubleexposure.edit;
+
+import android.view.View;
+
+/**
+ * Empty-block popup, second item: take the photo with the camera.
+ */
+class SecondTextItemClickListener implements View.OnClickListener {
+    private final EditActivity activity;
+
+    SecondTextItemClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dismissTextPopup();
+        activity.openCamera();
+    }
+}

@@ -1,0 +1,32 @@
+package com.nordetix.doubleexposure.edit;
+
+import android.view.View;
+
+/**
+ * Confirm keeps the stickers and closes the tool panel; cancel only closes it. The tool buttons
+ * themselves work through the radio group.
+ */
+class StickerToolClickListener implements View.OnClickListener {
+    private final EditActivity activity;
+
+    StickerToolClickListener(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131755573:
+                activity.stickerController.confirmStickers();
+                activity.removeStickerFragment();
+                activity.resetBottomRadio();
+                break;
+            case 2131755575:
+                activity.removeStickerFragment();
+                activity.resetBottomRadio();
+                break;
+            default:
+                break;
+        }
+    }
+}

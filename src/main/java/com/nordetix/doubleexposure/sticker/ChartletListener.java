@@ -1,0 +1,5 @@
+package com.nordetix.doubleexposure.sticker;
+
+public interface ChartletListener {
+    void onChartletSelected(String path);
+}

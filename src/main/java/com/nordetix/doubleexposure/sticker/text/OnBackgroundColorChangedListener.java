@@ -1,0 +1,5 @@
+package com.nordetix.doubleexposure.sticker.text;
+
+public interface OnBackgroundColorChangedListener {
+    void onBackgroundColorChanged(int color);
+}

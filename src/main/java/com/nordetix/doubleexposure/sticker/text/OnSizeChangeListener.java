@@ -1,0 +1,5 @@
+package com.nordetix.doubleexposure.sticker.text;
+
+public interface OnSizeChangeListener {
+    void onEditorSizeChanged(int w, int h, int oldw, int oldh);
+}

@@ -1,0 +1,5 @@
+package com.nordetix.jigsaw.bean;
+
+public enum Length {
+	Width, Height
+}

@@ -1,0 +1,5 @@
+package com.nordetix.jigsaw.widget;
+
+public enum JigsawMode {
+    NORMAL, SWITCH, SAVE
+}

@@ -1,0 +1,91 @@
+package com.nordetix.doubleexposure.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.nordetix.doubleexposure.MainPicActivity;
+import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.config.AppConfig;
+import com.nordetix.jigsaw.bean.JigsawTemplate;
+import com.nordetix.sticker.activity.PhotoEditActivity;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * J9: two photos open with the two-block templates; another template; save writes the JPEG;
+ * leaving goes on to the saved photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageEditorTest {
+
+    @Test
+    public void twoPhotosChangeTemplateAndSave() throws Exception {
+        final EditorScreen screen = EditorScreen.openWithPhotos(Color.RED, Color.BLUE);
+        // Templates follow the photo count: the bundled list has three with two blocks.
+        HListView templates = (HListView) screen.activity.findViewById(R.id.template_list_view);
+        assertEquals(3, templates.getAdapter().getCount());
+        assertEquals(2, screen.jigsaw.getJigsawTemplate().getBlocks().length);
+        assertTrue(!screen.block(0).isEmpty() && !screen.block(1).isEmpty());
+
+        final JigsawTemplate first = screen.jigsaw.getJigsawTemplate();
+        screen.clickListItem(R.id.template_list_view, 1);
+        screen.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.jigsaw.getJigsawTemplate() != first;
+            }
+        });
+        assertNotSame(first, screen.jigsaw.getJigsawTemplate());
+        assertTrue(screen.block(1).getImagePath().endsWith("photo1.jpg"));
+
+        File[] before = new File(AppConfig.SAVE_PATH).listFiles();
+        final int count = before == null ? 0 : before.length;
+        shadowOf(screen.activity).clickMenuItem(R.id.save_menu_item);
+        screen.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                File[] files = new File(AppConfig.SAVE_PATH).listFiles();
+                return files != null && files.length > count
+                        && screen.activity.findViewById(R.id.overlay_layout).getVisibility() == View.GONE;
+            }
+        });
+        File saved = null;
+        for (File f : new File(AppConfig.SAVE_PATH).listFiles()) {
+            if (f.getName().endsWith(".jpg")) {
+                saved = f;
+            }
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getAbsolutePath(), options);
+        assertEquals(1080, options.outWidth);
+        assertEquals(1080, options.outHeight);
+        assertEquals("image/jpeg", options.outMimeType);
+
+        // The share menu opened after the save; back closes it, the next back leaves for the
+        // saved photo.
+        for (int i = 0; i < 2; i++) {
+            screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            screen.idle();
+        }
+        Intent next = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(PhotoEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(saved.getAbsolutePath(), next.getStringExtra(MainPicActivity.EXTRA_NEW_PHOTO_PATH));
+    }
+}

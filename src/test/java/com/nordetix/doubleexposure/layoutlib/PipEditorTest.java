@@ -1,0 +1,67 @@
+package com.nordetix.doubleexposure.layoutlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nordetix.bestfont.pipConfigUtil.PIPDownloadImpl;
+import com.nordetix.layoutlib.utils.SaveSizeUtil;
+import com.nordetix.photopiplib.R;
+import com.nordetix.photopiplib.activitys.EditActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/**
+ * J29: the PIP pack's editor puts the photo in the frame over its blurred copy and saves a square
+ * of the chosen save size; once per edit, and again in the next edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PipEditorTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void savesASquareOfTheSaveSize() throws Exception {
+        File packs = folder.newFolder("packs");
+        File photos = new File(folder.getRoot(), "photos");
+        PackFiles.image(new File(packs, "love"), "frame.png", 200, 200, 0xe74c8c);
+        Files.write(new File(packs, "love/config.json").toPath(),
+                "{\"frame\":\"frame.png\",\"photo\":[0.2,0.2,0.8,0.8]}".getBytes(StandardCharsets.UTF_8));
+        File photo = PackFiles.image(folder.getRoot(), "me.jpg", 300, 200, 0x2060a0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SaveSizeUtil.setHighSize(host);
+        new PIPDownloadImpl().startEditActivity(host, photo.getPath(), "love", packs.getPath(), photos.getPath());
+        Intent intent = shadowOf(host).getNextStartedActivity();
+
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(editor).clickMenuItem(R.id.pip_share);
+        PackFiles.waitFor(() -> "save success".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = photos.listFiles();
+        assertEquals(1, saved.length);
+        BufferedImage image = ImageIO.read(saved[0]);
+        assertEquals(SaveSizeUtil.HIGH, image.getWidth());
+        assertEquals(SaveSizeUtil.HIGH, image.getHeight());
+
+        shadowOf(editor).clickMenuItem(R.id.pip_share);
+        assertEquals(editor.getString(R.string.edit_hassave_tip), ShadowToast.getTextOfLatestToast());
+        EditActivity next = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(next).clickMenuItem(R.id.pip_share);
+        PackFiles.waitFor(() -> photos.listFiles().length == 2);
+    }
+}

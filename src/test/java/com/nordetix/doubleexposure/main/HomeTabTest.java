@@ -1,0 +1,84 @@
+package com.nordetix.doubleexposure.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.nordetix.doubleexposure.MainPicActivity;
+import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.config.AppConfig;
+import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J3: the home tab's works, its select mode and the way into the collage editor. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private static File saveWork(String name) throws Exception {
+        File file = new File(AppConfig.SAVE_PATH, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void listsWorksSelectsDeletesAndOpensThePicker() throws Exception {
+        // The save folder is shared by the tests of one run: start it empty.
+        File[] earlier = new File(AppConfig.SAVE_PATH).listFiles();
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
+        File work = saveWork("work1.jpg");
+        saveWork(".temp.jpg");
+        ActivityController<MainPicActivity> controller = Robolectric.buildActivity(MainPicActivity.class).setup();
+        MainPicActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_home_works);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        // A work saved meanwhile shows when the screen comes back.
+        saveWork("work2.jpg");
+        controller.pause().resume();
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // Back first leaves the select mode, without the exit hint.
+        View delete = activity.findViewById(R.id.btn_home_delete);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, delete.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+        delete.performClick();
+        assertFalse(work.exists());
+        assertEquals(1, grid.getAdapter().getCount());
+
+        activity.findViewById(R.id.btn_home_collage).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocalImagesPickActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("limit", pick.getType());
+        assertEquals(MainPicActivity.TAG_GRID, pick.getStringExtra("key_fragment_tag"));
+        assertTrue(pick.getIntExtra("key_limit_img_max", 0) > 1);
+    }
+}

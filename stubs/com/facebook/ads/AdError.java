@@ -1,0 +1,25 @@
+package com.facebook.ads;
+
+/*
+ * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
+ * ever loads, and listeners hear so through onError.
+ */
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

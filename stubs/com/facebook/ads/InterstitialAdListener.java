@@ -1,0 +1,11 @@
+package com.facebook.ads;
+
+/*
+ * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
+ * ever loads, and listeners hear so through onError.
+ */
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

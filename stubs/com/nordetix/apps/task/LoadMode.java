@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the cross-promotion SDK (com.nordetix.apps), which cannot be had: it loads and
+ * reports nothing, so the app runs without it.
+ */
+package com.nordetix.apps.task;
+
+public enum LoadMode {
+    AUTO
+}

@@ -1,0 +1,18 @@
+// Stands in for the maker's activity tracker com.tracking.agent (not to be had): counts the
+// screens' sessions through the served Umeng agent.
+package com.tracking.agent;
+
+import android.content.Context;
+
+import com.stats.core.StatsAgent;
+
+public class ActivityTracker {
+
+    public static void onActivityResumed(Context context) {
+        StatsAgent.onResume(context);
+    }
+
+    public static void onActivityPaused(Context context) {
+        StatsAgent.onPause(context);
+    }
+}
