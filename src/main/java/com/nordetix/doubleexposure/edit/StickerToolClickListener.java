@@ -3,7 +3,7 @@ package com.nordetix.doubleexposure.edit;
 import android.view.View;
 
 /**
- * Confirm keeps the stickers and closes the tool panel; cancel only closes it. The tool buttons
+ * Confirm ends sticker editing and closes the tool panel; cancel only closes it. The tool buttons
  * themselves work through the radio group.
  */
 class StickerToolClickListener implements View.OnClickListener {

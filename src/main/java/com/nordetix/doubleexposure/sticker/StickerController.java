@@ -23,18 +23,14 @@ import com.nordetix.sticker.widget.StickerView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Puts chosen images, text and tool-made stickers on the editor's StickerView. Stickers made by
- * the sticker tools stay pending until they are confirmed; cancelling removes them.
+ * Puts chosen images, text and tool-made stickers on the editor's StickerView.
  */
 public class StickerController implements StickerCallback {
     private static final int MAX_STICKER_COUNT = 10;
     private StickerView stickerView;
     private EditActivity activity;
-    private final List<StickerImageView> pending = new ArrayList<StickerImageView>();
 
     public StickerController(StickerView stickerView, EditActivity activity) {
         this.stickerView = stickerView;
@@ -103,24 +99,15 @@ public class StickerController implements StickerCallback {
         if (isStickerCountFull()) {
             ToastUtils.show(activity, activity.getString(2131361943, MAX_STICKER_COUNT), Toast.LENGTH_SHORT);
         } else {
-            pending.add(addBitmap(bitmap, stickerView.getCanvasWidth(), stickerView.getCanvasHeight()));
+            addBitmap(bitmap, stickerView.getCanvasWidth(), stickerView.getCanvasHeight());
         }
     }
 
     public void confirmStickers() {
-        pending.clear();
         hideEditing();
     }
 
-    public void cancelStickers() {
-        for (StickerImageView sticker : pending) {
-            stickerView.removeSticker(sticker);
-        }
-        pending.clear();
-    }
-
     public void release() {
-        pending.clear();
         stickerView.clearAll();
     }
 

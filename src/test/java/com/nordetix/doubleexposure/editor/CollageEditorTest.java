@@ -22,7 +22,6 @@ import it.sephiroth.android.library.widget.HListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -32,7 +31,6 @@ import java.util.concurrent.Callable;
  * leaving goes on to the saved photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageEditorTest {
 
     @Test

@@ -13,13 +13,11 @@ import com.nordetix.doubleexposure.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
 /** J10: a filter from the block tools changes that block only; from the filter tab, all blocks. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorFilterTest {
 
     @Test

@@ -17,12 +17,10 @@ import com.nordetix.doubleexposure.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Rules the editor rests on: the block swap, and back asking before it leaves unsaved work. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorRulesTest {
 
     @Test

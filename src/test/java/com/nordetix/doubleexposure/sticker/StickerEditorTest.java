@@ -1,6 +1,7 @@
 package com.nordetix.doubleexposure.sticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.edit.EditActivity;
 import com.nordetix.doubleexposure.sticker.text.TextEditActivity;
 import com.nordetix.sticker.activity.StickersActivity;
@@ -30,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,26 +42,33 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J11 and J12 in the collage editor, with the sticker rules (max count, delete after confirm). */
+/**
+ * J11 (with J19's chartlet screen as its picker) and J12 in the collage editor, with the sticker
+ * rules (max count, delete after confirm).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerEditorTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        controller.get().setTheme(android.R.style.Theme_Material_Light_DarkActionBar);
-        return controller.setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static EditActivity openEditor() throws Exception {
         File photo = File.createTempFile("photo", ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF0000FF);
+        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return start(EditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+        EditActivity editor = start(EditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("mode", "one").putExtra("imagePath", photo.getPath()));
+        idle();
+        return editor;
     }
 
     private static StickerView stickerView(View view) {
@@ -76,56 +86,99 @@ public class StickerEditorTest {
         return null;
     }
 
-    /** Taps corner 0 (top left: delete) or 1 (top right: edit) of a laid-out sticker. */
-    private static void tapCorner(StickerView view, StickerImageView sticker, int corner) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        float[] p = {corner * sticker.getWidth(), 0};
+    /** Taps a laid-out sticker at (x, y) of its size: (0, 0) is the delete handle, (1, 0) the edit one. */
+    private static void tap(StickerView view, StickerImageView sticker, float x, float y) {
+        idle();
+        float[] p = {x * sticker.getWidth(), y * sticker.getHeight()};
         sticker.getMatrix().mapPoints(p);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[0], p[1], 0));
     }
 
-    private static void addChartlet(EditActivity editor) {
+    /** The sticker button, the picker (the chartlet screen, J19) and the first "hot" sticker. */
+    private static Intent pickChartlet(EditActivity editor) {
         editor.findViewById(2131755223).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(StickersActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = start(StickersActivity.class, pick);
-        ViewGroup pager = (ViewGroup) picker.findViewById(R.id.font_viewpager);
+        ViewPager pager = (ViewPager) picker.findViewById(R.id.font_viewpager);
+        assertEquals(6, pager.getAdapter().getCount());
         for (int i = 0; i < pager.getChildCount(); i++) {
             GridView page = (GridView) pager.getChildAt(i);
             if (page.getItemAtPosition(0).toString().contains("/6/")) {
                 page.performItemClick(null, 0, 0);
             }
         }
-        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("/android_asset/chartlet/6/1.png", result.getData().getPath());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
+        idle();
+        return result;
+    }
+
+    /** The saved JPEG. */
+    private static Bitmap savedImage() {
+        File[] files = new File(AppConfig.SAVE_PATH).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].getName().endsWith(".jpg")) {
+                return BitmapFactory.decodeFile(files[i].getPath());
+            }
+        }
+        return null;
     }
 
     @Test
-    public void aChosenStickerLandsOnTheCanvasUpToTheMaximumAndGoesAfterConfirm() throws Exception {
+    public void aStickerChosenInThePickerLandsInTheSavedImage() throws Exception {
+        final EditActivity editor = openEditor();
+        StickerView view = stickerView(editor.getWindow().getDecorView());
+        pickChartlet(editor);
+
+        // The 120 px chartlet sits unscaled in the middle of the 1080 px canvas, selected.
+        StickerImageView sticker = view.getStickerViewImage().get(0);
+        assertEquals(120, sticker.getWidth());
+        assertEquals(540f, sticker.getLeft() + sticker.getTranslationX() + 60 * sticker.getScaleX(), 0.5f);
+        assertEquals(sticker, view.getSelectedSticker());
+
+        shadowOf(editor).clickMenuItem(R.id.save_menu_item);
+        // The overlay covers the editor until the JPEG is written.
+        View overlay = editor.findViewById(R.id.overlay_layout);
+        for (int i = 0; i < 200 && overlay.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Bitmap image = savedImage();
+        assertNull(view.getSelectedSticker());
+        // The amber sticker, not the blue photo, in the middle of the saved JPEG.
+        int middle = image.getPixel(540, 540);
+        assertTrue(Color.red(middle) > 200 && Color.blue(middle) < 80);
+    }
+
+    @Test
+    public void stickersStopAtTheMaximumAndGoOnlyWhenTheDeleteIsConfirmed() throws Exception {
         EditActivity editor = openEditor();
         StickerView view = stickerView(editor.getWindow().getDecorView());
-        addChartlet(editor);
-
-        assertEquals(1, view.getStickerViewImage().size());
-        view.select(null);
-        Bitmap canvas = Bitmap.createBitmap(view.getCanvasWidth(), view.getCanvasHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(canvas));
-        assertEquals(0xFFFFB300, canvas.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
-
+        Intent chartlet = pickChartlet(editor);
         for (int i = 1; i < 10; i++) {
-            addChartlet(editor);
+            shadowOf(editor).receiveResult(new Intent(editor, StickersActivity.class), Activity.RESULT_OK, chartlet);
         }
+        // A second tap within half a second counts as a double click and is ignored.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         editor.findViewById(2131755223).performClick();
-        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("10"));
 
         StickerImageView sticker = view.getStickerViewImage().get(9);
-        view.select(sticker);
-        tapCorner(view, sticker, 0);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(view, sticker, 0.5f, 0.5f);
+        tap(view, sticker, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(10, view.getStickerViewImage().size());
+        tap(view, sticker, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(9, view.getStickerViewImage().size());
-        assertTrue(!view.getStickerViewImage().contains(sticker));
+        assertFalse(view.getStickerViewImage().contains(sticker));
     }
 
     private static Intent typeText(Intent intent, String text) {
@@ -146,7 +199,7 @@ public class StickerEditorTest {
 
         StickerImageView sticker = view.getStickerViewImage().get(0);
         assertEquals("Hello", sticker.getText().text);
-        tapCorner(view, sticker, 1);
+        tap(view, sticker, 1, 0);
         Intent edit = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(TextEditActivity.class.getName(), edit.getComponent().getClassName());
         shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, typeText(edit, "Bye"));

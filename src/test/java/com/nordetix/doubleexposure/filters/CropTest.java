@@ -1,0 +1,64 @@
+package com.nordetix.doubleexposure.filters;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.bravaDex.filtergrid.activity.ImageCropActivity;
+import com.bravaDex.filtergrid.model.AspectRatio;
+import com.nordetix.filtergridlibrary.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J20: cropping for a result (request 1000) returns a file of the chosen ratio; the ratio is kept. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    private ImageCropActivity open(Uri photo) throws Exception {
+        Intent intent = new Intent().putExtra(Intent.EXTRA_STREAM, photo);
+        final ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        FilterFiles.waitFor(() -> crop.findViewById(R.id.rg_radio) != null);
+        return crop;
+    }
+
+    @Test
+    public void cropReturnsTheChosenRatioAndRemembersIt() throws Exception {
+        Uri photo = Uri.fromFile(FilterFiles.jpeg(folder.getRoot(), "photo.jpg", 0x22AA44));
+        final ImageCropActivity crop = open(photo);
+        RadioGroup ratios = (RadioGroup) crop.findViewById(R.id.rg_radio);
+        assertEquals("1:1", ((RadioButton) ratios.getChildAt(0)).getText().toString());
+        for (int i = 0; i < ratios.getChildCount(); i++) {
+            if ("16:9".equals(((RadioButton) ratios.getChildAt(i)).getText().toString())) {
+                ratios.getChildAt(i).performClick();
+            }
+        }
+        crop.findViewById(R.id.ib_confirm).performClick();
+        FilterFiles.waitFor(() -> crop.isFinishing());
+
+        ShadowActivity shadow = shadowOf(crop);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals("16:9", ((AspectRatio) result.getSerializableExtra("result_key_result_size")).toString());
+        Bitmap cropped = BitmapFactory.decodeFile(result.getData().getPath());
+        assertEquals(16f / 9f, (float) cropped.getWidth() / cropped.getHeight(), 0.05f);
+
+        RadioGroup again = (RadioGroup) open(photo).findViewById(R.id.rg_radio);
+        assertEquals("16:9", ((RadioButton) again.getChildAt(0)).getText().toString());
+    }
+}
