@@ -5,6 +5,7 @@ package it.sephiroth.android.library.widget;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -66,6 +67,16 @@ public class HListView extends AdapterView<ListAdapter> {
             });
             row.addView(child);
         }
+    }
+
+    /**
+     * As in the library's list, only the arrow keys move along the row; a scroll view that cannot
+     * scroll would otherwise take any key (back too) to move the focus.
+     */
+    @Override
+    public boolean executeKeyEvent(KeyEvent event) {
+        int code = event.getKeyCode();
+        return (code == KeyEvent.KEYCODE_DPAD_LEFT || code == KeyEvent.KEYCODE_DPAD_RIGHT) && super.executeKeyEvent(event);
     }
 
     public void setSelection(int position) {

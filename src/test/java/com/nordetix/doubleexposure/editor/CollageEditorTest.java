@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -73,7 +74,12 @@ public class CollageEditorTest {
         BitmapFactory.decodeFile(saved.getAbsolutePath(), options);
         assertEquals(1080, options.outWidth);
         assertEquals(1080, options.outHeight);
-        assertEquals("image/jpeg", options.outMimeType);
+        // JPEG start-of-image marker.
+        byte[] head = new byte[2];
+        FileInputStream in = new FileInputStream(saved);
+        in.read(head);
+        in.close();
+        assertEquals(0xFFD8, (head[0] & 0xFF) << 8 | head[1] & 0xFF);
 
         // The share menu opened after the save; back closes it, the next back leaves for the
         // saved photo.
