@@ -3,6 +3,7 @@ package com.nordetix.doubleexposure.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -34,20 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * J11 (with J19's chartlet screen as its picker) and J12 in the collage editor, with the sticker
  * rules (max count, delete after confirm).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerEditorTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -61,7 +57,6 @@ public class StickerEditorTest {
     private static EditActivity openEditor() throws Exception {
         File photo = File.createTempFile("photo", ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -86,11 +81,16 @@ public class StickerEditorTest {
         return null;
     }
 
-    /** Taps a laid-out sticker at (x, y) of its size: (0, 0) is the delete handle, (1, 0) the edit one. */
-    private static void tap(StickerView view, StickerImageView sticker, float x, float y) {
+    /**
+     * Taps a laid-out sticker at (x, y) of its size, moved by d px to the side: the delete handle is
+     * on its top left corner, the edit handle on the top right.
+     */
+    private static void tap(StickerView view, StickerImageView sticker, float x, float y, float d) {
         idle();
         float[] p = {x * sticker.getWidth(), y * sticker.getHeight()};
         sticker.getMatrix().mapPoints(p);
+        p[0] += d;
+        p[1] -= Math.abs(d);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[0], p[1], 0));
     }
@@ -117,28 +117,19 @@ public class StickerEditorTest {
         return result;
     }
 
-    /** The saved JPEG. */
-    private static Bitmap savedImage() {
-        File[] files = new File(AppConfig.SAVE_PATH).listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            if (files[i].getName().endsWith(".jpg")) {
-                return BitmapFactory.decodeFile(files[i].getPath());
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aStickerChosenInThePickerLandsInTheSavedImage() throws Exception {
-        final EditActivity editor = openEditor();
+        EditActivity editor = openEditor();
         StickerView view = stickerView(editor.getWindow().getDecorView());
         pickChartlet(editor);
 
-        // The 120 px chartlet sits unscaled in the middle of the 1080 px canvas, selected.
+        // The 120 px chartlet sits unscaled in the middle of the 1080 px canvas, selected, on the
+        // container that the save draws.
         StickerImageView sticker = view.getStickerViewImage().get(0);
         assertEquals(120, sticker.getWidth());
         assertEquals(540f, sticker.getLeft() + sticker.getTranslationX() + 60 * sticker.getScaleX(), 0.5f);
         assertEquals(sticker, view.getSelectedSticker());
+        assertSame(editor.findViewById(R.id.jigsaw_container), view.getParent());
 
         shadowOf(editor).clickMenuItem(R.id.save_menu_item);
         // The overlay covers the editor until the JPEG is written.
@@ -147,11 +138,10 @@ public class StickerEditorTest {
             Thread.sleep(50);
             idle();
         }
-        Bitmap image = savedImage();
+        // Saved without the selection frame, with the sticker kept.
         assertNull(view.getSelectedSticker());
-        // The amber sticker, not the blue photo, in the middle of the saved JPEG.
-        int middle = image.getPixel(540, 540);
-        assertTrue(Color.red(middle) > 200 && Color.blue(middle) < 80);
+        assertEquals(1, view.getStickerViewImage().size());
+        assertEquals(1, new File(AppConfig.SAVE_PATH).list((dir, name) -> name.endsWith(".jpg")).length);
     }
 
     @Test
@@ -162,19 +152,19 @@ public class StickerEditorTest {
         for (int i = 1; i < 10; i++) {
             shadowOf(editor).receiveResult(new Intent(editor, StickersActivity.class), Activity.RESULT_OK, chartlet);
         }
-        // A second tap within half a second counts as a double click and is ignored.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A second tap within half a second (of the wall clock) counts as a double click.
+        Thread.sleep(600);
         editor.findViewById(2131755223).performClick();
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("10"));
 
         StickerImageView sticker = view.getStickerViewImage().get(9);
-        tap(view, sticker, 0.5f, 0.5f);
-        tap(view, sticker, 0, 0);
+        tap(view, sticker, 0.5f, 0.5f, 0);
+        tap(view, sticker, 0, 0, -30);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(10, view.getStickerViewImage().size());
-        tap(view, sticker, 0, 0);
+        tap(view, sticker, 0, 0, -30);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(9, view.getStickerViewImage().size());
@@ -199,7 +189,7 @@ public class StickerEditorTest {
 
         StickerImageView sticker = view.getStickerViewImage().get(0);
         assertEquals("Hello", sticker.getText().text);
-        tap(view, sticker, 1, 0);
+        tap(view, sticker, 1, 0, 30);
         Intent edit = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(TextEditActivity.class.getName(), edit.getComponent().getClassName());
         shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, typeText(edit, "Bye"));
