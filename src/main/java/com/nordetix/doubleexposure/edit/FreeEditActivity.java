@@ -4,12 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import com.nordetix.sticker.activity.BaseActivityAppCompat;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import com.bravaDex.jigsaw.widget.FreeImage;
 import com.bravaDex.jigsaw.widget.FreeImageClickListener;
@@ -17,7 +13,6 @@ import com.bravaDex.jigsaw.widget.FreeImageView;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
 import com.nordetix.doubleexposure.shapejigsaw.util.BitmapUtils;
-import com.nordetix.sticker.activity.PhotoEditActivity;
 
 import java.util.ArrayList;
 
@@ -27,14 +22,12 @@ import java.util.ArrayList;
  * through the picker. The seek bar sets the white border. Save writes the canvas at 1080x1080
  * and opens PhotoEditActivity, share sends it.
  */
-public class FreeEditActivity extends BaseActivityAppCompat implements FreeImageClickListener, SeekBar.OnSeekBarChangeListener {
+public class FreeEditActivity extends CollageActivity implements FreeImageClickListener, SeekBar.OnSeekBarChangeListener {
 
-    private static final int SIZE = 1080;
     private static final int REQUEST_CODE_REPLACE = 1;
 
     private FreeImageView freeImageView;
     private int viewSize;
-    private String savedPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,47 +96,15 @@ public class FreeEditActivity extends BaseActivityAppCompat implements FreeImage
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_collage, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.collage_menu_save) {
-            if (save()) {
-                PhotoEditActivity.open(this, savedPath);
-            }
-            return true;
-        } else if (item.getItemId() == R.id.collage_menu_share) {
-            if (save()) {
-                PhotoEditActivity.share(this, savedPath);
-            }
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    void drawContent(Canvas canvas) {
+        canvas.scale(SIZE / (float) viewSize, SIZE / (float) viewSize);
+        freeImageView.draw(canvas);
     }
 
     /** The photos move without telling, so every save writes the canvas anew. */
-    private boolean save() {
-        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale(SIZE / (float) viewSize, SIZE / (float) viewSize);
-        freeImageView.draw(canvas);
-        savedPath = PhotoEditActivity.saveImage(this, bitmap);
-        bitmap.recycle();
-        if (savedPath == null) {
-            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
-        }
-        return savedPath != null;
-    }
-
     @Override
-    public void onBackPressed() {
-        if (savedPath != null) {
-            PhotoEditActivity.open(this, savedPath);
-        } else {
-            super.onBackPressed();
-        }
+    boolean save() {
+        savedPath = null;
+        return super.save();
     }
 }
