@@ -16,8 +16,9 @@ import com.nordetix.filter.model.FilterResult;
 import com.nordetix.filtergridlibrary.R;
 
 /**
- * The selected block's menu: its filter (a com.nordetix.filter id), three adjustment bars and a
- * reset; everything goes to the EditMenuListener host.
+ * The selected block's menu: the row of filter-grid layouts (FilterFragment), the block's filter
+ * (a com.nordetix.filter id), three adjustment bars and a reset; everything goes to the
+ * EditMenuListener host.
  */
 public class MenuFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     static final int[] FILTER_IDS = {0, 1001, 1002, 1003, 2001, 2002, 2003, 7, 24, 50};
@@ -55,6 +56,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Seek
             bar.setOnSeekBarChangeListener(this);
         }
         view.findViewById(R.id.btn_reset).setOnClickListener(this);
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_filter_layouts, FilterFragment.newInstance(null)).commit();
         return view;
     }
 

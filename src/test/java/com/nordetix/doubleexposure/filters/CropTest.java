@@ -19,22 +19,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J20: cropping for a result (request 1000) returns a file of the chosen ratio; the ratio is kept. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-    private ImageCropActivity open(Uri photo) throws Exception {
-        Intent intent = new Intent().putExtra(Intent.EXTRA_STREAM, photo);
-        final ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
-        FilterFiles.waitFor(() -> crop.findViewById(R.id.rg_radio) != null);
-        return crop;
+    private static ImageCropActivity open(Uri photo) throws Exception {
+        return FilterFiles.openCrop(new Intent().putExtra(Intent.EXTRA_STREAM, photo));
     }
 
     @Test

@@ -1,9 +1,17 @@
 package com.nordetix.doubleexposure.filters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.bravaDex.filtergrid.activity.ImageCropActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,6 +32,19 @@ final class FilterFiles {
         File file = new File(dir, name);
         ImageIO.write(image, "jpg", file);
         return file;
+    }
+
+    static void assertColor(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 8);
+        assertEquals(Color.green(expected), Color.green(actual), 8);
+        assertEquals(Color.blue(expected), Color.blue(actual), 8);
+    }
+
+    /** The crop screen, once it has decoded the photo (its progress is hidden). */
+    static ImageCropActivity openCrop(Intent intent) throws Exception {
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return crop;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

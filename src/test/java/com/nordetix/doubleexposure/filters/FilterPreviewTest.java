@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
@@ -23,21 +25,23 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** J22: album or camera, then the crop, then the editor with the previewed filter. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterPreviewTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void albumPhotoIsCroppedAndEditedWithTheFilter() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Filter dots = FilterDataManager.getInstance(null).getFilters(2).get(0);
         FilterPreviewActivity preview = Robolectric.buildActivity(FilterPreviewActivity.class,
                 new Intent().putExtra("filter_preview.jpg", dots)).setup().get();
         ShadowActivity shadow = shadowOf(preview);
+        // Below R a device's media store turns the camera's file uri into a content uri; Robolectric has none.
+        preview.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
 
         // The camera writes to its output uri and returns no data.
         preview.findViewById(R.id.btn_camera).performClick();
@@ -55,8 +59,7 @@ public class FilterPreviewTest {
         Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ImageCropActivity.class.getName(), cropIntent.getComponent().getClassName());
 
-        final ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
-        FilterFiles.waitFor(() -> crop.findViewById(R.id.ib_confirm) != null);
+        final ImageCropActivity crop = FilterFiles.openCrop(cropIntent);
         crop.findViewById(R.id.ib_confirm).performClick();
         FilterFiles.waitFor(() -> crop.isFinishing());
         shadow.receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.bravaDex.filtergrid.activity.EditActivity;
 import com.bravaDex.filtergrid.activity.ImageCropActivity;
@@ -19,26 +21,26 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 /** J5: an image shared to the main screen is cropped and opens the filter-grid editor. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharedImageTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void sharedImageIsCroppedAndEdited() throws Exception {
         Uri photo = Uri.fromFile(FilterFiles.jpeg(folder.getRoot(), "shared.jpg", 0x3366CC));
-        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, photo);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
+        assertEquals(MainPicActivity.class.getName(), target.activityInfo.name);
         MainPicActivity main = Robolectric.buildActivity(MainPicActivity.class, send).setup().get();
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
 
-        final ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
-        FilterFiles.waitFor(() -> cropper.findViewById(R.id.ib_confirm) != null);
+        final ImageCropActivity cropper = FilterFiles.openCrop(crop);
         cropper.findViewById(R.id.ib_confirm).performClick();
         FilterFiles.waitFor(() -> cropper.isFinishing());
         Intent edit = shadowOf(cropper).getNextStartedActivity();
@@ -50,6 +52,7 @@ public class SharedImageTest {
         assertEquals("1:1", size.toString());
 
         final EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
-        FilterFiles.waitFor(() -> editor.findViewById(R.id.jl) != null && ((android.view.ViewGroup) editor.findViewById(R.id.jl)).getChildCount() > 0);
+        final ViewGroup layout = (ViewGroup) editor.findViewById(R.id.jl);
+        FilterFiles.waitFor(() -> layout.getChildCount() > 0); // the first filter layout is shown
     }
 }

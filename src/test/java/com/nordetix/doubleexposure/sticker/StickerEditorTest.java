@@ -131,6 +131,10 @@ public class StickerEditorTest {
         assertEquals(sticker, view.getSelectedSticker());
         assertSame(editor.findViewById(R.id.jigsaw_container), view.getParent());
 
+        // The save folder is shared by the tests of one run: start it empty.
+        for (File earlier : new File(AppConfig.SAVE_PATH).listFiles((dir, name) -> name.endsWith(".jpg"))) {
+            earlier.delete();
+        }
         shadowOf(editor).clickMenuItem(R.id.save_menu_item);
         // The overlay covers the editor until the JPEG is written.
         View overlay = editor.findViewById(R.id.overlay_layout);

@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
@@ -67,7 +68,7 @@ import java.util.Map;
 public class ImagePostProductionActivity3 extends AppCompatActivity implements View.OnClickListener {
 
     private static final int REQUEST_CODE_ALBUM = 301;
-    private static final String SAVE_PATH = "/sdcard/filterTest";
+    private static final String SAVE_PATH = Environment.getExternalStorageDirectory().getPath() + "/filterTest";
     private static final String THUMBNAIL = SAVE_PATH + "/thumbnail";
     private static final String PREVIEW = SAVE_PATH + "/preview";
     private static final String orignalPreview = PREVIEW + "/orignal.jpg";

@@ -2,17 +2,14 @@ package com.example.rcplatform.myapplication.bean;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
-import android.graphics.RadialGradient;
-import android.graphics.Shader;
+
+import com.nordetix.filter.core.Filter;
 
 /**
- * A live filter of the filter module, drawn on the CPU: a colour matrix, an optional lomo
- * vignette and the module-wide brightness (0..50, the brightness bar's half).
+ * A live filter of the filter module, worked out on the CPU by the com.nordetix.filter engine: a
+ * colour matrix, an optional lomo vignette and the module-wide brightness (0..50, the brightness
+ * bar's half).
  */
 public class CameraFilter {
     private static int brightness;
@@ -60,24 +57,15 @@ public class CameraFilter {
         return render(src, matrix, lomoEnable, hasBrightness && !thumbnail ? brightness / 100f : 0);
     }
 
-    /** brightness: 0..0.5 of full white added to each channel. */
-    public static Bitmap render(Bitmap src, float[] matrix, boolean lomo, float brightness) {
-        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(out);
-        ColorMatrix cm = new ColorMatrix(matrix);
-        float add = brightness * 255;
-        cm.postConcat(new ColorMatrix(new float[]{1, 0, 0, 0, add, 0, 1, 0, 0, add, 0, 0, 1, 0, add, 0, 0, 0, 1, 0}));
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setColorFilter(new ColorMatrixColorFilter(cm));
-        canvas.drawBitmap(src, 0, 0, paint);
-        if (lomo) {
-            float r = (float) Math.hypot(out.getWidth(), out.getHeight()) / 2;
-            Paint vignette = new Paint();
-            vignette.setShader(new RadialGradient(out.getWidth() / 2f, out.getHeight() / 2f, r,
-                    new int[]{Color.TRANSPARENT, Color.TRANSPARENT, Color.argb(200, 0, 0, 0)},
-                    new float[]{0f, 0.55f, 1f}, Shader.TileMode.CLAMP));
-            canvas.drawRect(0, 0, out.getWidth(), out.getHeight(), vignette);
-        }
-        return out;
+    /** brightness: 0..0.5 of full white added to each channel; lomo darkens the corners. */
+    public static Bitmap render(Bitmap src, final float[] values, final boolean lomo, float brightness) {
+        final float add = brightness * 255;
+        return new Filter(0) {
+            {
+                matrix.set(values);
+                matrix.postConcat(new ColorMatrix(new float[]{1, 0, 0, 0, add, 0, 1, 0, 0, add, 0, 0, 1, 0, add, 0, 0, 0, 1, 0}));
+                vignette = lomo ? 0.6f : 0f;
+            }
+        }.apply(null, src, false);
     }
 }
