@@ -1,7 +1,5 @@
 package com.nordetix.doubleexposure;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -9,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -47,7 +44,7 @@ public class AppRun {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            Intent next = waitForNext(activity);
+            Intent next = TestFiles.nextStartedActivity(activity);
             File png = new File(dir, index + "-" + screen.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("screen " + index + ": " + screen.getName() + " -> " + png);
@@ -73,19 +70,6 @@ public class AppRun {
             }
         }
         return intent;
-    }
-
-    /** Lets the screen's background work and posted messages run for up to five seconds. */
-    private static Intent waitForNext(Activity activity) throws InterruptedException {
-        for (int wait = 0; wait < 50; wait++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     private static void save(View view, File png) throws Exception {

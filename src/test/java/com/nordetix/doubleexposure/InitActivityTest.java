@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +19,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
 
-    private static Intent launch(Activity activity) throws InterruptedException {
-        for (int wait = 0; wait < 50; wait++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
     @Test
     public void launcherRunsTheChainAndOpensTheMainPage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -44,7 +29,7 @@ public class InitActivityTest {
         assertEquals(InitActivity.class.getName(), launcher);
 
         InitActivity activity = Robolectric.buildActivity(InitActivity.class, main).setup().get();
-        Intent next = launch(activity);
+        Intent next = TestFiles.nextStartedActivity(activity);
 
         assertNotNull(next);
         assertEquals(MainPicActivity.class.getName(), next.getComponent().getClassName());
@@ -57,7 +42,7 @@ public class InitActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
 
-        assertNull(launch(activity));
+        assertNull(TestFiles.nextStartedActivity(activity));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.bravaDex.jigsaw.widget.FreeImageView;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
@@ -45,7 +46,7 @@ public class FreeAndShapeCollageTest {
     public void freeCollageHoldsEveryPhotoAndSaves() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            paths.add(CollageFiles.jpeg(folder.getRoot(), i + ".jpg", 0x102030 * (i + 1)).getPath());
+            paths.add(TestFiles.jpeg(folder.getRoot(), i + ".jpg", 0x102030 * (i + 1)).getPath());
         }
         FreeEditActivity activity = Robolectric.buildActivity(FreeEditActivity.class, new Intent()
                 .putStringArrayListExtra("imagepathlist", paths).putExtra("mode", "free")).setup().get();
@@ -55,7 +56,7 @@ public class FreeAndShapeCollageTest {
 
     @Test
     public void shapeCollageSwitchesTemplatesAndSaves() throws Exception {
-        File photo = CollageFiles.jpeg(folder.getRoot(), "shape.jpg", 0x33aa55);
+        File photo = TestFiles.jpeg(folder.getRoot(), "shape.jpg", 0x33aa55);
         TemplateCollageActivity activity = Robolectric.buildActivity(TemplateCollageActivity.class, new Intent()
                 .putExtra("imagePath", photo.getPath())).setup().get();
         ShapeJigsawView view = (ShapeJigsawView) activity.findViewById(R.id.shapeJigsawView);

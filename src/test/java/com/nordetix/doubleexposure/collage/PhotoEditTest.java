@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.sticker.activity.PhotoEditActivity;
@@ -32,7 +33,7 @@ public class PhotoEditTest {
 
     @Test
     public void showsSharesAndLeadsBackToTheMainScreen() throws Exception {
-        File photo = CollageFiles.jpeg(folder.getRoot(), "saved.jpg", 0x446688);
+        File photo = TestFiles.jpeg(folder.getRoot(), "saved.jpg", 0x446688);
         PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, new Intent()
                 .putExtra(MainPicActivity.EXTRA_IS_FROM_SAVE, true)
                 .putExtra(MainPicActivity.EXTRA_NEW_PHOTO_PATH, photo.getPath())).setup().get();

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.edit.PipCollageActivity;
@@ -46,8 +47,8 @@ public class PipCollageTest {
 
     @Test
     public void blendsUpOverBottomAndSaves() throws Exception {
-        File up = CollageFiles.jpeg(folder.getRoot(), "up.jpg", 0x000000);
-        File bottom = CollageFiles.jpeg(folder.getRoot(), "bottom.jpg", 0x2040c0);
+        File up = TestFiles.jpeg(folder.getRoot(), "up.jpg", 0x000000);
+        File bottom = TestFiles.jpeg(folder.getRoot(), "bottom.jpg", 0x2040c0);
         Intent intent = new Intent().putStringArrayListExtra("imagepathlist",
                 new ArrayList<>(Arrays.asList(up.getPath(), bottom.getPath())))
                 .putExtra("mode", "more").putExtra("extra_is_from_user", true)
@@ -88,8 +89,8 @@ public class PipCollageTest {
         Files.write(new File(template, "template.json").toPath(), ("{\"blocks\":["
                 + "{\"left\":0,\"top\":0,\"width\":540,\"height\":1080},"
                 + "{\"left\":540,\"top\":0,\"width\":540,\"height\":1080}]}").getBytes(StandardCharsets.UTF_8));
-        File a = CollageFiles.jpeg(folder.getRoot(), "a.jpg", 0xff0000);
-        File b = CollageFiles.jpeg(folder.getRoot(), "b.jpg", 0x0000ff);
+        File a = TestFiles.jpeg(folder.getRoot(), "a.jpg", 0xff0000);
+        File b = TestFiles.jpeg(folder.getRoot(), "b.jpg", 0x0000ff);
         PipCollageActivity activity = Robolectric.buildActivity(PipCollageActivity.class, new Intent()
                 .putExtra("extra_zip_path", template.getPath()).putExtra("extra_pip_template_id", 5)).setup().get();
         ShapeJigsawView view = (ShapeJigsawView) activity.findViewById(R.id.shapeJigsawView);

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.edit.PipCollageActivity;
 import com.nordetix.doubleexposure.shapejigsaw.widget.ShapeJigsawView;
 import com.nordetix.doubleexposure.test.PipTestActivity;
@@ -36,7 +37,7 @@ public class TestScreensTest {
 
     @Test
     public void aListedTemplateShowsThePickedImage() throws Exception {
-        final File image = CollageFiles.jpeg(folder.getRoot(), "picked.jpg", 0x884422);
+        final File image = TestFiles.jpeg(folder.getRoot(), "picked.jpg", 0x884422);
         TestListActivity list = Robolectric.buildActivity(TestListActivity.class).setup().get();
         RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
         recycler.getChildAt(1).performClick();
@@ -49,7 +50,7 @@ public class TestScreensTest {
         final PipTestActivity activity = Robolectric.buildActivity(PipTestActivity.class, next).setup().get();
         final ShapeJigsawView view = (ShapeJigsawView) activity.findViewById(R.id.shape_view);
         assertEquals(2, view.getBlockSize());
-        CollageFiles.waitFor(() -> image.getPath().equals(view.getBlockViewAt(0).getImagePath()));
+        TestFiles.waitFor(() -> image.getPath().equals(view.getBlockViewAt(0).getImagePath()));
     }
 
     @Test

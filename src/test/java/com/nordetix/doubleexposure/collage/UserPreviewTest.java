@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.netbean.HotNewCommonBean;
 import com.nordetix.doubleexposure.edit.PipCollageActivity;
@@ -52,7 +53,7 @@ public class UserPreviewTest {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         for (String name : new String[]{"bg.jpg", "cover.jpg"}) {
             out.putNextEntry(new ZipEntry(name));
-            File photo = CollageFiles.jpeg(folder.getRoot(), name, name.startsWith("bg") ? 0x3366cc : 0x222222);
+            File photo = TestFiles.jpeg(folder.getRoot(), name, name.startsWith("bg") ? 0x3366cc : 0x222222);
             FileInputStream in = new FileInputStream(photo);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -68,7 +69,7 @@ public class UserPreviewTest {
             final UserPreviewActivity activity = start(new Intent().putExtra("mode", "more")
                     .putExtra("extra_is_from_diy", false).putExtra("extra_pip_template_id", 1000000)
                     .putExtra("extra_user_info", work));
-            CollageFiles.waitFor(() -> activity.imagePaths.size() == 2 && new File(activity.imagePaths.get(1)).isFile());
+            TestFiles.waitFor(() -> activity.imagePaths.size() == 2 && new File(activity.imagePaths.get(1)).isFile());
 
             activity.findViewById(R.id.bt_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.bravaDex.filtergrid.activity.ImageCropActivity;
 import com.bravaDex.filtergrid.model.AspectRatio;
 import com.nordetix.filtergridlibrary.R;
@@ -33,7 +34,7 @@ public class CropTest {
 
     @Test
     public void cropReturnsTheChosenRatioAndRemembersIt() throws Exception {
-        Uri photo = Uri.fromFile(FilterFiles.jpeg(folder.getRoot(), "photo.jpg", 0x22AA44));
+        Uri photo = Uri.fromFile(TestFiles.jpeg(folder.getRoot(), "photo.jpg", 0x22AA44));
         final ImageCropActivity crop = open(photo);
         RadioGroup ratios = (RadioGroup) crop.findViewById(R.id.rg_radio);
         assertEquals("1:1", ((RadioButton) ratios.getChildAt(0)).getText().toString());
@@ -43,7 +44,7 @@ public class CropTest {
             }
         }
         crop.findViewById(R.id.ib_confirm).performClick();
-        FilterFiles.waitFor(() -> crop.isFinishing());
+        TestFiles.waitFor(() -> crop.isFinishing());
 
         ShadowActivity shadow = shadowOf(crop);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

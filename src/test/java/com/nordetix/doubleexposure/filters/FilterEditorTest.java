@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.bravaDex.filtergrid.activity.EditActivity;
 import com.bravaDex.filtergrid.model.AspectRatio;
 import com.bravaDex.jigsaw.model.JigsawBlock;
@@ -47,7 +48,7 @@ public class FilterEditorTest {
     private static BitmapFactory.Options save(EditActivity editor) throws Exception {
         editor.findViewById(R.id.ib_confirm).performClick(); // opens the share menu
         editor.getSlidingMenu().findViewById(R.id.share_content_more).performClick(); // save to gallery
-        FilterFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(editor.getString(R.string.image_added_to_gallery), ShadowToast.getTextOfLatestToast());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -57,15 +58,15 @@ public class FilterEditorTest {
 
     @Test
     public void layoutAndBlockFilterThenSaveAndShare() throws Exception {
-        File photo = FilterFiles.jpeg(folder.getRoot(), "photo.jpg", PHOTO);
+        File photo = TestFiles.jpeg(folder.getRoot(), "photo.jpg", PHOTO);
         Intent intent = new Intent().putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo))
                 .putExtra("param_key_result_size", new AspectRatio(1, 1, 1080, 1080));
         final EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         final ViewGroup layout = (ViewGroup) editor.findViewById(R.id.jl);
-        FilterFiles.waitFor(() -> layout.getChildCount() > 0 && editor.findViewById(R.id.ll_filters) != null);
+        TestFiles.waitFor(() -> layout.getChildCount() > 0 && editor.findViewById(R.id.ll_filters) != null);
         // The layout "Trio" (a tone, the original, a tone) opens with its middle block selected.
         ((ViewGroup) editor.findViewById(R.id.ll_filters)).getChildAt(2).performClick();
-        FilterFiles.waitFor(() -> layout.getChildCount() > 0 && ((JigsawView2) layout.getChildAt(0)).getJigsawBlockCount() == 3);
+        TestFiles.waitFor(() -> layout.getChildCount() > 0 && ((JigsawView2) layout.getChildAt(0)).getJigsawBlockCount() == 3);
         final JigsawBlock[] selected = new JigsawBlock[1];
         JigsawView2 view = (JigsawView2) layout.getChildAt(0);
         view.setOnJigsawBlockSelectedListener(new JigsawBlockListener() { // sees what the view tells the editor
@@ -80,7 +81,7 @@ public class FilterEditorTest {
         view.selectBlock(1, true);
         Bitmap original = selected[0].getBitmap();
         ((ViewGroup) editor.findViewById(R.id.ll_block_filters)).getChildAt(4).performClick(); // F2001
-        FilterFiles.waitFor(() -> selected[0].getBitmap() != original);
+        TestFiles.waitFor(() -> selected[0].getBitmap() != original);
 
         Bitmap plain = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         plain.eraseColor(0xFF000000 | PHOTO);
@@ -88,7 +89,7 @@ public class FilterEditorTest {
         Bitmap block = selected[0].getBitmap();
         FilterFiles.assertColor(filtered, block.getPixel(block.getWidth() / 2, block.getHeight() / 2));
         FilterFiles.assertColor(PHOTO, original.getPixel(original.getWidth() / 2, original.getHeight() / 2));
-        FilterFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress is hidden when done
+        TestFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the progress is hidden when done
 
         BitmapFactory.Options saved = save(editor);
         assertEquals(1080, saved.outWidth);

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.example.rcplatform.myapplication.FilterConfig;
 import com.example.rcplatform.myapplication.FilterModuleManager;
 import com.example.rcplatform.myapplication.R;
@@ -66,7 +67,7 @@ public class FilterModuleTest {
         store.mkdirs();
         Files.write(new File(store, "list_0.json").toPath(), ("{\"stat\":10000,\"mindId\":1,\"categoryList\":"
                 + "[{\"id\":1,\"imgUrl\":\"red.jpg\",\"resourceUrl\":\"red.zip\"}]}").getBytes(StandardCharsets.UTF_8));
-        FilterFiles.jpeg(store, "red.jpg", 0xFF0000);
+        TestFiles.jpeg(store, "red.jpg", 0xFF0000);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(store, "red.zip")))) {
             zip.putNextEntry(new ZipEntry(FilterInfo.CONFIG));
             zip.write(RED.getBytes(StandardCharsets.UTF_8));
@@ -87,17 +88,17 @@ public class FilterModuleTest {
             Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
             File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            FilterFiles.jpeg(photo.getParentFile(), photo.getName(), 0x4080C0);
+            TestFiles.jpeg(photo.getParentFile(), photo.getName(), 0x4080C0);
             FilterModuleManager.getInstance().onActivityResult(110, Activity.RESULT_OK, null);
 
             Intent next = shadowOf(host).getNextStartedActivity();
             final ImagePostProductionActivity3 editor = Robolectric.buildActivity(ImagePostProductionActivity3.class, next).setup().get();
-            FilterFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the thumbnails are made
+            TestFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the thumbnails are made
             final RecyclerView strip = strip(editor);
             assertEquals(FilterInfo.BUILTIN.length, strip.getAdapter().getItemCount());
             strip.getChildAt(1).findViewById(R.id.imageView).performClick(); // Mono
             editor.findViewById(R.id.iv_save).performClick();
-            FilterFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            TestFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             Bitmap saved = BitmapFactory.decodeFile(saveDir.listFiles()[0].getPath());
             int pixel = saved.getPixel(10, 10);
             assertEquals(Color.red(pixel), Color.blue(pixel), 4);
@@ -106,14 +107,14 @@ public class FilterModuleTest {
             final FilterStoreActivity storeScreen = Robolectric.buildActivity(FilterStoreActivity.class,
                     shadowOf(editor).getNextStartedActivity()).setup().get();
             final RecyclerView storeGrid = (RecyclerView) storeScreen.findViewById(R.id.rc_store_content);
-            FilterFiles.waitFor(() -> storeGrid.getChildCount() == 1); // the server's list
+            TestFiles.waitFor(() -> storeGrid.getChildCount() == 1); // the server's list
             storeGrid.getChildAt(0).findViewById(R.id.imageView).performClick();
             Intent download = shadowOf(storeScreen).getNextStartedActivity();
             assertEquals(FilterDownloadActivity.class.getName(), download.getComponent().getClassName());
             FilterDownloadActivity downloader = Robolectric.buildActivity(FilterDownloadActivity.class, download).setup().get();
             final View button = downloader.findViewById(R.id.cpb_circularButton);
             button.performClick();
-            FilterFiles.waitFor(() -> button.getVisibility() == View.INVISIBLE); // downloaded and unzipped
+            TestFiles.waitFor(() -> button.getVisibility() == View.INVISIBLE); // downloaded and unzipped
 
             // The next start of the module lists the downloaded filter; the click counts come back, Mono first.
             editor.onBackPressed();

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.bravaDex.filtergrid.activity.EditActivity;
 import com.bravaDex.filtergrid.activity.FilterPreviewActivity;
 import com.bravaDex.filtergrid.activity.ImageCropActivity;
@@ -54,21 +55,21 @@ public class FilterPreviewTest {
         preview.findViewById(R.id.btn_album).performClick();
         Intent album = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        Uri photo = Uri.fromFile(FilterFiles.jpeg(folder.getRoot(), "album.jpg", 0xCC8844));
+        Uri photo = Uri.fromFile(TestFiles.jpeg(folder.getRoot(), "album.jpg", 0xCC8844));
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
         Intent cropIntent = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ImageCropActivity.class.getName(), cropIntent.getComponent().getClassName());
 
         final ImageCropActivity crop = FilterFiles.openCrop(cropIntent);
         crop.findViewById(R.id.ib_confirm).performClick();
-        FilterFiles.waitFor(() -> crop.isFinishing());
+        TestFiles.waitFor(() -> crop.isFinishing());
         shadow.receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
         Intent edit = shadow.getNextStartedActivity();
         assertEquals(dots, edit.getSerializableExtra("filter_preview.jpg"));
         final EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         final ViewGroup layout = (ViewGroup) editor.findViewById(R.id.jl);
-        FilterFiles.waitFor(() -> layout.getChildCount() > 0);
+        TestFiles.waitFor(() -> layout.getChildCount() > 0);
         assertEquals(4, ((JigsawView2) layout.getChildAt(0)).getJigsawBlockCount());
     }
 }

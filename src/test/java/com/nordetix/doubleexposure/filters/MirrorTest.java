@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import android.view.ViewGroup;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.example.rcplatform.library_mirror.MirrorActivity;
 import com.example.rcplatform.library_mirror.R;
 import com.nordetix.mirrorgrid.jigsaw.widget.JigsawView;
@@ -47,7 +48,7 @@ public class MirrorTest {
 
     @Test
     public void photoInTheMirrorTemplateIsSavedAtTheSaveSize() throws Exception {
-        String photo = FilterFiles.jpeg(folder.getRoot(), "photo.jpg", 0xAA3355).getPath();
+        String photo = TestFiles.jpeg(folder.getRoot(), "photo.jpg", 0xAA3355).getPath();
         Bitmap full = saveMirror(photo, folder.newFolder("full"));
         assertEquals(1080, full.getWidth());
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.bravaDex.filtergrid.activity.ImageCropActivity;
 import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.nordetix.filtergrid.activity.SettingActivity;
@@ -51,7 +52,7 @@ public class SettingsTest {
         list.performItemClick(list.getChildAt(1), 1, 1); // the watermark switch
         assertFalse(FeatureChecker.isWatermarkEnabled(settings));
 
-        Uri photo = Uri.fromFile(FilterFiles.jpeg(folder.getRoot(), "photo.jpg", 0x808080));
+        Uri photo = Uri.fromFile(TestFiles.jpeg(folder.getRoot(), "photo.jpg", 0x808080));
         ImageCropActivity crop = FilterFiles.openCrop(new Intent().putExtra(Intent.EXTRA_STREAM, photo));
         RadioGroup group = (RadioGroup) crop.findViewById(R.id.rg_radio);
         assertEquals("16:9", ((RadioButton) group.getChildAt(0)).getText().toString());

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.bravaDex.filtergrid.activity.EditActivity;
 import com.bravaDex.filtergrid.activity.ImageCropActivity;
 import com.bravaDex.filtergrid.model.AspectRatio;
@@ -32,7 +33,7 @@ public class SharedImageTest {
 
     @Test
     public void sharedImageIsCroppedAndEdited() throws Exception {
-        Uri photo = Uri.fromFile(FilterFiles.jpeg(folder.getRoot(), "shared.jpg", 0x3366CC));
+        Uri photo = Uri.fromFile(TestFiles.jpeg(folder.getRoot(), "shared.jpg", 0x3366CC));
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
         assertEquals(MainPicActivity.class.getName(), target.activityInfo.name);
@@ -42,7 +43,7 @@ public class SharedImageTest {
 
         final ImageCropActivity cropper = FilterFiles.openCrop(crop);
         cropper.findViewById(R.id.ib_confirm).performClick();
-        FilterFiles.waitFor(() -> cropper.isFinishing());
+        TestFiles.waitFor(() -> cropper.isFinishing());
         Intent edit = shadowOf(cropper).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(cropper.getString(R.string.send_text), edit.getStringExtra(Intent.EXTRA_TEXT));
@@ -53,6 +54,6 @@ public class SharedImageTest {
 
         final EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit).setup().get();
         final ViewGroup layout = (ViewGroup) editor.findViewById(R.id.jl);
-        FilterFiles.waitFor(() -> layout.getChildCount() > 0); // the first filter layout is shown
+        TestFiles.waitFor(() -> layout.getChildCount() > 0); // the first filter layout is shown
     }
 }

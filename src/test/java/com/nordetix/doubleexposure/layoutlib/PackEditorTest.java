@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.edit.PipCollageActivity;
 import com.nordetix.doubleexposure.shapejigsaw.widget.ShapeJigsawView;
@@ -43,8 +44,8 @@ public class PackEditorTest {
     @Test
     public void blendsOverlayOverUnderlayAndSaves() throws Exception {
         DoubleExposureLib.init(RuntimeEnvironment.getApplication());
-        File overlay = PackFiles.image(folder.getRoot(), "overlay.jpg", 300, 200, 0x000000);
-        File underlay = PackFiles.image(folder.getRoot(), "underlay.jpg", 300, 300, 0x2040c0);
+        File overlay = TestFiles.image(folder.getRoot(), "overlay.jpg", 300, 200, 0x000000);
+        File underlay = TestFiles.image(folder.getRoot(), "underlay.jpg", 300, 300, 0x2040c0);
         Intent intent = new Intent().putExtra(DoubleExposureActivity.EXTRA_EXPOSURE_OVERLAY_PATH, overlay.getPath())
                 .putExtra(DoubleExposureActivity.EXTRA_EXPOSURE_UNDERLAY_PATH, underlay.getPath());
         DoubleExposureActivity exposure = Robolectric.buildActivity(DoubleExposureActivity.class, intent).setup().get();

@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.awt.image.BufferedImage;
+import com.nordetix.doubleexposure.TestFiles;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -15,28 +16,13 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
-
 /** Pictures, a pack catalogue for the stand-in server, and waiting on background work. */
 final class PackFiles {
-
-    static File image(File dir, String name, int width, int height, int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        File file = new File(dir, name);
-        file.getParentFile().mkdirs();
-        ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", file);
-        return file;
-    }
 
     /** layoutlib/&lt;type&gt;.json listing one pack, its preview and its zip (one picture), URLs relative. */
     static void catalogue(File data, int type, String pack) throws Exception {
         File dir = new File(data, "layoutlib");
-        File picture = image(dir, pack + ".jpg", 300, 300, 0x2060a0);
+        File picture = TestFiles.image(dir, pack + ".jpg", 300, 300, 0x2060a0);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, pack + ".zip")))) {
             zip.putNextEntry(new ZipEntry("underlay.jpg"));
             zip.write(Files.readAllBytes(picture.toPath()));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.bestfont.pipConfigUtil.PIPDownloadImpl;
 import com.nordetix.layoutlib.utils.SaveSizeUtil;
 import com.nordetix.photopiplib.R;
@@ -40,10 +41,10 @@ public class PipEditorTest {
     public void savesASquareOfTheSaveSize() throws Exception {
         File packs = folder.newFolder("packs");
         File photos = new File(folder.getRoot(), "photos");
-        PackFiles.image(new File(packs, "love"), "frame.png", 200, 200, 0xe74c8c);
+        TestFiles.image(new File(packs, "love"), "frame.png", 200, 200, 0xe74c8c);
         Files.write(new File(packs, "love/config.json").toPath(),
                 "{\"frame\":\"frame.png\",\"photo\":[0.2,0.2,0.8,0.8]}".getBytes(StandardCharsets.UTF_8));
-        File photo = PackFiles.image(folder.getRoot(), "me.jpg", 300, 200, 0x2060a0);
+        File photo = TestFiles.image(folder.getRoot(), "me.jpg", 300, 200, 0x2060a0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SaveSizeUtil.setHighSize(host);
         new PIPDownloadImpl().startEditActivity(host, photo.getPath(), "love", packs.getPath(), photos.getPath());

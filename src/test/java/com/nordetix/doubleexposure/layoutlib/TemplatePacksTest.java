@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.net.ApiConstants;
 import com.nordetix.doubleexposurelib.DoubleExposureLib;
 import com.nordetix.doubleexposurelib.ui.DoubleExposureActivity;
@@ -79,7 +80,7 @@ public class TemplatePacksTest {
             File underlay = new File(ConstantLayoutLib.ZIP_CACHE_DIR, "city1/underlay.jpg");
             assertTrue(underlay.isFile());
 
-            File photo = PackFiles.image(folder.getRoot(), "me.jpg", 200, 300, 0xc06020);
+            File photo = TestFiles.image(folder.getRoot(), "me.jpg", 200, 300, 0xc06020);
             download.findViewById(R.id.id_plugin_pre_iv_album).performClick();
             Intent album = shadowOf(download).getNextStartedActivity();
             assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
@@ -97,7 +98,7 @@ public class TemplatePacksTest {
         for (int i = 0; earlier != null && i < earlier.length; i++) {
             earlier[i].delete();
         }
-        File saved = PackFiles.image(new File(ConstantLayoutLib.PHOTO_SAVE_DIR), "saved.jpg", 100, 100, 0x808080);
+        File saved = TestFiles.image(new File(ConstantLayoutLib.PHOTO_SAVE_DIR), "saved.jpg", 100, 100, 0x808080);
         MainActivityLayoutLib main = Robolectric.buildActivity(MainActivityLayoutLib.class).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_main_viewpager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
