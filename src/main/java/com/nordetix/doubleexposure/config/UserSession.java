@@ -6,5 +6,4 @@ package com.nordetix.doubleexposure.config;
 public class UserSession {
     public static int userId = 0;
     public static String token = "";
-    public static String userName = "";
 }

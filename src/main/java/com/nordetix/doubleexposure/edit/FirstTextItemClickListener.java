@@ -3,7 +3,7 @@ package com.nordetix.doubleexposure.edit;
 import android.view.View;
 
 /**
- * Empty-block popup, first item: pick the photo from the gallery.
+ * The text popup's first item: pick the photo from the gallery.
  */
 class FirstTextItemClickListener implements View.OnClickListener {
     private final EditActivity activity;

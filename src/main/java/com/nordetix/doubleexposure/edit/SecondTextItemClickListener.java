@@ -3,7 +3,7 @@ package com.nordetix.doubleexposure.edit;
 import android.view.View;
 
 /**
- * Empty-block popup, second item: take the photo with the camera.
+ * The text popup's second item: take the photo with the camera.
  */
 class SecondTextItemClickListener implements View.OnClickListener {
     private final EditActivity activity;

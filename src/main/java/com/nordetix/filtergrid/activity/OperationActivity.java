@@ -182,7 +182,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 		// Drops the files saved earlier, so the next share renders the current edit again.
 		fileManager.clear();
 		invalidateOptionsMenu();
-		// The recommended app fills the menu only when nativeAd is null or nativeAd.c() is false.
+		// The recommended app fills the menu only when nativeAd is null or has not loaded.
 		if (nativeAd == null || !nativeAd.isAdLoaded()) {
 			refreshAppInfo();
 		}

@@ -506,8 +506,8 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
             likeNum--;
             PrefsUtils.putInt(this, "prefs", "currentPosLikes", likeNum);
         } else {
-            //用户id,用户名字,当前点赞数,当前position
-            sendLike(UserSession.userId, UserSession.userName, userInfo.getLikes(), 0, userInfo.getId(), 1);
+            // user id, session token, current like count, current position
+            sendLike(UserSession.userId, UserSession.token, userInfo.getLikes(), 0, userInfo.getId(), 1);
         }
     }
 
@@ -609,7 +609,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
     /**
      * 访问服务器，上传点赞信息
      */
-    private void sendLike(final int id, final String name,
+    private void sendLike(final int id, final String token,
                           final int likeNum, final int position,
                           final int cover, final int giftId) {
         // Without network nothing changes. With network the like is applied locally first, then
@@ -621,7 +621,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
             userInfo.setLikes(likeNum + 1);
             mIvlike.setImageResource(R.drawable.ic_like);
             PrefsUtils.putInt(this, "prefs", "currentPosLikes", likeNum + 1);
-            ApiConstants.getInstance().sendLike(new LikeRequestBean(id, name, ApiConstants.APP_KEY, position, 0,
+            ApiConstants.getInstance().sendLike(new LikeRequestBean(id, token, ApiConstants.APP_KEY, position, 0,
                     cover, giftId), new LikeCallback(this));
         }
     }
