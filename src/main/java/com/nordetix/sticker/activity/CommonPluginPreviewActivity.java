@@ -10,13 +10,14 @@ import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.netbean.CommonPluginBean;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
+import com.nordetix.doubleexposure.net.DownLoadFileService;
 
 import java.io.File;
 
 /**
- * Opened from the plugin download notification: "use" takes the downloaded plugin (its zip in
- * the plugin cache) to the photo picker, which opens the editor of the screen the download came
- * from (key_fragment_tag) with two photos.
+ * Shows a plugin (EXTRA_CURRENT_PLUGIN). Until its zip is in the plugin cache, "use" downloads it
+ * (the download's notification opens this screen again); then "use" takes it to the photo picker,
+ * which opens the editor of the screen the download came from (key_fragment_tag) with two photos.
  */
 public class CommonPluginPreviewActivity extends Activity implements View.OnClickListener {
     public static final String EXTRA_CURRENT_PLUGIN = "extra_current_plugin";
@@ -36,12 +37,18 @@ public class CommonPluginPreviewActivity extends Activity implements View.OnClic
     public void onClick(View v) {
         CommonPluginBean.PluginBean plugin = (CommonPluginBean.PluginBean) getIntent()
                 .getSerializableExtra(EXTRA_CURRENT_PLUGIN);
+        File zip = new File(AppConfig.PLUGIN_CACHE_PATH, plugin.getId() + ".cache");
+        if (!zip.exists()) {
+            DownLoadFileService.startDownload(this, plugin);
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, LocalImagesPickActivity.class);
         intent.setType("limit");
         intent.putExtra("key_limit_img_max", 2);
         intent.putExtra("key_fragment_tag", getIntent().getStringExtra("key_fragment_tag"));
         intent.putExtra(EXTRA_IS_PLUGIN_PREVIEW, true);
-        intent.putExtra("extra_zip_path", new File(AppConfig.PLUGIN_CACHE_PATH, plugin.getId() + ".cache").getPath());
+        intent.putExtra("extra_zip_path", zip.getPath());
         intent.putExtra("extra_pip_template_id", plugin.getId());
         startActivity(intent);
         finish();

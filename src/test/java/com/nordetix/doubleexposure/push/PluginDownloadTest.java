@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
 
 import com.nordetix.doubleexposure.bean.netbean.CommonPluginBean;
 import com.nordetix.doubleexposure.config.AppConfig;
@@ -31,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36: a plugin zip from the stub server lands in the plugin cache, with progress and result broadcasts and a notification to the preview. */
+/** J36: the plugin preview downloads the zip from the stub server into the plugin cache, with progress and result broadcasts and a notification back to the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginDownloadTest {
 
@@ -56,7 +57,11 @@ public class PluginDownloadTest {
         filter.addAction("intentservice.ACTION_DOWNLOAD_RESULT");
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
         try {
-            DownLoadFileService.startDownload(app, new CommonPluginBean.PluginBean(7, server.getBaseUrl() + "plugin/7.zip"));
+            // The plugin's preview downloads it when it is not in the cache yet.
+            Intent preview = new Intent().putExtra(CommonPluginPreviewActivity.EXTRA_CURRENT_PLUGIN,
+                    new CommonPluginBean.PluginBean(7, server.getBaseUrl() + "plugin/7.zip"));
+            CommonPluginPreviewActivity activity = Robolectric.buildActivity(CommonPluginPreviewActivity.class, preview).setup().get();
+            ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
             Intent start = shadowOf(app).getNextStartedService();
             DownLoadFileService service = Robolectric.buildService(DownLoadFileService.class, start).create().get();
             java.lang.reflect.Method handle = DownLoadFileService.class.getDeclaredMethod("onHandleIntent", Intent.class);
