@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
+ * ever loads, and listeners hear so through onError.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-/*
- * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
- * ever loads, and listeners hear so through onError.
- */
 public class AdView extends RelativeLayout implements Ad {
     private AdListener listener;
 

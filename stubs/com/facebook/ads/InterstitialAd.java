@@ -1,11 +1,11 @@
-package com.facebook.ads;
-
-import android.content.Context;
-
 /*
  * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
  * ever loads, and listeners hear so through onError.
  */
+package com.facebook.ads;
+
+import android.content.Context;
+
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
 

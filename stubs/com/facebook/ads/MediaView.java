@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
+ * ever loads, and listeners hear so through onError.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/*
- * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
- * ever loads, and listeners hear so through onError.
- */
 public class MediaView extends RelativeLayout {
     public MediaView(Context context) {
         super(context);

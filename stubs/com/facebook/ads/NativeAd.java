@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
+ * ever loads, and listeners hear so through onError.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-/*
- * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
- * ever loads, and listeners hear so through onError.
- */
 public class NativeAd implements Ad {
     public enum MediaCacheFlag {
         ALL

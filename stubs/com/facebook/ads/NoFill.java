@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
+ * ever loads, and listeners hear so through onError.
+ */
 package com.facebook.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/*
- * Stand-in for the Facebook Audience Network SDK 4.x (an ad service, not available here): no ad
- * ever loads, and listeners hear so through onError.
- */
 final class NoFill {
     private NoFill() {
     }

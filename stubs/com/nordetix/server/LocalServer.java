@@ -23,6 +23,8 @@
  *   POST /feed/user   {id: uid}             -> the same, that user's works
  *   POST /feed/like   {id, token, sid: work id, ...} -> {stat, mess}; likes + 1
  *   POST /feed/report {did: work id, type}  -> {stat, mess}; reports + 1
+ *   POST /push/click  a push notification tap (form fields) -> {stat, mess}; one line in
+ *                     push/clicks.log
  *   GET  /<path>      the file at dataDir/<path>
  */
 package com.nordetix.server;
@@ -45,6 +47,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -90,6 +93,14 @@ public class LocalServer implements HttpHandler {
                 JsonObject request = new JsonParser().parse(readBody(exchange.getRequestBody())).getAsJsonObject();
                 String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 reply(exchange, 200, "application/json", feed(path.substring(5), request, host).toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if ("POST".equals(exchange.getRequestMethod()) && "push/click".equals(path)) {
+                File log = new File(dataDir, "push/clicks.log");
+                log.getParentFile().mkdirs();
+                Files.write(log.toPath(), (readBody(exchange.getRequestBody()) + "\n").getBytes(StandardCharsets.UTF_8),
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                reply(exchange, 200, "application/json", status(0, "ok").toString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             File file = new File(dataDir, path);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nordetix.doubleexposure.R;
 
-/** The "all apps" screen: with no promoted apps to load, it says so. */
+/** The "all apps" screen (and the "more apps" page): with no promoted apps to load, it says so. */
 public class RCAppListActivity extends Activity {
 
     @Override

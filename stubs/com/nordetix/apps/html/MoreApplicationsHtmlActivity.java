@@ -4,22 +4,8 @@
  */
 package com.nordetix.apps.html;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+import com.nordetix.apps.applist.RCAppListActivity;
 
-import com.nordetix.doubleexposure.R;
-
-/** The "more apps" page: with no promoted apps to load, it says so. */
-public class MoreApplicationsHtmlActivity extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText(R.string.apps_none);
-        setContentView(text);
-    }
+/** The "more apps" page: the same empty promotion screen as the app list. */
+public class MoreApplicationsHtmlActivity extends RCAppListActivity {
 }

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, an ad service, not available here): the banner
  * loads nothing and stays empty.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
     private AdRequest() {
     }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, an ad service, not available here): the banner
+ * loads nothing and stays empty.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/*
- * Stand-in for Google Mobile Ads (play-services-ads, an ad service, not available here): the banner
- * loads nothing and stays empty.
- */
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);

@@ -1,4 +1,4 @@
-// Stands in for Google Analytics' Tracker (not served): keeps its settings, sends nothing.
+// Stands in for Google Analytics' Tracker (not served): takes its settings, sends nothing.
 package com.google.android.gms.analytics;
 
 public class Tracker {

@@ -42,7 +42,7 @@ import com.bravaDex.filtergrid.model.LayoutTemplate;
 import com.bravaDex.filtergrid.model.TemplateFactory;
 import com.bravaDex.filtergrid.data.FilterDataManager;
 import com.bravaDex.filtergrid.prefs.FirstRunPrefs;
-import com.bravaDex.filtergrid.util.FeatureChecker;
+import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.bravaDex.filtergrid.util.ToastUtil;
 import com.bravaDex.filtergrid.util.WatermarkDrawer;
 import com.bravaDex.filtergrid.fragment.EditMenuListener;

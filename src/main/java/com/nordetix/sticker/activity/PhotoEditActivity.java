@@ -11,7 +11,7 @@ import android.text.format.DateFormat;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.bravaDex.filtergrid.util.FeatureChecker;
+import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.bravaDex.filtergrid.util.WatermarkDrawer;
 import com.nordetix.common.utils.ImgUtils;
 import com.nordetix.doubleexposure.MainPicActivity;

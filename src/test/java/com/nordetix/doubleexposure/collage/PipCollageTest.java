@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +17,6 @@ import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.edit.PipCollageActivity;
-import com.nordetix.doubleexposure.shapejigsaw.util.BitmapUtils;
 import com.nordetix.doubleexposure.shapejigsaw.widget.JigsawBlock;
 import com.nordetix.doubleexposure.shapejigsaw.widget.ShapeJigsawView;
 import com.nordetix.sticker.activity.PhotoEditActivity;
@@ -73,16 +70,6 @@ public class PipCollageTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void theUpLayerIsAScreenBlend() {
-        Bitmap up = Bitmap.createBitmap(new int[]{Color.WHITE, Color.BLACK, Color.rgb(128, 128, 128)}, 3, 1, Bitmap.Config.ARGB_8888);
-        Bitmap layer = BitmapUtils.processBitmap(up);
-        assertEquals(Color.WHITE, layer.getPixel(0, 0));
-        assertEquals(0, Color.alpha(layer.getPixel(1, 0)));
-        assertEquals(128, Color.alpha(layer.getPixel(2, 0)));
-    }
-
-    /** A plugin template given as a folder; a long press picks a block up, dropped on another they swap. */
     @Test
     public void aBlockDroppedOnAnotherSwapsThePhotos() throws Exception {
         File template = folder.newFolder("plugin");

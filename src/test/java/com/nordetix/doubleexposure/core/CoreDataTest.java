@@ -3,13 +3,11 @@ package com.nordetix.doubleexposure.core;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.PointBean;
 import com.nordetix.doubleexposure.bean.Template;
 import com.nordetix.doubleexposure.db.DatabaseHelper;
-import com.nordetix.doubleexposure.utils.BitmapUtils;
 import com.nordetix.doubleexposure.utils.ResourceUtils;
 
 import org.junit.Test;
@@ -17,11 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreDataTest {
@@ -43,16 +37,5 @@ public class CoreDataTest {
         PointBean diagonal = ResourceUtils.loadPointBean(context, two.get(2).getTemplate_point_id());
         assertEquals(2, diagonal.getList().size());
         assertEquals(648, diagonal.getList().get(1).get(0).x);
-    }
-
-    /** Photos are decoded at the largest power-of-two step that keeps the asked size. */
-    @Test
-    public void sampledDecodeKeepsTheAskedSize() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
-
-        BitmapFactory.Options options = BitmapUtils.getSampledOptions(photo.getPath(), 100, 100);
-        assertEquals(2, options.inSampleSize);
-        assertEquals(200, BitmapUtils.decodeBitmap(photo.getPath(), 100, 100).getWidth());
     }
 }

@@ -53,13 +53,16 @@ public class CollageEditorTest {
         assertNotSame(first, screen.jigsaw.getJigsawTemplate());
         assertTrue(screen.block(1).getImagePath().endsWith("photo1.jpg"));
 
+        // The save folder is shared by the tests of one run: start it empty.
         File[] before = new File(AppConfig.SAVE_PATH).listFiles();
-        final int count = before == null ? 0 : before.length;
+        for (int i = 0; before != null && i < before.length; i++) {
+            before[i].delete();
+        }
         shadowOf(screen.activity).clickMenuItem(R.id.save_menu_item);
         screen.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 File[] files = new File(AppConfig.SAVE_PATH).listFiles();
-                return files != null && files.length > count
+                return files != null && files.length > 0
                         && screen.activity.findViewById(R.id.overlay_layout).getVisibility() == View.GONE;
             }
         });

@@ -177,20 +177,24 @@ public class PickerTest {
         File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dropbox");
         photo(new File(root, "Holiday"), "beach.jpg");
         System.setProperty("dropbox.root", root.getPath());
-        LocalImagesPickActivity picker = picker(type("single"));
-        click(((ListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.local_image_dirs)).getListView(), 0);
-        final AdapterView<?> grid = (AdapterView<?>) picker.getSupportFragmentManager()
-                .findFragmentById(R.id.clound_images).getView().findViewById(R.id.local_selection_grid);
-        await(() -> grid.getCount() == 1);
-        Thread.sleep(600);
-        click(grid, 0);
-        await(() -> !((DropboxImageItem) grid.getItemAtPosition(0)).getEntry().isDir);
-        Thread.sleep(600);
-        click(grid, 0);
-        await(() -> shadowOf(picker).getResultIntent() != null);
-        String cached = AppConfig.DROPBOX_CACHE_PATH + "Holidaybeach.jpg";
-        assertEquals(cached, shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
-        assertTrue(new File(cached).length() > 0);
+        try {
+            LocalImagesPickActivity picker = picker(type("single"));
+            click(((ListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.local_image_dirs)).getListView(), 0);
+            final AdapterView<?> grid = (AdapterView<?>) picker.getSupportFragmentManager()
+                    .findFragmentById(R.id.clound_images).getView().findViewById(R.id.local_selection_grid);
+            await(() -> grid.getCount() == 1);
+            Thread.sleep(600);
+            click(grid, 0);
+            await(() -> !((DropboxImageItem) grid.getItemAtPosition(0)).getEntry().isDir);
+            Thread.sleep(600);
+            click(grid, 0);
+            await(() -> shadowOf(picker).getResultIntent() != null);
+            String cached = AppConfig.DROPBOX_CACHE_PATH + "Holidaybeach.jpg";
+            assertEquals(cached, shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
+            assertTrue(new File(cached).length() > 0);
+        } finally {
+            System.clearProperty("dropbox.root");
+        }
     }
 
     @Test

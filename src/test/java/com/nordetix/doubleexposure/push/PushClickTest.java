@@ -15,7 +15,7 @@ import android.os.Looper;
 import com.google.android.gcm.RCPushService;
 import com.nordetix.doubleexposure.SelectTemplateActivity;
 import com.nordetix.doubleexposure.net.ApiConstants;
-import com.sun.net.httpserver.HttpServer;
+import com.nordetix.server.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** J35: a push click is logged to the server and opens its target; the evening reminder comes after 48 idle hours, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +38,9 @@ public class PushClickTest {
 
     @Test
     public void aClickIsLoggedAndOpensTheTarget() throws Exception {
-        final BlockingQueue<String> logs = new ArrayBlockingQueue<String>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/push/click", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) != -1; ) body.write(b);
-            logs.add(body.toString("UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        ApiConstants.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
+        File data = Files.createTempDirectory("push").toFile();
+        LocalServer server = LocalServer.start(data, 0);
+        ApiConstants.BASE_URL = server.getBaseUrl();
         try {
             Intent target = new Intent(app, SelectTemplateActivity.class);
             Intent click = RCPushService.getNotificationClickLogServiceIntent(app, target, null, "42", 3, 1);
@@ -62,11 +49,14 @@ public class PushClickTest {
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(SelectTemplateActivity.class.getName(), opened.getComponent().getClassName());
             assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            String log = logs.poll(10, TimeUnit.SECONDS);
-            assertNotNull(log);
-            assertTrue(log, log.contains("pushId=42") && log.contains("pack=" + app.getPackageName()));
+            File log = new File(data, "push/clicks.log");
+            for (int wait = 0; wait < 100 && !log.isFile(); wait++) {
+                Thread.sleep(100);
+            }
+            String line = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+            assertTrue(line, line.contains("pushId=42") && line.contains("pack=" + app.getPackageName()));
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 
