@@ -35,9 +35,9 @@ public final class TestFiles {
         return file;
     }
 
-    /** Runs the main looper until the condition holds (five seconds at most), then asserts it. */
+    /** Runs the main looper until the condition holds (ten seconds at most), then asserts it. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -28,6 +28,13 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        return sample(options, width, height);
+    }
+
+    /**
+     * Turns options holding decoded bounds into ones decoding at that sample size.
+     */
+    public static BitmapFactory.Options sample(BitmapFactory.Options options, int width, int height) {
         int sampleSize = 1;
         while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
             sampleSize *= 2;

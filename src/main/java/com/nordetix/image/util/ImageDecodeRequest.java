@@ -7,6 +7,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.nordetix.doubleexposure.utils.BitmapUtils;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -40,8 +42,7 @@ public class ImageDecodeRequest {
             InputStream in = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            options.inSampleSize = FileUtils.sampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight);
-            options.inJustDecodeBounds = false;
+            BitmapUtils.sample(options, reqWidth, reqHeight);
             in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.jigsaw.bean.JigsawTemplate;
 import com.nordetix.sticker.activity.PhotoEditActivity;
@@ -45,11 +46,7 @@ public class CollageEditorTest {
 
         final JigsawTemplate first = screen.jigsaw.getJigsawTemplate();
         screen.clickListItem(R.id.template_list_view, 1);
-        screen.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.jigsaw.getJigsawTemplate() != first;
-            }
-        });
+        TestFiles.waitFor(() -> screen.jigsaw.getJigsawTemplate() != first);
         assertNotSame(first, screen.jigsaw.getJigsawTemplate());
         assertTrue(screen.block(1).getImagePath().endsWith("photo1.jpg"));
 
@@ -59,7 +56,7 @@ public class CollageEditorTest {
             before[i].delete();
         }
         shadowOf(screen.activity).clickMenuItem(R.id.save_menu_item);
-        screen.waitFor(new Callable<Boolean>() {
+        TestFiles.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 File[] files = new File(AppConfig.SAVE_PATH).listFiles();
                 return files != null && files.length > 0

@@ -9,12 +9,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.TestFiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 /** J10: a filter from the block tools changes that block only; from the filter tab, all blocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +32,7 @@ public class EditorFilterTest {
         screen.idle();
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.filter_close_button).getVisibility());
         screen.clickListItem(R.id.filter_list_view, 25);
-        screen.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.photoPixel(0) != left;
-            }
-        });
+        TestFiles.waitFor(() -> screen.photoPixel(0) != left);
         assertNotEquals(left, screen.photoPixel(0));
         assertEquals(right, screen.photoPixel(1));
 
@@ -46,11 +41,7 @@ public class EditorFilterTest {
         screen.activity.findViewById(R.id.filter_tab_button).performClick();
         screen.idle();
         screen.clickListItem(R.id.filter_list_view, 1);
-        screen.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.photoPixel(1) != right;
-            }
-        });
+        TestFiles.waitFor(() -> screen.photoPixel(1) != right);
         assertNotEquals(right, screen.photoPixel(1));
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.edit.EditActivity;
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 import com.nordetix.jigsaw.widget.JigsawView;
@@ -20,10 +21,7 @@ import com.nordetix.jigsaw.widget.JigsawView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** Opens the collage editor as the picker does and drives it like a user. */
 final class EditorScreen {
@@ -40,13 +38,7 @@ final class EditorScreen {
         Context context = RuntimeEnvironment.getApplication();
         ArrayList<String> paths = new ArrayList<String>();
         for (int i = 0; i < colors.length; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colors[i]);
-            File file = new File(context.getCacheDir(), "photo" + i + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-            out.close();
-            paths.add(file.getAbsolutePath());
+            paths.add(TestFiles.jpeg(context.getCacheDir(), "photo" + i + ".jpg", colors[i]).getAbsolutePath());
         }
         Intent intent = new Intent(context, EditActivity.class);
         intent.putExtra("mode", "more");
@@ -58,14 +50,6 @@ final class EditorScreen {
 
     void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets worker threads finish and their results reach the UI, for up to ten seconds. */
-    void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
     }
 
     AbsJigsawBlock block(int index) {

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
 
@@ -25,30 +25,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** J3: the home tab's works, its select mode and the way into the collage editor. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    private static File saveWork(String name) throws Exception {
-        File file = new File(AppConfig.SAVE_PATH, name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     @Test
     public void listsWorksSelectsDeletesAndOpensThePicker() throws Exception {
         // The save folder is shared by the tests of one run: start it empty.
-        File[] earlier = new File(AppConfig.SAVE_PATH).listFiles();
+        File saves = new File(AppConfig.SAVE_PATH);
+        File[] earlier = saves.listFiles();
         for (int i = 0; earlier != null && i < earlier.length; i++) {
             earlier[i].delete();
         }
-        File work = saveWork("work1.jpg");
-        saveWork(".temp.jpg");
+        File work = TestFiles.image(saves, "work1.jpg", 4, 4, 0);
+        TestFiles.image(saves, ".temp.jpg", 4, 4, 0);
         ActivityController<MainPicActivity> controller = Robolectric.buildActivity(MainPicActivity.class).setup();
         MainPicActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +47,7 @@ public class HomeTabTest {
         assertEquals(1, grid.getAdapter().getCount());
 
         // A work saved meanwhile shows when the screen comes back.
-        saveWork("work2.jpg");
+        TestFiles.image(saves, "work2.jpg", 4, 4, 0);
         controller.pause().resume();
         assertEquals(2, grid.getAdapter().getCount());
 

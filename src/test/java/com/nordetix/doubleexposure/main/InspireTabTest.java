@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.bean.netbean.HotNewCommonBean;
 import com.nordetix.doubleexposure.net.ApiConstants;
 import com.nordetix.server.LocalServer;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /** J4: the inspire tab lists and pages the works the feed server serves, and a like reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +35,6 @@ public class InspireTabTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
 
     @Test
     public void listsPagesLikesAndOpensWorks() throws Exception {
@@ -61,10 +53,10 @@ public class InspireTabTest {
             MainPicActivity activity = Robolectric.buildActivity(MainPicActivity.class).setup().get();
             ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
             final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_new);
-            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            TestFiles.waitFor(() -> list.getAdapter().getItemCount() == 10);
 
             list.scrollToPosition(9);
-            waitFor(() -> list.getAdapter().getItemCount() == 12);
+            TestFiles.waitFor(() -> list.getAdapter().getItemCount() == 12);
 
             list.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +65,7 @@ public class InspireTabTest {
             shadowOf(Looper.getMainLooper()).idle();
             first = list.findViewHolderForAdapterPosition(0);
             assertEquals("1", ((TextView) first.itemView.findViewById(R.id.tv_like)).getText().toString());
-            waitFor(() -> new String(Files.readAllBytes(works.toPath()), StandardCharsets.UTF_8)
+            TestFiles.waitFor(() -> new String(Files.readAllBytes(works.toPath()), StandardCharsets.UTF_8)
                     .contains("\"id\":12,\"uid\":112,\"nick\":\"user12\",\"url\":\"feed/files/12.zip\",\"likes\":1"));
 
             first.itemView.performClick();

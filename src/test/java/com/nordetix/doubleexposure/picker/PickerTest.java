@@ -24,6 +24,7 @@ import android.widget.AdapterView;
 
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.edit.EditActivity;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
@@ -39,13 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
@@ -79,18 +76,7 @@ public class PickerTest {
     }
 
     static String photo(File dir, String name) throws Exception {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file.getPath();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestFiles.image(dir, name, 40, 30, 0).getPath();
     }
 
     static LocalImagesPickActivity picker(Intent intent) {
@@ -182,13 +168,13 @@ public class PickerTest {
             click(((ListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.local_image_dirs)).getListView(), 0);
             final AdapterView<?> grid = (AdapterView<?>) picker.getSupportFragmentManager()
                     .findFragmentById(R.id.clound_images).getView().findViewById(R.id.local_selection_grid);
-            await(() -> grid.getCount() == 1);
+            TestFiles.waitFor(() -> grid.getCount() == 1);
             Thread.sleep(600);
             click(grid, 0);
-            await(() -> !((DropboxImageItem) grid.getItemAtPosition(0)).getEntry().isDir);
+            TestFiles.waitFor(() -> !((DropboxImageItem) grid.getItemAtPosition(0)).getEntry().isDir);
             Thread.sleep(600);
             click(grid, 0);
-            await(() -> shadowOf(picker).getResultIntent() != null);
+            TestFiles.waitFor(() -> shadowOf(picker).getResultIntent() != null);
             String cached = AppConfig.DROPBOX_CACHE_PATH + "Holidaybeach.jpg";
             assertEquals(cached, shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
             assertTrue(new File(cached).length() > 0);
@@ -203,7 +189,7 @@ public class PickerTest {
         final TabFrameActivity tab = Robolectric.buildActivity(TabFrameActivity.class,
                 new Intent().putStringArrayListExtra("dataList", two)).setup().get();
         final ViewGroup photos = (ViewGroup) tab.findViewById(R.id.photo_container);
-        await(() -> photos.getChildCount() == 2);
+        TestFiles.waitFor(() -> photos.getChildCount() == 2);
         assertEquals(2, photos.getChildCount());
 
         tab.findViewById(R.id.add_photo_layout).performClick();
@@ -212,7 +198,7 @@ public class PickerTest {
         pick(picker, 2);
         done(picker);
         shadowOf(tab).receiveResult(add, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        await(() -> photos.getChildCount() == 3);
+        TestFiles.waitFor(() -> photos.getChildCount() == 3);
         assertEquals(3, photos.getChildCount());
 
         tab.findViewById(R.id.btn_done).performClick();

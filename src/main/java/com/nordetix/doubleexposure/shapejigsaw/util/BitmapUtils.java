@@ -38,16 +38,7 @@ public class BitmapUtils {
 
   /** Decodes the file at the largest power-of-two sample that keeps it at least w x h. */
   public static Bitmap decodeSampledBitmap(String path, int width, int height) {
-    BitmapFactory.Options options = new BitmapFactory.Options();
-    options.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(path, options);
-    int sample = 1;
-    while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-      sample *= 2;
-    }
-    options.inJustDecodeBounds = false;
-    options.inSampleSize = sample;
-    return BitmapFactory.decodeFile(path, options);
+    return BitmapFactory.decodeFile(path, com.nordetix.doubleexposure.utils.BitmapUtils.getSampledOptions(path, width, height));
   }
 
   /**
