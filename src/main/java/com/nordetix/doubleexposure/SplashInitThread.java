@@ -2,12 +2,9 @@ package com.nordetix.doubleexposure;
 
 import android.content.Context;
 
-import com.nordetix.doubleexposure.db.DatabaseHelper;
-import com.nordetix.doubleexposure.utils.ResourceUtils;
-
 /**
  * Background work of the old splash: stores the canvas resolution the editor reads and fills the
- * template table of that resolution from the bundled lists.
+ * template table of that resolution from the bundled list, as the start chain's LoadThread does.
  */
 public class SplashInitThread extends Thread {
     private final Context context;
@@ -18,10 +15,6 @@ public class SplashInitThread extends Thread {
 
     @Override
     public void run() {
-        int resolution = context.getResources().getDisplayMetrics().widthPixels > 1080 ? 1660 : 1080;
-        context.getSharedPreferences("resolution_info", 0).edit().putInt("resolution", resolution).apply();
-        DatabaseHelper.getInstance(context).instertOrUpdateTemplate(resolution, resolution == 1660
-                ? ResourceUtils.readLargeTemplates(context, R.raw.templates_large)
-                : ResourceUtils.readTemplates(context, R.raw.templates));
+        LoadThread.loadTemplates(context);
     }
 }
