@@ -1,10 +1,7 @@
 package com.nordetix.doubleexposure.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,14 +11,13 @@ import com.nordetix.doubleexposure.bean.NoCropFilter;
 /**
  * The filter strip: preview and name of each filter. In block mode the filter goes to one block.
  */
-public class FilterListAdapter extends BaseAdapter {
+public class FilterListAdapter extends StripAdapter {
 
-    private final Context context;
     private final NoCropFilter[] filters;
     private boolean blockMode;
 
     public FilterListAdapter(Context context, NoCropFilter[] filters) {
-        this.context = context;
+        super(context, R.layout.item_edit_filter);
         this.filters = filters;
     }
 
@@ -44,16 +40,8 @@ public class FilterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_edit_filter, parent, false);
+    protected void onBind(View view, int position) {
         ((ImageView) view.findViewById(R.id.edit_item_image)).setImageResource(filters[position].getPreviewResId());
         ((TextView) view.findViewById(R.id.edit_item_name)).setText(filters[position].getNameResId());
-        return view;
     }
 }

@@ -1,10 +1,7 @@
 package com.nordetix.doubleexposure.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nordetix.doubleexposure.R;
@@ -12,13 +9,12 @@ import com.nordetix.doubleexposure.R;
 /**
  * A strip of drawables by resource id.
  */
-public class IconListAdapter extends BaseAdapter {
+public class IconListAdapter extends StripAdapter {
 
-    private final Context context;
     private final int[] iconIds;
 
     public IconListAdapter(Context context, int[] iconIds) {
-        this.context = context;
+        super(context, R.layout.item_edit_icon);
         this.iconIds = iconIds;
     }
 
@@ -33,15 +29,7 @@ public class IconListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_edit_icon, parent, false);
+    protected void onBind(View view, int position) {
         ((ImageView) view.findViewById(R.id.edit_item_image)).setImageResource(iconIds[position]);
-        return view;
     }
 }

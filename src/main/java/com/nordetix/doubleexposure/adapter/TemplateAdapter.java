@@ -1,10 +1,7 @@
 package com.nordetix.doubleexposure.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nordetix.doubleexposure.R;
@@ -15,14 +12,13 @@ import java.util.List;
 /**
  * The template strip: each template's preview, the chosen one marked.
  */
-public class TemplateAdapter extends BaseAdapter {
+public class TemplateAdapter extends StripAdapter {
 
-    private final Context context;
     private List<Template> templates;
     private int selectedPosition;
 
     public TemplateAdapter(Context context, List<Template> templates) {
-        this.context = context;
+        super(context, R.layout.item_edit_icon);
         this.templates = templates;
     }
 
@@ -45,17 +41,9 @@ public class TemplateAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_edit_icon, parent, false);
+    protected void onBind(View view, int position) {
         ImageView image = (ImageView) view.findViewById(R.id.edit_item_image);
         image.setImageResource(templates.get(position).getTemplate_img_id());
         image.setSelected(position == selectedPosition);
-        return view;
     }
 }

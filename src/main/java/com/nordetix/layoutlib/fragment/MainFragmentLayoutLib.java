@@ -3,16 +3,13 @@ package com.nordetix.layoutlib.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.nordetix.layoutlib.LAYOUT;
-import com.nordetix.layoutlib.R;
 import com.nordetix.layoutlib.activitys.DownloadActivityForFontLayoutLib;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
 import com.nordetix.layoutlib.bean.WPDataResponse;
@@ -35,19 +32,13 @@ import okio.Okio;
  * requestJson + requesttype + ".json". The catalogue is kept in WPDataResponse.CATCHPATH for the
  * downloaded tab. A pack opens the download screen the config names.
  */
-public class MainFragmentLayoutLib extends Fragment implements AdapterView.OnItemClickListener {
-    ImageGridAdapter adapter;
+public class MainFragmentLayoutLib extends GridFragmentLayoutLib {
     List<WPDataResponse.WPDataDetail> details = new ArrayList<>();
     private HttpHandler<String> request;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_grid_layoutlib, container, false);
-        GridView grid = (GridView) view.findViewById(R.id.gv_layoutlib_grid);
-        grid.setEmptyView(view.findViewById(R.id.tv_layoutlib_empty));
-        adapter = new ImageGridAdapter(getActivity());
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener(this);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         load(getActivity().getApplicationContext());
         return view;
     }

@@ -1,16 +1,10 @@
 package com.nordetix.layoutlib.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 import com.nordetix.layoutlib.ConstantLayoutLib;
-import com.nordetix.layoutlib.R;
 import com.nordetix.layoutlib.activitys.PhotoShowActivityLayoutlib;
 import com.nordetix.layoutlib.bean.MediaData;
 
@@ -22,20 +16,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /** The mine tab: the photos in PHOTO_SAVE_DIR, newest first; one opens the photo viewer. */
-public class PhotoFragmentLayoutlib extends Fragment implements AdapterView.OnItemClickListener {
-    private ImageGridAdapter adapter;
+public class PhotoFragmentLayoutlib extends GridFragmentLayoutLib {
     private final ArrayList<MediaData> photos = new ArrayList<>();
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_grid_layoutlib, container, false);
-        GridView grid = (GridView) view.findViewById(R.id.gv_layoutlib_grid);
-        grid.setEmptyView(view.findViewById(R.id.tv_layoutlib_empty));
-        adapter = new ImageGridAdapter(getActivity());
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener(this);
-        return view;
-    }
 
     @Override
     public void onResume() {

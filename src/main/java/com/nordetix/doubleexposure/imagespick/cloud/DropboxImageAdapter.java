@@ -4,15 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dropbox.client2.DropboxAPI;
 import com.nordetix.doubleexposure.R;
+import com.nordetix.sticker.adapter.base.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +19,12 @@ import java.util.List;
  * The folders and images of the open Dropbox folder; image thumbnails are fetched in the background the first time
  * they are shown.
  */
-public class DropboxImageAdapter extends BaseAdapter {
-    private final LayoutInflater inflater;
-    private final List<DropboxImageItem> items = new ArrayList<DropboxImageItem>();
+public class DropboxImageAdapter extends BaseListAdapter<DropboxImageItem> {
     DropboxAPI<?> api;
     final Handler handler = new Handler(Looper.getMainLooper());
 
     public DropboxImageAdapter(Context context, DropboxAPI<?> api) {
-        this.inflater = LayoutInflater.from(context);
+        super(context, R.layout.picker_cloud_item, new ArrayList<DropboxImageItem>());
         this.api = api;
     }
 
@@ -41,24 +37,7 @@ public class DropboxImageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : inflater.inflate(R.layout.picker_cloud_item, parent, false);
-        DropboxImageItem item = items.get(position);
+    protected void onBind(View view, DropboxImageItem item, int position) {
         ImageView image = (ImageView) view.findViewById(R.id.image);
         ((TextView) view.findViewById(R.id.label)).setText(item.getEntry().fileName());
         if (item.getEntry().isDir) {
@@ -72,6 +51,5 @@ public class DropboxImageAdapter extends BaseAdapter {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new ThumbnailTask(this, item));
             }
         }
-        return view;
     }
 }
