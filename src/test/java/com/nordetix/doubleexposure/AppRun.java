@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +22,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Starts the app the way Android does and writes a PNG of each screen it shows to target/screens/.
  * With no property it starts the manifest's launcher activity; -Dscreen=CLASS opens that declared
- * screen instead, with -Dextras=key=value,key=value as string extras (as `am start` would). Each
+ * screen instead, with -Dextras=key=value,key=value as string extras (as `am start` would); a value
+ * with ';' gives a string list, and key:CLASS={json} a Serializable extra of that class. Each
  * screen that the shown one starts is opened in turn, up to -Dscreens=N (default 5).
  * Run: mvn test -Dtest=AppRun -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...] [-Dextras=...]
  */
@@ -52,7 +58,7 @@ public class AppRun {
         }
     }
 
-    private static Intent firstIntent() {
+    private static Intent firstIntent() throws ClassNotFoundException {
         String name = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String screen = System.getProperty("screen");
@@ -63,10 +69,21 @@ public class AppRun {
         }
         intent.setComponent(new ComponentName(name, screen));
         String extras = System.getProperty("extras", "");
-        for (String pair : extras.split(",")) {
+        for (String pair : extras.split(",(?=[\\w.$:]+=)")) { // a comma inside a JSON value stays
             int equals = pair.indexOf('=');
-            if (equals > 0) {
-                intent.putExtra(pair.substring(0, equals), pair.substring(equals + 1));
+            if (equals <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, equals);
+            String value = pair.substring(equals + 1);
+            int colon = key.indexOf(':');
+            if (colon > 0) {
+                intent.putExtra(key.substring(0, colon),
+                        (Serializable) new Gson().fromJson(value, Class.forName(key.substring(colon + 1))));
+            } else if (value.contains(";")) {
+                intent.putStringArrayListExtra(key, new ArrayList<>(Arrays.asList(value.split(";"))));
+            } else {
+                intent.putExtra(key, value);
             }
         }
         return intent;

@@ -50,7 +50,8 @@ public class MainScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + activity.getPackageName()));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("try it: http://play.google.com/store/apps/details?id="
+                + activity.getPackageName()));
 
         // Fast-click guard: a second drawer tap within 500 ms is dropped, a later one goes through.
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
