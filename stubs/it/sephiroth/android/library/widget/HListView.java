@@ -59,12 +59,14 @@ public class HListView extends AdapterView<ListAdapter> {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View child = adapter.getView(i, null, row);
-            child.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    performItemClick(child, position, adapter.getItemId(position));
-                }
-            });
+            if (!child.hasOnClickListeners()) { // an item view that handles its own clicks keeps them
+                child.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        performItemClick(child, position, adapter.getItemId(position));
+                    }
+                });
+            }
             row.addView(child);
         }
     }

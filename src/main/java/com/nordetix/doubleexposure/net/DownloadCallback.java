@@ -31,8 +31,7 @@ public class DownloadCallback extends FileCallBack {
         long percent = (long) (progress * 100);
         if (percent > service.lastProgress) {
             service.lastProgress = percent;
-            progressIntent.putExtra("progress", (int) percent);
-            service.broadcastManager.sendBroadcast(progressIntent);
+            service.broadcastManager.sendBroadcast(new Intent(progressIntent).putExtra("progress", (int) percent));
         }
     }
 

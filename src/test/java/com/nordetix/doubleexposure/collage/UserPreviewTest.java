@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.netbean.HotNewCommonBean;
 import com.nordetix.doubleexposure.edit.PipCollageActivity;
+import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
 import com.nordetix.doubleexposure.net.ApiConstants;
 import com.nordetix.server.LocalServer;
 import com.nordetix.sticker.activity.UserPreviewActivity;
@@ -93,8 +95,8 @@ public class UserPreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_select).getVisibility());
 
-        HListView list = (HListView) activity.findViewById(R.id.list_select);
-        list.getAdapter().getView(2, null, list).performClick();
+        ViewGroup shown = (ViewGroup) ((HListView) activity.findViewById(R.id.list_select)).getChildAt(0);
+        shown.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_preview).getVisibility());
 
         activity.findViewById(R.id.bt_confirm).performClick();
@@ -103,5 +105,10 @@ public class UserPreviewTest {
         ArrayList<String> paths = next.getStringArrayListExtra("imagepathlist");
         assertTrue(paths.get(1).endsWith("1bottom.jpg"));
         assertTrue(new File(paths.get(0)).isFile());
+
+        activity.findViewById(R.id.iv_pre_bottom).performClick();
+        shown.getChildAt(0).performClick(); // Album
+        assertEquals(LocalImagesPickActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

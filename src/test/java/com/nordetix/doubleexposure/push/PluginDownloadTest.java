@@ -77,7 +77,14 @@ public class PluginDownloadTest {
 
         Intent result = heard.get(heard.size() - 1);
         assertTrue(result.getBooleanExtra("result", false));
-        assertEquals("intentservice.ACTION_DOWNLOAD_PROGRESS", heard.get(0).getAction());
+        // Each progress broadcast carries the percent of its own moment, rising to 100.
+        assertTrue(heard.size() > 2);
+        for (int i = 0, last = 0; i < heard.size() - 1; i++) {
+            assertEquals("intentservice.ACTION_DOWNLOAD_PROGRESS", heard.get(i).getAction());
+            assertTrue(heard.get(i).getIntExtra("progress", 0) > last);
+            last = heard.get(i).getIntExtra("progress", 0);
+        }
+        assertEquals(100, heard.get(heard.size() - 2).getIntExtra("progress", 0));
         assertArrayEquals(zip, Files.readAllBytes(new File(AppConfig.PLUGIN_CACHE_PATH, "7.cache").toPath()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent open = shadowOf(shadowOf(manager).getNotification(10).contentIntent).getSavedIntent();
