@@ -170,6 +170,14 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
             throw new Exception();
         }
         cropView.setImageBitmap(bitmap);
+        // The cropper fits its window to the image bounds it has when the ratio is set; the checked
+        // ratio is set again once the loaded photo is laid out.
+        cropView.post(new Runnable() {
+            @Override
+            public void run() {
+                setCropAspect(ratio.getX(), ratio.getY());
+            }
+        });
         System.gc();
     }
 

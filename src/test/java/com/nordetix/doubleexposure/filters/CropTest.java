@@ -53,7 +53,13 @@ public class CropTest {
         Bitmap cropped = BitmapFactory.decodeFile(result.getData().getPath());
         assertEquals(16f / 9f, (float) cropped.getWidth() / cropped.getHeight(), 0.05f);
 
-        RadioGroup again = (RadioGroup) open(photo).findViewById(R.id.rg_radio);
-        assertEquals("16:9", ((RadioButton) again.getChildAt(0)).getText().toString());
+        // The kept ratio comes first and checked: confirming at once crops the whole width by it.
+        final ImageCropActivity again = open(photo);
+        assertEquals("16:9", ((RadioButton) ((RadioGroup) again.findViewById(R.id.rg_radio)).getChildAt(0)).getText().toString());
+        again.findViewById(R.id.ib_confirm).performClick();
+        TestFiles.waitFor(() -> again.isFinishing());
+        cropped = BitmapFactory.decodeFile(shadowOf(again).getResultIntent().getData().getPath());
+        assertEquals(400, cropped.getWidth(), 2);
+        assertEquals(225, cropped.getHeight(), 2);
     }
 }
