@@ -36,7 +36,7 @@ public class FreeAndShapeCollageTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private static File savedFile(android.app.Activity activity) {
-        shadowOf(activity).clickMenuItem(R.id.collage_menu_save);
+        activity.findViewById(R.id.collage_menu_save).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditActivity.class.getName(), next.getComponent().getClassName());
         return new File(next.getStringExtra(MainPicActivity.EXTRA_NEW_PHOTO_PATH));

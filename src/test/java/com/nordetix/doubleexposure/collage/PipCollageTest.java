@@ -59,7 +59,7 @@ public class PipCollageTest {
         }
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_cover)).getDrawable());
 
-        shadowOf(activity).clickMenuItem(R.id.collage_menu_save);
+        activity.findViewById(R.id.collage_menu_save).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoEditActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(MainPicActivity.EXTRA_IS_FROM_SAVE, false));
