@@ -1,6 +1,7 @@
 package com.nordetix.doubleexposure.layoutlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,7 +52,8 @@ public class PipEditorTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
 
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        shadowOf(editor).clickMenuItem(R.id.pip_share);
+        assertNotNull(editor.findViewById(R.id.tb_toolbar).getBackground());
+        editor.findViewById(R.id.pip_share).performClick();
         PackFiles.waitFor(() -> "save success".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = photos.listFiles();
         assertEquals(1, saved.length);
@@ -59,10 +61,10 @@ public class PipEditorTest {
         assertEquals(SaveSizeUtil.HIGH, image.getWidth());
         assertEquals(SaveSizeUtil.HIGH, image.getHeight());
 
-        shadowOf(editor).clickMenuItem(R.id.pip_share);
+        editor.findViewById(R.id.pip_share).performClick();
         assertEquals(editor.getString(R.string.edit_hassave_tip), ShadowToast.getTextOfLatestToast());
         EditActivity next = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        shadowOf(next).clickMenuItem(R.id.pip_share);
+        next.findViewById(R.id.pip_share).performClick();
         PackFiles.waitFor(() -> photos.listFiles().length == 2);
     }
 }
