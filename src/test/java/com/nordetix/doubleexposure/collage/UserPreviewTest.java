@@ -107,6 +107,7 @@ public class UserPreviewTest {
         assertTrue(new File(paths.get(0)).isFile());
 
         activity.findViewById(R.id.iv_pre_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shown.getChildAt(0).performClick(); // Album
         assertEquals(LocalImagesPickActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
