@@ -40,7 +40,7 @@ public class MirrorTest {
         shadowOf(Looper.getMainLooper()).idle();
         JigsawView view = (JigsawView) ((ViewGroup) mirror.findViewById(R.id.fl_jv)).getChildAt(0);
         assertEquals(2, view.getJigsawTemplate().getBlocks().length); // the sample's two blocks
-        shadowOf(mirror).clickMenuItem(10); // save
+        mirror.findViewById(10).performClick(); // the shown save
         File[] saved = saveDir.listFiles();
         assertEquals(1, saved.length);
         return BitmapFactory.decodeFile(saved[0].getPath());

@@ -57,7 +57,7 @@ public class PackEditorTest {
         ShapeJigsawView view = (ShapeJigsawView) editor.findViewById(com.nordetix.doubleexposure.R.id.shapeJigsawView);
         assertEquals(underlay.getPath(), view.getBlockViewAt(0).getImagePath());
         assertNotNull(((ImageView) editor.findViewById(com.nordetix.doubleexposure.R.id.iv_cover)).getDrawable());
-        shadowOf(editor).clickMenuItem(com.nordetix.doubleexposure.R.id.collage_menu_save);
+        editor.findViewById(com.nordetix.doubleexposure.R.id.collage_menu_save).performClick();
         File saved = new File(shadowOf(editor).getNextStartedActivity().getStringExtra(MainPicActivity.EXTRA_NEW_PHOTO_PATH));
         assertEquals(new File(ConstantLayoutLib.PHOTO_SAVE_DIR).getCanonicalPath(), saved.getParentFile().getCanonicalPath());
     }
