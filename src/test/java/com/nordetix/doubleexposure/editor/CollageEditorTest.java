@@ -23,6 +23,7 @@ import it.sephiroth.android.library.widget.HListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,8 +82,13 @@ public class CollageEditorTest {
         in.close();
         assertEquals(0xFFD8, (head[0] & 0xFF) << 8 | head[1] & 0xFF);
 
-        // The share menu opened after the save; back closes it, the next back leaves for the
-        // saved photo.
+        // The share menu opened after the save: its buttons name the missing app.
+        screen.activity.findViewById(R.id.instagram_button).performClick();
+        assertEquals("Instagram is not installed", ShadowToast.getTextOfLatestToast());
+        screen.activity.findViewById(R.id.facebook_button).performClick();
+        assertEquals("Facebook is not installed", ShadowToast.getTextOfLatestToast());
+
+        // Back closes the share menu, the next back leaves for the saved photo.
         for (int i = 0; i < 2; i++) {
             screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -165,7 +165,10 @@ public class StickerEditorTest {
         StickerImageView sticker = view.getStickerViewImage().get(9);
         tap(view, sticker, 0.5f, 0.5f, 0);
         tap(view, sticker, 0, 0, -30);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Delete this sticker?", shadowOf(confirm).getMessage().toString());
+        assertEquals("OK", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(10, view.getStickerViewImage().size());
         tap(view, sticker, 0, 0, -30);
