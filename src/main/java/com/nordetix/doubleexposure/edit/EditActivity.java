@@ -2256,6 +2256,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         shareOtherButton = (ImageButton) slidingMenu.findViewById(2131755726);
         watermarkSwitch = (SwitchButton) slidingMenu.findViewById(2131755728);
         watermarkSwitch.setOnChangeListener(new WatermarkSwitchListener(this));
+        watermarkSwitch.setChecked(FeatureChecker.isWatermarkEnabled(this));
         adLayout = slidingMenu.findViewById(2131755287);
         adContentLayout = slidingMenu.findViewById(2131755024);
         adIconView = (ImageView) slidingMenu.findViewById(2131755026);

@@ -167,6 +167,11 @@ public class SwitchButton extends View implements View.OnClickListener {
 		this.changeListener = listener;
 	}
 
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+		invalidate();
+	}
+
 	@Override
 	public void onClick(View v) {
 		// The redraw after this sees offset 0 and the flipped state, since offset is cleared

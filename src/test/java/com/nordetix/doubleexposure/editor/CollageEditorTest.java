@@ -1,6 +1,7 @@
 package com.nordetix.doubleexposure.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.TestFiles;
@@ -82,11 +84,17 @@ public class CollageEditorTest {
         in.close();
         assertEquals(0xFFD8, (head[0] & 0xFF) << 8 | head[1] & 0xFF);
 
-        // The share menu opened after the save: its buttons name the missing app.
+        // The share menu opened after the save: its buttons name the missing app, and its
+        // watermark switch starts at the setting, so each tap flips the watermark of the next save.
         screen.activity.findViewById(R.id.instagram_button).performClick();
         assertEquals("Instagram is not installed", ShadowToast.getTextOfLatestToast());
         screen.activity.findViewById(R.id.facebook_button).performClick();
         assertEquals("Facebook is not installed", ShadowToast.getTextOfLatestToast());
+        View watermark = screen.activity.findViewById(R.id.watermark_switch);
+        watermark.performClick();
+        assertFalse(FeatureChecker.isWatermarkEnabled(screen.activity));
+        watermark.performClick();
+        assertTrue(FeatureChecker.isWatermarkEnabled(screen.activity));
 
         // Back closes the share menu, the next back leaves for the saved photo.
         for (int i = 0; i < 2; i++) {
