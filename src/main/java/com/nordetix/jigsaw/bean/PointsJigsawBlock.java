@@ -391,6 +391,10 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	protected void onDraw(BlockState onShowState, Canvas canvas, Paint paint) {
 
 		super.onDraw(onShowState, canvas, paint);
+		// The shadow goes under the layer, so the photo covers all of it but the blur outside the path.
+		if (getShadowWidth() > 0 && !isEmpty()) {
+			drawPathShadow(getShadowWidth(), canvas, paint);
+		}
 		// Layer bounds are the union of the drawn and source rects, grown by half the shadow
 		// width, so a block scaled beyond its source rect is not clipped.
 		float left = mDrawRect.left > srcBlockRect.left ? srcBlockRect.left - getShadowWidth() / 2.0f : mDrawRect.left

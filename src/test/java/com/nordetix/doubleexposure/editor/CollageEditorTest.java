@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.nordetix.doubleexposure.MainPicActivity;
@@ -52,6 +55,14 @@ public class CollageEditorTest {
         TestFiles.waitFor(() -> screen.jigsaw.getJigsawTemplate() != first);
         assertNotSame(first, screen.jigsaw.getJigsawTemplate());
         assertTrue(screen.block(1).getImagePath().endsWith("photo1.jpg"));
+
+        // The border tab's shadow slider adds a shadow path under each block of the drawn collage.
+        screen.activity.findViewById(R.id.border_tab_button).performClick();
+        SeekBar shadow = (SeekBar) screen.latestPopup().getContentView().findViewById(R.id.shadow_seek_bar);
+        shadow.setProgress(0);
+        int plain = drawnPaths(screen);
+        shadow.setProgress(100);
+        assertEquals(plain + 2, drawnPaths(screen));
 
         // The save folder is shared by the tests of one run: start it empty.
         File[] before = new File(AppConfig.SAVE_PATH).listFiles();
@@ -105,5 +116,12 @@ public class CollageEditorTest {
         Intent next = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(PhotoEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), next.getStringExtra(MainPicActivity.EXTRA_NEW_PHOTO_PATH));
+    }
+
+    /** Paths the collage draws: the default graphics mode records them instead of painting. */
+    private static int drawnPaths(EditorScreen screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888));
+        screen.jigsaw.draw(canvas);
+        return shadowOf(canvas).getPathPaintHistoryCount();
     }
 }
