@@ -4,8 +4,8 @@ import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 import com.nordetix.jigsaw.widget.OnBlockClickListener;
 
 /**
- * A tapped block becomes the selected one. An empty block opens the picker, a filled one the block
- * tools.
+ * A tapped block becomes the selected one. An empty block offers gallery or camera, a filled one
+ * the block tools.
  */
 class JigsawBlockClickListener implements OnBlockClickListener {
     private final EditActivity activity;
@@ -19,7 +19,7 @@ class JigsawBlockClickListener implements OnBlockClickListener {
         activity.selectedBlock = block;
         activity.hideAllPanels();
         if (block.isEmpty()) {
-            activity.openImagePicker();
+            activity.showTextPopup((int) rawX, (int) rawY);
         } else {
             activity.showToolPopup((int) rawX, (int) rawY);
         }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.bravaDex.filtergrid.config.FeatureChecker;
@@ -20,6 +25,7 @@ import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.config.AppConfig;
+import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
 import com.nordetix.jigsaw.bean.JigsawTemplate;
 import com.nordetix.sticker.activity.PhotoEditActivity;
 
@@ -35,8 +41,8 @@ import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 /**
- * J9: two photos open with the two-block templates; another template; save writes the JPEG;
- * leaving goes on to the saved photo.
+ * J9: two photos open with the two-block templates; another template; shadow; a third block filled
+ * from the camera; save writes the JPEG; the share menu; leaving goes on to the saved photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollageEditorTest {
@@ -63,6 +69,25 @@ public class CollageEditorTest {
         int plain = drawnPaths(screen);
         shadow.setProgress(100);
         assertEquals(plain + 2, drawnPaths(screen));
+
+        // Three blocks for two photos: the empty one offers gallery or camera; the shot fills it.
+        screen.activity.findViewById(R.id.more_templates_button).performClick();
+        ((ViewGroup) ((ViewGroup) screen.latestPopup().getContentView()).getChildAt(0)).getChildAt(2).performClick();
+        TestFiles.waitFor(() -> screen.jigsaw.getJigsawTemplate().getBlocks().length == 3);
+        assertTrue(screen.block(2).isEmpty());
+        screen.tap(900, 540);
+        screen.latestPopup().getContentView().findViewById(R.id.popup_item_first).performClick();
+        assertEquals(LocalImagesPickActivity.class.getName(),
+                shadowOf(screen.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        screen.tap(900, 540);
+        // Below R a device's media store turns the camera's file uri into a content uri; Robolectric has none.
+        screen.activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        screen.latestPopup().getContentView().findViewById(R.id.popup_item_second).performClick();
+        Intent camera = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        TestFiles.jpeg(shot.getParentFile(), shot.getName(), Color.GREEN);
+        shadowOf(screen.activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot.getPath(), screen.block(2).getImagePath());
 
         // The save folder is shared by the tests of one run: start it empty.
         File[] before = new File(AppConfig.SAVE_PATH).listFiles();
