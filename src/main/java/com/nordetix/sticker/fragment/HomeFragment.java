@@ -10,10 +10,8 @@ import android.widget.GridView;
 
 import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
-import com.nordetix.doubleexposure.bean.Template;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
-import com.nordetix.doubleexposure.utils.ResourceUtils;
 import com.nordetix.sticker.activity.PhotoEditActivity;
 
 import java.io.File;
@@ -25,9 +23,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The home tab: the way into the editors (collage and double exposure, both through the picker's
- * "limit" mode) and the user's saved works, newest first. A tap opens a work; a long press enters
- * the select mode, where taps mark works and the delete button removes the marked ones.
+ * The home tab: the way into the editors (collage through the picker's "more" mode, double
+ * exposure through its "limit" mode) and the user's saved works, newest first. A tap opens a
+ * work; a long press enters the select mode, where taps mark works and the delete button removes
+ * the marked ones.
  */
 public class HomeFragment extends BaseFragment implements ResultCodes, View.OnClickListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
@@ -112,7 +111,8 @@ public class HomeFragment extends BaseFragment implements ResultCodes, View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_home_collage) {
-            openPicker(MainPicActivity.TAG_GRID, 9);
+            // "more" takes 2 to 9 photos; the editor opens on templates of that many blocks.
+            startActivity(new Intent(getActivity(), LocalImagesPickActivity.class).setType("more"));
         } else if (id == R.id.btn_home_exposure) {
             openPicker(MainPicActivity.TAG_EXPOSURE, 2);
         } else if (id == R.id.btn_home_delete) {
@@ -125,24 +125,14 @@ public class HomeFragment extends BaseFragment implements ResultCodes, View.OnCl
 
     /**
      * The picker's "limit" mode starts the editor named by the tag once the photos are chosen:
-     * TAG_GRID the collage editor with all bundled grid templates (by their order numbers), TAG_EXPOSURE the double-exposure editor
-     * with the built-in template.
+     * TAG_EXPOSURE the double-exposure editor with the built-in template.
      */
     private void openPicker(String tag, int maxImages) {
         Intent intent = new Intent(getActivity(), LocalImagesPickActivity.class);
         intent.setType("limit");
         intent.putExtra("key_limit_img_max", maxImages);
         intent.putExtra("key_fragment_tag", tag);
-        if (MainPicActivity.TAG_GRID.equals(tag)) {
-            StringBuilder ids = new StringBuilder();
-            for (Template template : ResourceUtils.readTemplates(getActivity(), R.raw.templates)) {
-                ids.append(ids.length() > 0 ? "," : "").append(template.getOrder());
-            }
-            intent.putExtra("extra_grid_template_id_array", ids.toString());
-            intent.putExtra("extra_grid_template_position", 0);
-        } else {
-            intent.putExtra("extra_pip_template_id", 1000000);
-        }
+        intent.putExtra("extra_pip_template_id", 1000000);
         startActivity(intent);
     }
 

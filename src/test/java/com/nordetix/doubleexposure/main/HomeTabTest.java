@@ -3,10 +3,8 @@ package com.nordetix.doubleexposure.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,7 +13,11 @@ import com.nordetix.doubleexposure.MainPicActivity;
 import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.TestFiles;
 import com.nordetix.doubleexposure.config.AppConfig;
+import com.nordetix.doubleexposure.edit.EditActivity;
 import com.nordetix.doubleexposure.imagespick.LocalImagesPickActivity;
+import com.nordetix.doubleexposure.picker.PickerTest;
+import com.nordetix.jigsaw.bean.AbsJigsawBlock;
+import com.nordetix.jigsaw.widget.JigsawView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +67,19 @@ public class HomeTabTest {
         assertFalse(work.exists());
         assertEquals(1, grid.getAdapter().getCount());
 
+        // Collage: three photos from the picker open the editor on a three-block template, all shown.
+        new PickerTest().setUp();
         activity.findViewById(R.id.btn_home_collage).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LocalImagesPickActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("limit", pick.getType());
-        assertEquals(MainPicActivity.TAG_GRID, pick.getStringExtra("key_fragment_tag"));
-        assertTrue(pick.getIntExtra("key_limit_img_max", 0) > 1);
+        LocalImagesPickActivity picker = PickerTest.picker(shadowOf(activity).getNextStartedActivity());
+        PickerTest.pick(picker, 0, 1, 2);
+        PickerTest.done(picker);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        final JigsawView jigsaw = (JigsawView) editor.findViewById(R.id.jigsaw_view);
+        TestFiles.waitFor(() -> jigsaw.getJigsawTemplate() != null);
+        assertEquals(3, jigsaw.getJigsawTemplate().getBlocks().length);
+        for (AbsJigsawBlock block : jigsaw.getJigsawTemplate().getBlocks()) {
+            assertFalse(block.isEmpty());
+        }
     }
 }

@@ -79,7 +79,7 @@ public class PickerTest {
         return TestFiles.image(dir, name, 40, 30, 0).getPath();
     }
 
-    static LocalImagesPickActivity picker(Intent intent) {
+    public static LocalImagesPickActivity picker(Intent intent) {
         return Robolectric.buildActivity(LocalImagesPickActivity.class, intent).setup().get();
     }
 
@@ -93,14 +93,14 @@ public class PickerTest {
     }
 
     /** Opens the album and taps the photos at these positions. */
-    static void pick(LocalImagesPickActivity picker, int... positions) {
+    public static void pick(LocalImagesPickActivity picker, int... positions) {
         click(((ListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.local_image_dirs)).getListView(), 1);
         AdapterView<?> grid = (AdapterView<?>) picker.getSupportFragmentManager().findFragmentById(R.id.local_images)
                 .getView().findViewById(R.id.local_selection_grid);
         for (int position : positions) click(grid, position);
     }
 
-    static void done(Activity picker) {
+    public static void done(Activity picker) {
         picker.findViewById(R.id.add_photo_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
