@@ -77,12 +77,13 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
     }
 
     /**
-     * The template must be non-null. The stored corner rounding is re-applied so it carries across
-     * templates.
+     * The template must be non-null. The stored corner rounding and shadow are re-applied so they
+     * carry across templates.
      */
     public void setJigsawTemplate(JigsawTemplate template) {
         this.template = template;
         this.template.setRectJigsawBoarderRoundSize(blockRectRound);
+        this.template.setJigsawShadowWidth(shadowWidth);
 
         // A single block is forced to scale 1, and blockScale keeps that value. A template with
         // zero blocks is left unscaled.
