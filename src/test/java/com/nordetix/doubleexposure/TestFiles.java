@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 /**
- * Photos for the tests (real JPEG or PNG files of one colour) and waiting on background work.
+ * Photos for the tests (real JPEG or PNG files of one colour), waiting on background work, and the
+ * action bar's overflow menu.
  */
 public final class TestFiles {
 
@@ -42,6 +48,22 @@ public final class TestFiles {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.call());
+    }
+
+    /** Taps the action bar's overflow button, then the item of that title in the menu it shows. */
+    public static void tapOverflowItem(Activity activity, String title) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            found.clear();
+            menu.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
+            }
+        }
     }
 
     /** The next screen that the activity starts, once its background work has run (five seconds at most). */

@@ -94,7 +94,7 @@ public class CollageEditorTest {
         for (int i = 0; before != null && i < before.length; i++) {
             before[i].delete();
         }
-        shadowOf(screen.activity).clickMenuItem(R.id.save_menu_item);
+        TestFiles.tapOverflowItem(screen.activity, "Save");
         TestFiles.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 File[] files = new File(AppConfig.SAVE_PATH).listFiles();

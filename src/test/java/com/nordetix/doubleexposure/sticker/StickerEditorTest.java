@@ -135,7 +135,7 @@ public class StickerEditorTest {
         for (File earlier : new File(AppConfig.SAVE_PATH).listFiles((dir, name) -> name.endsWith(".jpg"))) {
             earlier.delete();
         }
-        shadowOf(editor).clickMenuItem(R.id.save_menu_item);
+        editor.findViewById(R.id.save_menu_item).performClick(); // shown on the bar: one photo, no Add
         // The overlay covers the editor until the JPEG is written.
         View overlay = editor.findViewById(R.id.overlay_layout);
         for (int i = 0; i < 200 && overlay.getVisibility() == View.VISIBLE; i++) {
