@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements ResultCodes, View.OnCl
             // "more" takes 2 to 9 photos; the editor opens on templates of that many blocks.
             startActivity(new Intent(getActivity(), LocalImagesPickActivity.class).setType("more"));
         } else if (id == R.id.btn_home_exposure) {
-            openPicker(MainPicActivity.TAG_EXPOSURE, 2);
+            openExposurePicker();
         } else if (id == R.id.btn_home_delete) {
             for (String path : selected) {
                 new File(path).delete();
@@ -124,14 +124,14 @@ public class HomeFragment extends BaseFragment implements ResultCodes, View.OnCl
     }
 
     /**
-     * The picker's "limit" mode starts the editor named by the tag once the photos are chosen:
-     * TAG_EXPOSURE the double-exposure editor with the built-in template.
+     * The picker's "limit" mode takes two photos, then starts the double-exposure editor with the
+     * built-in template.
      */
-    private void openPicker(String tag, int maxImages) {
+    private void openExposurePicker() {
         Intent intent = new Intent(getActivity(), LocalImagesPickActivity.class);
         intent.setType("limit");
-        intent.putExtra("key_limit_img_max", maxImages);
-        intent.putExtra("key_fragment_tag", tag);
+        intent.putExtra("key_limit_img_max", 2);
+        intent.putExtra("key_fragment_tag", MainPicActivity.TAG_EXPOSURE);
         intent.putExtra("extra_pip_template_id", 1000000);
         startActivity(intent);
     }
