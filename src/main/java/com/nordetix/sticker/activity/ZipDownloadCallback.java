@@ -45,5 +45,6 @@ public class ZipDownloadCallback extends FileCallBack {
       activity.progressDialog.dismiss();
     }
     Toast.makeText(activity, R.string.collage_download_failed, Toast.LENGTH_SHORT).show();
+    activity.finish();
   }
 }

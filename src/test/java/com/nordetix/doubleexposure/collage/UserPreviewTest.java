@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,6 +83,22 @@ public class UserPreviewTest {
             assertTrue(paths.get(1).endsWith("tag_new7/bg.jpg"));
             assertEquals(1000000, next.getIntExtra("extra_pip_template_id", 0));
             assertTrue(next.getBooleanExtra("extra_is_from_user", false));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedDownloadClosesThePreview() throws Exception {
+        LocalServer server = LocalServer.start(folder.newFolder(), 0);
+        try {
+            HotNewCommonBean work = new HotNewCommonBean(3, "", 0, "Ann", 5, 8, true, server.getBaseUrl() + "collage/work8.zip");
+            final UserPreviewActivity activity = start(new Intent().putExtra("mode", "more")
+                    .putExtra("extra_is_from_diy", false).putExtra("extra_pip_template_id", 1000000)
+                    .putExtra("extra_user_info", work));
+            TestFiles.waitFor(activity::isFinishing);
+            assertEquals(activity.getString(R.string.collage_download_failed), ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.imagePaths.isEmpty());
         } finally {
             server.stop();
         }
