@@ -48,6 +48,13 @@ public class UserPreviewTest {
         return controller.setup().get();
     }
 
+    /** Opens a feed work's preview as the inspire tab does. */
+    private static UserPreviewActivity openWork(HotNewCommonBean work) {
+        return start(new Intent().putExtra("mode", "more")
+                .putExtra("extra_is_from_diy", false).putExtra("extra_pip_template_id", 1000000)
+                .putExtra("extra_user_info", work));
+    }
+
     @Test
     public void downloadsTheWorkAndContinuesToTheCollage() throws Exception {
         File data = folder.newFolder();
@@ -69,9 +76,7 @@ public class UserPreviewTest {
         ApiConstants.BASE_URL = server.getBaseUrl();
         try {
             HotNewCommonBean work = new HotNewCommonBean(3, "", 0, "Ann", 5, 7, true, server.getBaseUrl() + "collage/work7.zip");
-            final UserPreviewActivity activity = start(new Intent().putExtra("mode", "more")
-                    .putExtra("extra_is_from_diy", false).putExtra("extra_pip_template_id", 1000000)
-                    .putExtra("extra_user_info", work));
+            final UserPreviewActivity activity = openWork(work);
             TestFiles.waitFor(() -> activity.imagePaths.size() == 2 && new File(activity.imagePaths.get(1)).isFile());
 
             activity.findViewById(R.id.bt_confirm).performClick();
@@ -93,9 +98,7 @@ public class UserPreviewTest {
         LocalServer server = LocalServer.start(folder.newFolder(), 0);
         try {
             HotNewCommonBean work = new HotNewCommonBean(3, "", 0, "Ann", 5, 8, true, server.getBaseUrl() + "collage/work8.zip");
-            final UserPreviewActivity activity = start(new Intent().putExtra("mode", "more")
-                    .putExtra("extra_is_from_diy", false).putExtra("extra_pip_template_id", 1000000)
-                    .putExtra("extra_user_info", work));
+            final UserPreviewActivity activity = openWork(work);
             TestFiles.waitFor(activity::isFinishing);
             assertEquals(activity.getString(R.string.collage_download_failed), ShadowToast.getTextOfLatestToast());
             assertTrue(activity.imagePaths.isEmpty());
