@@ -18,8 +18,10 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment_container);
 		configureActionBar();
-		// Adds a fragment on every onCreate call.
-		getFragmentManager().beginTransaction().add(R.id.fragment_container, new SettingsFragment()).commit();
+		// A recreated activity gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().add(R.id.fragment_container, new SettingsFragment()).commit();
+		}
 	}
 
 	private void configureActionBar() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,5 +58,13 @@ public class SettingsTest {
         ImageCropActivity crop = FilterFiles.openCrop(new Intent().putExtra(Intent.EXTRA_STREAM, photo));
         RadioGroup group = (RadioGroup) crop.findViewById(R.id.rg_radio);
         assertEquals("16:9", ((RadioButton) group.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void rotatedSettingsShowOneList() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.recreate();
+        ViewGroup container = (ViewGroup) controller.get().findViewById(com.nordetix.filtergrid.R.id.fragment_container);
+        assertEquals(1, container.getChildCount());
     }
 }
