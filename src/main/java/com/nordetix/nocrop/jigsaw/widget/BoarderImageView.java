@@ -46,15 +46,16 @@ public class BoarderImageView extends ImageView {
 		// Passing the bitmap that is already shown does nothing. Only a non-colour border is told
 		// that the image changed.
 		if (bm!=currentBitmap) {
-			if (boarder!=colorBoarder) {
+			if (boarder!=null&&boarder!=colorBoarder) {
 				boarder.onImageChanged();
 			}
 			
-			// A null or recycled bitmap clears the border rect, so no border is drawn until the
-			// next measure.
+			// A null or recycled bitmap clears the image and the border rect, so no border is drawn
+			// until the next measure.
 			if (bm==null||bm.isRecycled()) {
 				currentBitmap=null;
 				boarderRect=null;
+				setImageDrawable(null);
 			} else {
 				currentBitmap=bm;
 				BitmapDrawable drawable=new BitmapDrawable(getResources(),currentBitmap);
@@ -88,6 +89,9 @@ public class BoarderImageView extends ImageView {
 	
 	public void setColorBoarderWidth(int width) {
         colorBoarder.setWidth(width);
+		if (boarder!=null&&boarder!=colorBoarder) {
+			boarder.release();
+		}
 		boarder = colorBoarder;
 		invalidate();
 	}
