@@ -64,12 +64,12 @@ public class CenterLayout extends ViewGroup{
         int parentHeight=getMeasuredHeight();
         int childWidth=child.getMeasuredWidth();
         int childHeight=child.getMeasuredHeight();
-        // r and b mirror l and t, so an odd leftover adds a pixel: parent 101 and child 50 give
-        // l=25, r=76, width 51. A child larger than the parent gets a negative offset.
+        // The child keeps its measured size: parent 101 and child 50 give l=25, r=75. A child
+        // larger than the parent gets a negative offset.
         int l=(parentWidth-childWidth)/2;
         int t=(parentHeight-childHeight)/2;
-        int r=parentWidth-l;
-        int b=parentHeight-t;
+        int r=l+childWidth;
+        int b=t+childHeight;
         child.layout(l,t,r,b);
     }
 }

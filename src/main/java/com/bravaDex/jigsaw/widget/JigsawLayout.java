@@ -43,6 +43,10 @@ public class JigsawLayout extends CenterLayout {
     private void fitChild(View child,int parentWidth,int parentHeight) {
         int childWidth = child.getMeasuredWidth();
         int childHeight = child.getMeasuredHeight();
+        // A child with no size has nothing to fit, and its scale would be infinite.
+        if (childWidth == 0 || childHeight == 0) {
+            return;
+        }
         // Parent 1080x1920 and child 540x540 give 2.0 and 3.56, so scale 2. The smaller ratio
         // keeps both sides inside, and may enlarge as well as shrink.
         float xScale = parentWidth / (float)childWidth;
