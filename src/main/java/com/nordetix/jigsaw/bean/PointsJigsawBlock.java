@@ -169,8 +169,9 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 
 	public void resetBlock() {
 		// Points are restored from the construction-time copies into the same list object, as
-		// fresh Points, so the copies stay untouched.
+		// fresh Points, so the copies stay untouched; the outline is then rebuilt from them.
 		restPoints();
+		buildBoarderPath();
 		mDrawRect = new RectF();
 		mPathBlockBoarder.computeBounds(mDrawRect, true);
 		mBlockRect = new Rect(mMaxPoints[0].x, mMaxPoints[1].y, mMaxPoints[2].x, mMaxPoints[3].y);

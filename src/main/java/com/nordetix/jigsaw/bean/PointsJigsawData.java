@@ -41,6 +41,9 @@ public class PointsJigsawData extends AbsJigsawData {
 		// pointList sets the block count. minScales and scaleTypeList are read at the same index
 		// and need as many entries. Blocks beyond imgPaths get a null path and stay empty.
 		PointsJigsawBlock[] templates = new PointsJigsawBlock[pointList.size()];
+		// Both results are this template's own, so an earlier call's blocks do not count.
+		minLength = null;
+		minScale = -1f;
 		for (int i = 0; i < pointList.size(); i++) {
 			String path = null;
 			if (i < imgPaths.size()) {
@@ -58,8 +61,7 @@ public class PointsJigsawData extends AbsJigsawData {
 						.getBlockMinLength() : minLength;
 			}
 
-			// -1 means unset. The result is the largest of the per-block minimum ratios. Both
-			// fields persist, so a second call starts from the previous result.
+			// -1 means unset. The result is the largest of the per-block minimum ratios.
 			if (minScale == -1) {
 				minScale = templates[i].getMinScaleRatio();
 			} else {

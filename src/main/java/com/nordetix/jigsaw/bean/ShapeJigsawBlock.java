@@ -392,8 +392,10 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
         final float[] init = centers.clone();
 
         Matrix matrix = new Matrix();
-        // Scales around the centre set by setCenterX/setCenterY, by the zoom only.
-        matrix.postScale(scale, scale, getCenterX(), getCenterY());
+        // Scales around the centre set by setCenterX/setCenterY, by the ratio scale times the
+        // zoom, then applies the ratio offset, as the mask below does.
+        matrix.postScale(shapeScale, shapeScale, getCenterX(), getCenterY());
+        matrix.postTranslate(0 - shiftingX, 0 - shiftingY);
 
         calculateCenterX(0);
         calculateCenterY(0);
