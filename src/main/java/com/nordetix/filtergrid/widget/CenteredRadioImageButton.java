@@ -27,9 +27,12 @@ public class CenteredRadioImageButton extends RadioButton {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Width stays as measured; height is the icon plus vertical padding.
-        int height = icon.getIntrinsicHeight() + getPaddingBottom() + getPaddingTop();
-        setMeasuredDimension(getMeasuredWidth(), height);
+        // Width stays as measured; height is the icon plus vertical padding. Without an icon the
+        // measured size stays.
+        if (icon != null) {
+            int height = icon.getIntrinsicHeight() + getPaddingBottom() + getPaddingTop();
+            setMeasuredDimension(getMeasuredWidth(), height);
+        }
     }
 
     @Override
