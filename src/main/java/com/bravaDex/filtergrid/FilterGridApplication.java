@@ -27,6 +27,7 @@ public class FilterGridApplication extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		registerActivityLifecycleCallbacks(new ActivityListCallbacks(activities));
 		Log.e("smaato", "FilterGridApplication...onCreate ");
 
 		/**
