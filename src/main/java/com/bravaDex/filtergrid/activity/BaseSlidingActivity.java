@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nordetix.filtergridlibrary.R;
-import com.stats.core.StatsAgent;
 
 /**
  * Adds a right-side sliding menu, attached after every setContentView, and an AdView passed in
@@ -78,7 +77,6 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
         {
             adView.resume();
         }
-		StatsAgent.onResume(this);
 	}
 
 	@Override
@@ -94,7 +92,6 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
             adView.pause();
         }
 		super.onPause();
-		StatsAgent.onPause(this);
 	}
 
 	@Override
