@@ -247,9 +247,12 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
             FileOutputStream fos = new FileOutputStream(file);
             // JPEG at quality 80. The bitmap is recycled only after the write finishes, and
             // nothing is written when no path resolves.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (recycle) {
                 bitmap.recycle();
             }
@@ -312,6 +315,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         options.inSampleSize = sampleSize;
 
         Bitmap cropped = decoder.decodeRegion(cropRect, options);
+        decoder.recycle();
 
         // The region is decoded unrotated and then turned to the display orientation. The
         // unrotated copy is recycled.

@@ -210,9 +210,12 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
             File file = new File(path);
             ensureFileExists(file);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             if (needRecycle)
                 croppedBitmap.recycle();
         }
@@ -276,6 +279,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         Bitmap croppedBitmap = decoder.decodeRegion(rect, options);
+        decoder.recycle();
         if (rotation != 0) {
             Bitmap rotateBitmap = rotateBitmap(croppedBitmap);
             croppedBitmap.recycle();
