@@ -69,6 +69,9 @@ public class SmartNativeBannerLayout extends FrameLayout {
 	}
 
 	private void updateAnimDuration() {
+		if (hidden) {// low screens load no animations
+			return;
+		}
 		inAnimation.setDuration(animDuration - 10);
 		outAnimation.setDuration(animDuration);
 	}
