@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.List;
+
 public class NativeAd implements Ad {
     public enum MediaCacheFlag {
         ALL
@@ -77,6 +79,9 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view) {
+    }
+
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
 
     public void unregisterView() {

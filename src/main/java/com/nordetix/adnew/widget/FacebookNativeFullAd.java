@@ -23,6 +23,8 @@ import com.nordetix.adnew.R;
 import com.nordetix.adnew.listener.FacebookNativeAdListener;
 import com.nordetix.adnew.utils.EventUtil;
 
+import java.util.Arrays;
+
 /**
  * Facebook全屏退出广告
  */
@@ -106,6 +108,7 @@ public class FacebookNativeFullAd {
 						adChoicesView = new AdChoicesView(mContext,
 								mFacebookNativeAd, true);
 
+						adChoicesContainer.removeAllViews();
 						adChoicesContainer.addView(adChoicesView, 0);
 					}
 
@@ -179,6 +182,7 @@ public class FacebookNativeFullAd {
 		nativeAdCallToAction.setVisibility(View.VISIBLE);
 
 		nativeAdTitle.setText(nativeAd.getAdTitle());
+		nativeAdBody.setText(nativeAd.getAdBody());
 
 		// Downloading and setting the ad icon.
 		NativeAd.Image adIcon = nativeAd.getAdIcon();
@@ -211,8 +215,9 @@ public class FacebookNativeFullAd {
 		nativeAdMedia.setNativeAd(nativeAd);
 
 
-		// The whole container is registered, so a tap on any child counts as an ad click.
-		nativeAd.registerViewForInteraction(adView);
+		// Only the ad's own views count as an ad click; the skip view keeps its tap.
+		nativeAd.registerViewForInteraction(adView, Arrays.<View>asList(nativeAdMedia, nativeAdIcon,
+				nativeAdTitle, nativeAdBody, nativeAdCallToAction));
 
 
 	}

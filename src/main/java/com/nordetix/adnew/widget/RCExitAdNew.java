@@ -22,6 +22,8 @@ import com.nordetix.adnew.R;
 import com.nordetix.adnew.listener.FacebookNativeAdListener;
 import com.nordetix.adnew.utils.EventUtil;
 
+import java.util.Arrays;
+
 /**
  * Facebook原生退出广告
  */
@@ -95,6 +97,7 @@ public class RCExitAdNew {
 						adChoicesView = new AdChoicesView(mContext,
 								mFacebookNativeAd, true);
 
+						adChoicesContainer.removeAllViews();
 						adChoicesContainer.addView(adChoicesView, 0);
 					}
 
@@ -199,9 +202,9 @@ public class RCExitAdNew {
 		nativeAdMedia.setLayoutParams(params);
 		nativeAdMedia.setNativeAd(nativeAd);
 
-		// The whole adView is registered, so any child, the exit and cancel views included, is
-		// clickable as the ad.
-		nativeAd.registerViewForInteraction(adView);
+		// Only the ad's own views are clickable as the ad; the exit and cancel views keep their taps.
+		nativeAd.registerViewForInteraction(adView, Arrays.<View>asList(nativeAdIcon, nativeAdTitle,
+				nativeAdMedia, nativeAdCallToAction));
 
 
 	}
