@@ -44,8 +44,8 @@ public class TimeUtils {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (time >= 0) {
-					btnSure.setText("Skip(" + time + ")");
+				if (msg.arg1 >= 0) {
+					btnSure.setText("Skip(" + msg.arg1 + ")");
 				} else {
 					if (mOnTimeZeroListener!= null) {
 						mOnTimeZeroListener.onTimeZero();
@@ -67,6 +67,7 @@ public class TimeUtils {
 			public void run() {
 				Message message = handler.obtainMessage();
 				message.what = 1;
+				message.arg1 = time;
 				handler.sendMessage(message);
 				time--;
 			}
