@@ -89,7 +89,7 @@ public class CategoryActivityLayoutLib extends BaseActivity {
             if (null == mFacebookNativeFullDialog) {
                 initFacebookNativeFull();
             }
-            if (null == facebookFullNativeAdContainer) {
+            if (null == facebookFullNativeAdContainer && null != mFacebookNativeFullDialog) {
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             RCAd.getInterstitialClient().show();

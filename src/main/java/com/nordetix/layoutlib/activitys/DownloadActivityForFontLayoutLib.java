@@ -143,7 +143,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                 initFacebookNativeFull();
             }
             // The dialog field can still be null if initFacebookNativeFull caught an exception.
-            if (facebookFullNativeAdContainer == null) {
+            if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             RCAd.getInterstitialClient().show();
@@ -559,7 +559,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }
-        if (facebookFullNativeAdContainer == null) {
+        if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
             facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();

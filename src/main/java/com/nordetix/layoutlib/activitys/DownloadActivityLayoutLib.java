@@ -164,7 +164,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
             if (mFacebookNativeFullDialog == null) {
                 initFacebookNativeFull();
             }
-            if (facebookFullNativeAdContainer == null) {
+            if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             RCAd.getInterstitialClient().show();
@@ -587,7 +587,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }
-        if (facebookFullNativeAdContainer == null) {
+        if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
             facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();

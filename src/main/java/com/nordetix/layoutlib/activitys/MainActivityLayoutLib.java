@@ -108,7 +108,7 @@ public class MainActivityLayoutLib extends BaseActivity {
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }
-        if (facebookFullNativeAdContainer == null) {
+        if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
             facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();
@@ -123,7 +123,7 @@ public class MainActivityLayoutLib extends BaseActivity {
             if (mFacebookNativeFullDialog == null) {
                 initFacebookNativeFull();
             }
-            if (facebookFullNativeAdContainer == null) {
+            if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
                 facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
             }
             if (isEnter) {

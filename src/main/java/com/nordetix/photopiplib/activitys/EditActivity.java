@@ -144,7 +144,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         if (mFacebookNativeFullDialog==null){
             initFacebookNativeFull();
         }
-        if (facebookFullNativeAdContainer==null){
+        if (facebookFullNativeAdContainer==null && mFacebookNativeFullDialog!=null){
             facebookFullNativeAdContainer=mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();
