@@ -69,13 +69,16 @@ public class LayoutManager {
     public void setToorColor(Toolbar toolbar) {
         if (layoutConfig.toolbarColors != null && layoutConfig.toolbarColors.length > 0) {
             toolbar.setBackgroundColor(layoutConfig.toolbarColors[0]);
-            GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
-                    0xff2d0081, 0xff8b3097, 0xffd14e7a});// 创建drawable
-            // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
-                toolbar.setBackgroundDrawable(bg);
-            } else {
-                toolbar.setBackground(bg);
+            // Several configured colours make a gradient; a gradient needs two at least.
+            if (layoutConfig.toolbarColors.length > 1) {
+                GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                        layoutConfig.toolbarColors);// 创建drawable
+                // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
+                if (Build.VERSION.SDK_INT < 16) {
+                    toolbar.setBackgroundDrawable(bg);
+                } else {
+                    toolbar.setBackground(bg);
+                }
             }
         }
     }
