@@ -18,10 +18,12 @@ public class PIP {
      * 设置Zip和工程文件缓存地址
      */
     public static void initSaveDir(Context context) {
-        // getExternalFilesDir returns null while external storage is unavailable, and toString
-        // then throws.
-        Constant.ZIP_CACHE_DIR = context.getApplicationContext().getExternalFilesDir(
-                Environment.DIRECTORY_DOWNLOADS).toString();
+        // getExternalFilesDir returns null while external storage is unavailable; the folder then
+        // keeps its current value.
+        File dir = context.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir != null) {
+            Constant.ZIP_CACHE_DIR = dir.toString();
+        }
     }
 
     /**
