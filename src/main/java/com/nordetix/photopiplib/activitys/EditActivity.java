@@ -239,7 +239,8 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             protected void onPostExecute(final Uri uri) {
                 super.onPostExecute(uri);
                 dismissWaitingDialog();
-                Toast.makeText(context, "save success", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, uri != null ? "save success" : getString(R.string.save_failed),
+                        Toast.LENGTH_SHORT).show();
 
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -249,7 +250,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
     /**
      * Runs on the background thread. It draws the view into a new SPAWIDTH square ARGB_8888 bitmap
      * at 4 bytes per pixel, so 1080 gives about 4.4 MB. It then saves to the album, broadcasts
-     * PHOTO_REFLESH_ACTION and sets "hassave".
+     * PHOTO_REFLESH_ACTION and, once saved, sets "hassave".
      */
     private Uri saveImage(){
         Bitmap savedBitmap;
@@ -261,7 +262,9 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
 
         Uri mShapedImageUri = ImageUtils.saveBitmap2Album(EditActivity.this,savedBitmap);
         sendBroadcast(new Intent(PHOTO_REFLESH_ACTION));
-        SharePrefUtil.setBoolean(context, "hassave", true);
+        if (mShapedImageUri != null) {
+            SharePrefUtil.setBoolean(context, "hassave", true);
+        }
 
         return mShapedImageUri;
     }

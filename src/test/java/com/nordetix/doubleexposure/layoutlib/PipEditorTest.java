@@ -40,16 +40,8 @@ public class PipEditorTest {
 
     @Test
     public void savesASquareOfTheSaveSize() throws Exception {
-        File packs = folder.newFolder("packs");
         File photos = new File(folder.getRoot(), "photos");
-        TestFiles.image(new File(packs, "love"), "frame.png", 200, 200, 0xe74c8c);
-        Files.write(new File(packs, "love/config.json").toPath(),
-                "{\"frame\":\"frame.png\",\"photo\":[0.2,0.2,0.8,0.8]}".getBytes(StandardCharsets.UTF_8));
-        File photo = TestFiles.image(folder.getRoot(), "me.jpg", 300, 200, 0x2060a0);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SaveSizeUtil.setHighSize(host);
-        new PIPDownloadImpl().startEditActivity(host, photo.getPath(), "love", packs.getPath(), photos.getPath());
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = editIntent(photos);
 
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         assertNotNull(editor.findViewById(R.id.tb_toolbar).getBackground());
@@ -65,6 +57,32 @@ public class PipEditorTest {
         assertEquals(editor.getString(R.string.edit_hassave_tip), ShadowToast.getTextOfLatestToast());
         EditActivity next = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         next.findViewById(R.id.pip_share).performClick();
-        PackFiles.waitFor(() -> photos.listFiles().length == 2);
+        PackFiles.waitFor(() -> "save success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, photos.listFiles().length);
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndLeavesTheNextTapToSave() throws Exception {
+        Intent intent = editIntent(folder.newFile("photos"));
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+
+        editor.findViewById(R.id.pip_share).performClick();
+        PackFiles.waitFor(() -> editor.getString(R.string.save_failed).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        editor.findViewById(R.id.pip_share).performClick();
+        PackFiles.waitFor(() -> editor.getString(R.string.save_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The intent the pack screen sends for a "love" pack (a frame and its config) and a photo, saving to photos. */
+    private Intent editIntent(File photos) throws Exception {
+        File packs = folder.newFolder("packs");
+        TestFiles.image(new File(packs, "love"), "frame.png", 200, 200, 0xe74c8c);
+        Files.write(new File(packs, "love/config.json").toPath(),
+                "{\"frame\":\"frame.png\",\"photo\":[0.2,0.2,0.8,0.8]}".getBytes(StandardCharsets.UTF_8));
+        File photo = TestFiles.image(folder.getRoot(), "me.jpg", 300, 200, 0x2060a0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SaveSizeUtil.setHighSize(host);
+        new PIPDownloadImpl().startEditActivity(host, photo.getPath(), "love", packs.getPath(), photos.getPath());
+        return shadowOf(host).getNextStartedActivity();
     }
 }
