@@ -503,7 +503,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
                 userInfo.setLikes(likeNum - 1);
                 mTvlike.setText((likeNum - 1) + "");
             }
-            likeNum--;
+            likeNum = Math.max(0, likeNum - 1);
             PrefsUtils.putInt(this, "prefs", "currentPosLikes", likeNum);
         } else {
             // user id, session token, current like count, current position
