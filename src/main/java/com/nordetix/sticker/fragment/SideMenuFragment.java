@@ -18,6 +18,7 @@ import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.doubleexposure.utils.DialogUtils;
 import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.bravaDex.filtergrid.event.MenuEvents;
+import com.nordetix.apps.html.MoreApplicationsHtmlActivity;
 
 /**
  * 侧边折叠栏
@@ -64,7 +65,7 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
       AppConfigUtil.openAppPage(getActivity(), getActivity().getPackageName());
     } else if (id == 2131755556) {
       MenuEvents.onMoreAppClick(getActivity());
-      AppConfigUtil.openAppPage(getActivity(), getActivity().getPackageName());
+      startActivity(new Intent(getActivity(), MoreApplicationsHtmlActivity.class));
 
     } else if (id == 2131755559) {
       MenuEvents.onFeedbackClick(getActivity());
