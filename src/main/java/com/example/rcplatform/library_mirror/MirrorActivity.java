@@ -232,7 +232,7 @@ public class MirrorActivity extends AppCompatActivity {
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }
-        if (facebookFullNativeAdContainer == null) {
+        if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
             facebookFullNativeAdContainer = (mFacebookNativeFullDialog.getView());
         }
         RCAd.getInterstitialClient().show();

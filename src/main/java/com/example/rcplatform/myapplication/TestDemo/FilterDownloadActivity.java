@@ -117,7 +117,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
             initFacebookNativeFull();
         }
 
-        if(facebookFullNativeAdContainer == null)
+        if(facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null)
             facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
 
         // The interstitial is shown on every button press, whatever the filter's status.

@@ -340,7 +340,7 @@ public class FilterStoreActivity extends AppCompatActivity {
                 initFacebookNativeFull();
             }
 
-            if(facebookFullNativeAdContainer == null)
+            if(facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null)
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
 
             RCAd.getInterstitialClient().show();

@@ -377,7 +377,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         if(mFacebookNativeFullDialog == null){
             initFacebookNativeFull();
         }
-        if(facebookFullNativeAdContainer == null){
+        if(facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null){
             facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();
@@ -512,7 +512,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
             if (mFacebookNativeFullDialog == null){
                 initFacebookNativeFull();
             }
-            if (facebookFullNativeAdContainer == null) {
+            if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             RCAd.getInterstitialClient().show();
