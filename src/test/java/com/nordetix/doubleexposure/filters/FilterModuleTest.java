@@ -1,6 +1,7 @@
 package com.nordetix.doubleexposure.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,22 @@ public class FilterModuleTest {
         return (RecyclerView) activity.findViewById(R.id.rcv_filters);
     }
 
+    /** The host app starts the module with this save folder and the camera writes its photo: the editor's intent. */
+    private static Intent takePhoto(Activity host, File saveDir) throws Exception {
+        // Below R a device's media store turns the camera's file uri into a content uri; Robolectric has none.
+        host.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FilterModuleManager.getInstance().init(host, new FilterConfig(saveDir.getPath()));
+        FilterModuleManager.getInstance().showFilterModule(host);
+        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        TestFiles.jpeg(photo.getParentFile(), photo.getName(), 0x4080C0);
+        FilterModuleManager.getInstance().onActivityResult(110, Activity.RESULT_OK, null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     @Test
     public void cameraPhotoIsFilteredSavedAndAStoreFilterJoinsTheStrip() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -77,21 +94,9 @@ public class FilterModuleTest {
         try {
             // The host app starts the module; the camera writes its photo to the output uri.
             Activity host = Robolectric.setupActivity(Activity.class);
-            // Below R a device's media store turns the camera's file uri into a content uri; Robolectric has none.
-            host.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             File saveDir = folder.newFolder("saved");
             SharePrefUtil.FilterClick.setMapString(host, "{}"); // an empty click map saved before
-            FilterModuleManager.getInstance().init(host, new FilterConfig(saveDir.getPath()));
-            FilterModuleManager.getInstance().showFilterModule(host);
-            Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            TestFiles.jpeg(photo.getParentFile(), photo.getName(), 0x4080C0);
-            FilterModuleManager.getInstance().onActivityResult(110, Activity.RESULT_OK, null);
-
-            Intent next = shadowOf(host).getNextStartedActivity();
+            Intent next = takePhoto(host, saveDir);
             final ImagePostProductionActivity3 editor = Robolectric.buildActivity(ImagePostProductionActivity3.class, next).setup().get();
             TestFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the thumbnails are made
             final RecyclerView strip = strip(editor);
@@ -128,5 +133,18 @@ public class FilterModuleTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndTheWaitEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        File saveDir = folder.newFile("saved"); // the host's save folder: a file holds its name
+        ImagePostProductionActivity3 editor = Robolectric.buildActivity(ImagePostProductionActivity3.class, takePhoto(host, saveDir)).setup().get();
+        TestFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the thumbnails are made
+        editor.findViewById(R.id.iv_save).performClick();
+        TestFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

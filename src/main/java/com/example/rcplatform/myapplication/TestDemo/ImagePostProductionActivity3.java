@@ -663,6 +663,13 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("yang", "保存失败");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ImagePostProductionActivity3.this, "Save failed", Toast.LENGTH_SHORT).show();
+                                dismissWaitingDialog();
+                            }
+                        });
                     }
                 }
             }.start();
