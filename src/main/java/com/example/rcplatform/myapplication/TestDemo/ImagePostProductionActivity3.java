@@ -150,7 +150,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         final Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         String imagePath = UriHelper.getPath(this,imageUri);
         Log.e("yang","uri: imagePath: " +imageUri + imagePath);
-        orignalPreviewBMP = scaleBitmap(BitmapFactory.decodeFile(imagePath));
+        orignalPreviewBMP = scaleBitmap(decodePhoto(imageUri));
     }
 
     /**
