@@ -730,9 +730,9 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
             if (!isActivityDead()) {
                 if (labelTag == MessageDeliverHelper.LabelTag.FILTER_DOWNLOAD) {
                     String zipPath = (String) msg;
-                    // Removes the first ".zip" match to get the folder the archive is unpacked
+                    // Removes the trailing ".zip" to get the folder the archive is unpacked
                     // into. A status of 0 from Unzip is treated as success.
-                    String savePath = zipPath.replaceFirst(".zip", "");
+                    String savePath = zipPath.replaceFirst("\\.zip$", "");
                     int status = ZipUtils.Unzip(zipPath, savePath);
                     if (status == 0) {
                         try {
