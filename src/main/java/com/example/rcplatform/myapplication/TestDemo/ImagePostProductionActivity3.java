@@ -555,6 +555,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         if (mFacebookNativeFullDialog != null){
             mFacebookNativeFullDialog = null;
         }
+        MessageDeliverHelper.getInstance().removeListener(downloadFilterListener);
     }
 
     private void startAlbum() {
