@@ -751,13 +751,14 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
                                     .this).filterBitmap(ImagePostProductionActivity3.this, bitmap, true);
                             String savePreviewPath = THUMBNAIL + "/" + System.currentTimeMillis() + ".jpg";
                             FileUtil.saveBitmap(filterdBMP, savePreviewPath);
-                            // Inserting at index 0 in both lists keeps each preview aligned with
-                            // its filter and puts the newest download first.
-                            previewPathList.add(0, savePreviewPath);
-                            filterInfoList.add(0, filterInfo);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Inserting at index 0 in both lists keeps each preview aligned with
+                                    // its filter and puts the newest download first. Both change on the
+                                    // UI thread, right before the adapter is told.
+                                    previewPathList.add(0, savePreviewPath);
+                                    filterInfoList.add(0, filterInfo);
                                     cateAdapter.notifyDataSetChanged();
                                 }
                             });
