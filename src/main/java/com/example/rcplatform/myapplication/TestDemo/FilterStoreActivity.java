@@ -114,10 +114,11 @@ public class FilterStoreActivity extends AppCompatActivity {
 
     // Stops the refresh indicator after a short delay without loading anything
     private void pretendNetworkRequest(){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 FilterStoreActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
