@@ -54,6 +54,8 @@ public class FilterStoreActivity extends AppCompatActivity {
      * the same page again.
      */
     private int minId = 0;
+    /** True from a page request until its callback lands, so the same page is not asked twice. */
+    private boolean loading;
     private SwipeRefreshLayout swipeRefreshLayout;
     private FacebookNativeFullDialog mFacebookNativeFullDialog;
     private LinearLayout facebookFullNativeAdContainer;
@@ -101,6 +103,7 @@ public class FilterStoreActivity extends AppCompatActivity {
         // whether or not the request succeeded.
         swipeRefreshLayout.setRefreshing(true);
 
+        loading = true;
         new NetFilterDataRequest(this, requestCallback).requestInfo(minId);
     }
 
@@ -167,20 +170,26 @@ public class FilterStoreActivity extends AppCompatActivity {
     /**
      * At the bottom, this loads the next page. At the top it reloads only when the list is empty,
      * and otherwise just stops the indicator after 2 s. A grid short enough not to scroll either
-     * way takes the first branch and loads the next page.
+     * way takes the first branch and loads the next page. While a page request is pending it does
+     * nothing, and that request's answer stops the indicator.
      */
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             Log.e("yang", "onRefresh...");
+            if (loading) {
+                return;
+            }
             boolean canUpScroller = filterGrid.canScrollVertically(1);
             if (!canUpScroller) {
+                loading = true;
                 new NetFilterDataRequest(FilterStoreActivity.this, requestCallback).requestInfo(minId);
 
             } else {
                 boolean canDownScroller = filterGrid.canScrollVertically(-1);
                 if (!canDownScroller) {
                     if (netFilterList.size() == 0) {
+                        loading = true;
                         new NetFilterDataRequest(FilterStoreActivity.this, requestCallback).requestInfo(minId);
                     } else {
                         // The list is kept as is; only the indicator is cleared.
@@ -284,12 +293,12 @@ public class FilterStoreActivity extends AppCompatActivity {
     };
 
     /**
-     * Only the adapter refresh and the indicator change are posted to the UI thread. netFilterList
-     * is changed on whichever thread delivers this callback.
+     * Runs on whichever thread delivers this callback; netFilterList and minId change on the UI
+     * thread, right before the adapter is told.
      */
     private NetFilterDataRequest.RequestCallback requestCallback = new NetFilterDataRequest.RequestCallback() {
         @Override
-        public void ding_dong(NetFilterDataRequest.Result result) {
+        public void ding_dong(final NetFilterDataRequest.Result result) {
             Log.e("yang", "result == null: " + (result == null));
             if (result != null){
                 Log.e("ayng", "result to string: " + result.toString());
@@ -298,22 +307,22 @@ public class FilterStoreActivity extends AppCompatActivity {
                 }
             }
 
-            if (result != null && result.getStat() == 10000) {
-                List<FilterNode> allList = result.getCategoryList();
-                // 先剔除已经下载的滤镜，再进行之后的操作
-                removeDownloadFilter(allList);
-
-                // New items are appended, never replacing earlier pages, and minId moves forward
-                // only here.
-                netFilterList.addAll(allList);
-                minId = result.getMindId();
-            } else {
-                Log.e("yang", "网络数据异常");
-            }
-
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (result != null && result.getStat() == 10000) {
+                        List<FilterNode> allList = result.getCategoryList();
+                        // 先剔除已经下载的滤镜，再进行之后的操作
+                        removeDownloadFilter(allList);
+
+                        // New items are appended, never replacing earlier pages, and minId moves forward
+                        // only here.
+                        netFilterList.addAll(allList);
+                        minId = result.getMindId();
+                    } else {
+                        Log.e("yang", "网络数据异常");
+                    }
+                    loading = false;
                     adapter.notifyDataSetChanged();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
