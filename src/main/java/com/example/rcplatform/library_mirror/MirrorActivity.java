@@ -137,7 +137,10 @@ public class MirrorActivity extends AppCompatActivity {
         String configFolderPath=getIntent().getStringExtra(CONFIG_FOLDER_PATH);
 
         BaseBean baseBean=getMirrorBean("file://"+configFolderPath);
-
+        if(baseBean==null){
+            finish();
+            return;
+        }
 
         updateTemplate(baseBean);
     }
