@@ -500,7 +500,7 @@ public class MirrorActivity extends AppCompatActivity {
         Canvas canvas = new Canvas(bmp);
         view.draw(canvas);
         // The file name is the current time down to the second.
-        imageName= DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
+        imageName= DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
         // The canvas is detached before resizing, so it no longer refers to the captured bitmap.
         canvas.setBitmap(null);
 
