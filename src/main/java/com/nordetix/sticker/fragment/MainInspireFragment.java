@@ -178,11 +178,11 @@ public class MainInspireFragment extends BaseListFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // -1 marks no stored value. Only a positive count is applied, and only to currentPosition in
-    // the new list, which must still be a valid index.
+    // -1 marks no stored value. A stored count, zero included, is applied only to currentPosition
+    // in the new list, which must still be a valid index.
     int currentPosLikes = PrefsUtils.getInt(getActivity(), "prefs", "currentPosLikes", -1);
 
-    if (currentPosLikes > 0 && newPreviews.size() > 0 && newAdapter != null) {
+    if (currentPosLikes >= 0 && newPreviews.size() > 0 && newAdapter != null) {
       currentPosLikes = PrefsUtils.getInt(getActivity(), "prefs", "currentPosLikes", -1);
       newPreviews.get(currentPosition).setLikes(currentPosLikes);
       newAdapter.notifyItemChanged(currentPosition);

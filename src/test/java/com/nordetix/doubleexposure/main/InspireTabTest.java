@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +51,8 @@ public class InspireTabTest {
         LocalServer server = LocalServer.start(data, 0);
         ApiConstants.BASE_URL = server.getBaseUrl();
         try {
-            MainPicActivity activity = Robolectric.buildActivity(MainPicActivity.class).setup().get();
+            ActivityController<MainPicActivity> main = Robolectric.buildActivity(MainPicActivity.class).setup();
+            MainPicActivity activity = main.get();
             ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
             final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_new);
             TestFiles.waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -74,6 +76,16 @@ public class InspireTabTest {
             HotNewCommonBean work = (HotNewCommonBean) preview.getSerializableExtra("extra_user_info");
             assertEquals(12, work.getId());
             assertEquals(ApiConstants.BASE_URL + "feed/files/12.zip", work.getUrlZip());
+
+            // Unliking in the preview takes the count back to 0, and the list shows it on return.
+            main.pause();
+            UserPreviewActivity opened = Robolectric.buildActivity(UserPreviewActivity.class, preview).setup().get();
+            opened.findViewById(R.id.tv_like).performClick();
+            assertEquals("0", ((TextView) opened.findViewById(R.id.tv_like)).getText().toString());
+            main.resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            first = list.findViewHolderForAdapterPosition(0);
+            assertEquals("0", ((TextView) first.itemView.findViewById(R.id.tv_like)).getText().toString());
 
             activity.findViewById(R.id.btn_diy).performClick();
             assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("extra_is_from_diy", false));
