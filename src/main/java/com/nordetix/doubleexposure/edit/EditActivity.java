@@ -165,11 +165,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private static final int REQUEST_CODE_ADD_IMAGE = 8;
 
     /**
-     * Message codes for uiHandler. LOADING and SAVING_END_SHARE must differ.
+     * Message codes for uiHandler. LOADING, SAVING_END_SHARE and SAVING_FAILED must differ.
      */
     private static final int LOADING = 1;
 
     private static final int SAVING_END_SHARE = 0;
+
+    private static final int SAVING_FAILED = 2;
 
     private ImageView moveLeftButton;
     private ImageView moveRightButton;
@@ -201,7 +203,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private ImageView adIconView;
     private ImageView adImageView;
     private Button adActionButton;
-    private boolean hasSaved;
+    boolean hasSaved;
     private long startTime;
     String adLocation;
     WallPaperAdRelativeLayout wallPaperAdLayout;
@@ -2321,9 +2323,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             System.out.println("isViewSave" + isSaved);
             fos.flush();
             fos.close();
-            // Only the save-menu flow asks for the end-of-save message. The share paths pass false
-            // and go straight on to their own intent.
-            if (notifyHandler) {
+            // Only the save-menu flow asks for the end-of-save message, and only when the file was
+            // written. The share paths pass false and go straight on to their own intent.
+            if (notifyHandler && isSaved) {
                 uiHandler.sendEmptyMessage(SAVING_END_SHARE);
             }
 
@@ -2387,13 +2389,21 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             if (bitmap != null) {
                 bitmap.recycle();
             }
+            // A save that wrote no file says so and gives the editor back, in every flow.
+            if (!isSaved) {
+                uiHandler.sendEmptyMessage(SAVING_FAILED);
+            }
         }
     }
 
     public void shareToApp(String actStr) {
-        // Sharing saves first when needed, then sends the file named by savedFileName.
+        // Sharing saves first when needed, then sends the file named by savedFileName; a failed
+        // save sends nothing.
         if (!isSaved) {
             saveCompositeImage(false);
+            if (!isSaved) {
+                return;
+            }
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
@@ -2423,6 +2433,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private void shareToAnyApp() {
         if (!isSaved) {
             saveCompositeImage(false);
+            if (!isSaved) {
+                return;
+            }
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         File jpg = new File(AppConfig.SAVE_PATH, savedFileName);

@@ -4,12 +4,13 @@ import android.os.Handler;
 import com.nordetix.doubleexposure.R;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.nordetix.jigsaw.widget.JigsawMode;
 
 /**
  * UI messages of the editor: 1 sets the progress view's visibility to arg1; 0 ends a save and
- * opens the share menu.
+ * opens the share menu; 2 ends a save that wrote nothing.
  */
 class EditHandler extends Handler {
     private final EditActivity activity;
@@ -32,6 +33,15 @@ class EditHandler extends Handler {
                 activity.saveMenuItem.setVisible(false);
                 activity.addImageMenuItem.setVisible(false);
                 activity.jigsawView.setJigsawState(JigsawMode.NORMAL);
+                break;
+            case 2:
+                // A failed save gives the editor back as it was before it, share menu and all.
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.hideOverlay();
+                activity.hasSaved = false;
+                activity.jigsawTemplate.setShowBoarder(!activity.slidingMenu.isMenuShowing());
+                activity.jigsawView.setJigsawState(JigsawMode.NORMAL);
+                Toast.makeText(activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -3,6 +3,7 @@ package com.nordetix.doubleexposure.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import it.sephiroth.android.library.widget.HListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +143,33 @@ public class CollageEditorTest {
         Intent next = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(PhotoEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), next.getStringExtra(MainPicActivity.EXTRA_NEW_PHOTO_PATH));
+    }
+
+    @Test
+    public void aSaveThatWritesNothingSaysSoAndGivesTheEditorBack() throws Exception {
+        final EditorScreen screen = EditorScreen.openWithPhotos(Color.RED, Color.BLUE);
+        // Storage that takes no file: a plain file stands where the save folder should be.
+        File folder = new File(AppConfig.SAVE_PATH);
+        File aside = new File(folder.getParentFile(), "aside");
+        folder.renameTo(aside);
+        folder.createNewFile();
+        try {
+            TestFiles.tapOverflowItem(screen.activity, "Save");
+            TestFiles.waitFor(() -> "Save failed".equals(ShadowToast.getTextOfLatestToast())
+                    && screen.activity.findViewById(R.id.overlay_layout).getVisibility() == View.GONE);
+        } finally {
+            folder.delete();
+            aside.renameTo(folder);
+        }
+        assertFalse(screen.activity.findViewById(R.id.instagram_button).isShown());
+
+        // Nothing was saved, so back asks before leaving instead of going on to a missing photo.
+        screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        screen.idle();
+        assertNull(shadowOf(screen.activity).getNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(screen.activity.isFinishing());
     }
 
     /** Paths the collage draws: the default graphics mode records them instead of painting. */
