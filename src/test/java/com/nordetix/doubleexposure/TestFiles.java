@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 /**
- * Photos for the tests (real JPEG or PNG files of one colour), waiting on background work, and the
- * action bar's overflow menu.
+ * Photos for the tests (real JPEG or PNG files of one colour), waiting on background work and
+ * counting the threads it leaves, and the action bar's overflow menu.
  */
 public final class TestFiles {
 
@@ -48,6 +48,17 @@ public final class TestFiles {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.call());
+    }
+
+    /** Live threads of thread pools made by Executors (named pool-N-thread-M); an idle pool keeps its threads for good. */
+    public static int poolThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("pool-")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Taps the action bar's overflow button, then the item of that title in the menu it shows. */

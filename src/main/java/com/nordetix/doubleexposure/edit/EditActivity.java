@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +137,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 
@@ -1313,7 +1313,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void startAsyncRefresh() {
-        new RefreshTask(this).executeOnExecutor(Executors.newFixedThreadPool(5), new Void[0]);
+        new RefreshTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     private void initTabButtons() {
@@ -1493,12 +1493,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     void buildFilterAsync(NoCropFilter filter) {
-        new FilterTask(this).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
+        new FilterTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[]{filter});
     }
 
     void applyFilterToSelectedBlock(NoCropFilter filter) {
         if (jigsawView.getJigsawTemplate().getSelectedJigsawBlock() != null) {
-            new FilterTaskBlock(this).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
+            new FilterTaskBlock(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[]{filter});
         }
     }
 
@@ -2059,7 +2059,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void loadBlockTemplates(int blocks) {
-        new LoadBlockTemplatesTask(this, blocks).executeOnExecutor(Executors.newFixedThreadPool(5), new Void[0]);
+        new LoadBlockTemplatesTask(this, blocks).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     /**

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: a filter from the block tools changes that block only; from the filter tab, all blocks. */
+/** J10: a filter from the block tools changes that block only; from the filter tab, all blocks; no idle threads stay behind. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorFilterTest {
 
@@ -24,6 +24,7 @@ public class EditorFilterTest {
         final EditorScreen screen = EditorScreen.openWithPhotos(Color.rgb(200, 120, 60), Color.rgb(60, 120, 200));
         final int left = screen.photoPixel(0);
         final int right = screen.photoPixel(1);
+        final int threads = TestFiles.poolThreads();
 
         // Tap the left block (columns template), then the tool popup's filter, then "Sepia".
         screen.tap(270, 540);
@@ -43,5 +44,7 @@ public class EditorFilterTest {
         screen.clickListItem(R.id.filter_list_view, 1);
         TestFiles.waitFor(() -> screen.photoPixel(1) != right);
         assertNotEquals(right, screen.photoPixel(1));
+        // The filter work leaves no idle threads behind.
+        assertEquals(threads, TestFiles.poolThreads());
     }
 }
