@@ -164,6 +164,7 @@ public class PickerTest {
         photo(new File(root, "Holiday"), "beach.jpg");
         System.setProperty("dropbox.root", root.getPath());
         try {
+            final int threads = TestFiles.poolThreads();
             LocalImagesPickActivity picker = picker(type("single"));
             click(((ListFragment) picker.getSupportFragmentManager().findFragmentById(R.id.local_image_dirs)).getListView(), 0);
             final AdapterView<?> grid = (AdapterView<?>) picker.getSupportFragmentManager()
@@ -178,6 +179,8 @@ public class PickerTest {
             String cached = AppConfig.DROPBOX_CACHE_PATH + "Holidaybeach.jpg";
             assertEquals(cached, shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
             assertTrue(new File(cached).length() > 0);
+            // The download leaves no idle thread behind.
+            assertEquals(threads, TestFiles.poolThreads());
         } finally {
             System.clearProperty("dropbox.root");
         }

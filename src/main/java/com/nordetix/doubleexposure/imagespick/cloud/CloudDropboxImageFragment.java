@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -34,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * Grid of Dropbox folders and thumbnailed files for the image picker. Tapping a folder opens it in
@@ -304,7 +304,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
             if (isValidImage(target)) {
                 onImagePicked(target);
             } else {
-                new DownloadImageTask(this).executeOnExecutor(Executors.newFixedThreadPool(10), entry);
+                new DownloadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, entry);
             }
         }
     }
