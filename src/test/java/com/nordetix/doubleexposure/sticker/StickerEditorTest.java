@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ import java.io.FileOutputStream;
 
 /**
  * J11 (with J19's chartlet screen as its picker) and J12 in the collage editor, with the sticker
- * rules (max count, delete after confirm).
+ * rules (max count, delete after confirm) and the text editor's text size and tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerEditorTest {
@@ -203,5 +204,23 @@ public class StickerEditorTest {
 
         assertEquals(1, view.getStickerViewImage().size());
         assertEquals("Bye", sticker.getText().text);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theTextEditorShowsItsTextSizeAndKeepsItsTabsAboveAPanel() throws Exception {
+        EditActivity editor = openEditor();
+        editor.findViewById(2131755222).performClick();
+        TextEditActivity textEditor = start(TextEditActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        // 12sp on a 2x screen.
+        assertEquals(24f, ((EditText) textEditor.findViewById(R.id.et_edit_text)).getTextSize(), 0.01f);
+
+        // The colour tab's panel lifts the tab bar above it, and it stays there.
+        textEditor.findViewById(R.id.rb_tab_text_color_select).performClick();
+        idle();
+        View panel = textEditor.findViewById(R.id.fl_function_fragment_container);
+        View tabs = textEditor.findViewById(R.id.rg_tab_indicator_container);
+        assertTrue(panel.getHeight() > 0);
+        assertEquals(panel.getTop(), tabs.getBottom());
     }
 }

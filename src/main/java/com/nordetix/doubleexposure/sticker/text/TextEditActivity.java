@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -83,7 +84,7 @@ public class TextEditActivity extends Activity implements View.OnClickListener, 
         editText.setHorizontallyScrolling(true);
         editText.setVerticalScrollBarEnabled(true);
         editText.setVerticalFadingEdgeEnabled(true);
-        editText.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_edit_text_text_size));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_edit_text_text_size));
         editText.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.text_edit_text_max_height));
         // Input starts off. setEditable turns it on only while the text tab is selected.
         editText.setFocusableInTouchMode(false);
@@ -106,6 +107,8 @@ public class TextEditActivity extends Activity implements View.OnClickListener, 
     }
     
     private void registerLayoutListener() {
+        // Removed first, so an empty container that reports again adds no second copy.
+        unregisterLayoutListener();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
     
