@@ -26,8 +26,13 @@ public class TestActivity extends Activity {
 
     @OnClick(R.id.bt_unzip)
     public void unzip() {
-        // Empty or non-numeric text throws NumberFormatException.
-        int templateId = Integer.parseInt(mEditText.getText().toString());
+        // Empty or non-numeric text is no template id, and opens nothing.
+        int templateId;
+        try {
+            templateId = Integer.parseInt(mEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         Intent intent = new Intent(this, PipCollageActivity.class);
         // This key differs from the "extra_template_id" key that PipTestActivity reads.

@@ -1,6 +1,7 @@
 package com.nordetix.doubleexposure.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,10 @@ public class TestScreensTest {
     @Test
     public void testActivityOpensTheCollageWithTheTemplateId() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        // With no id typed yet the button opens nothing.
+        activity.findViewById(R.id.bt_unzip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ((EditText) activity.findViewById(R.id.edit_text)).setText("1000000");
         activity.findViewById(R.id.bt_unzip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
