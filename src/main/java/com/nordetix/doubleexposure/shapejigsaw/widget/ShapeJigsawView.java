@@ -283,7 +283,7 @@ public class ShapeJigsawView extends FrameLayout
   /**
    * Swaps image path and bitmap with the first block, in child order, that contains (x, y), with
    * coordinates truncated to int. The background drop is only tried when nothing was switched, the
-   * flag is on, the view has been measured and the point lies inside its bounds.
+   * flag is on, a listener is set, the view has been measured and the point lies inside its bounds.
    */
   public void switchBlockAt(JigsawBlock switchBlock, float x, float y) {
     System.out.println("switch begin:"+x+"_"+y);
@@ -297,12 +297,12 @@ public class ShapeJigsawView extends FrameLayout
         switchBlock.setImage(tempPath, tempBitmap, true);
         if(jigsawListener != null) {
           jigsawListener.onBlocksSwitched(switchBlock.getIndex(), block.getIndex());
-          switched = true;
         }
+        switched = true;
         break;
       }
     }
-    if(!switched && supportReplaceBackground) {
+    if(!switched && supportReplaceBackground && jigsawListener != null) {
       int width = getMeasuredWidth();
       int height = getMeasuredHeight();
       if(width > 0 && height > 0) {
