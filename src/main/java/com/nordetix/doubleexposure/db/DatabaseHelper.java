@@ -515,9 +515,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Upsert keyed on the sticker id, which works the same way as updateFont. The lookup and the
-     * write each take the lock separately, because this method itself is not synchronized.
+     * write run under one lock, so two upserts of a new id can't both insert.
      */
-    public void updateSticker(StickerBean stickerBean) {
+    public synchronized void updateSticker(StickerBean stickerBean) {
 
         StickerBean bean = getStickerById(stickerBean.getId());
         if (bean == null) {
