@@ -306,8 +306,8 @@ public class SelectedPhotosFragment extends Fragment {
     }
 
     public void setPhotos(ArrayList<String> photos) {
-        Log.e("....selectedfragment", "...." + photos.size());
         if (photos != null) {
+            Log.e("....selectedfragment", "...." + photos.size());
             // The caller's list becomes selectedPaths itself. photoViews must already have at
             // least photos.size() slots, or set throws.
             selectedPaths = photos;
