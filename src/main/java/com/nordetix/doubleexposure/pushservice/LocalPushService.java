@@ -37,16 +37,15 @@ public class LocalPushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        // ACTION_TIME_TICK reaches only receivers registered at runtime, so it is registered here
+        // rather than in the manifest, once for the service's life however often it is started.
+        registerReceiver(timeTickReceiver, filter);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_TIME_TICK);
-        // ACTION_TIME_TICK reaches only receivers registered at runtime, so it is registered here
-        // rather than in the manifest.
-        registerReceiver(timeTickReceiver, filter);
-
         // Set here, so showLocalPush depends on onStartCommand having run first.
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         return super.onStartCommand(intent, flags, startId);
@@ -83,7 +82,7 @@ public class LocalPushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the registration made in onStartCommand.
+        // Undoes the registration made in onCreate.
         unregisterReceiver(timeTickReceiver);
     }
 
