@@ -71,9 +71,8 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
      */
     private void hideKeyboard() {
         InputMethodManager manager = ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE));
-        // This toggles the keyboard rather than forcing it closed. HIDE_NOT_ALWAYS leaves it open
-        // if it was forced open.
-        manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hides the keyboard if it is open; a closed keyboard stays closed.
+        manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     @Override
