@@ -115,6 +115,8 @@ public class SwitchButton extends View implements View.OnClickListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
+			// Each gesture starts unmoved.
+			moved = false;
 			// falls through to the default handling
 		default:
 			invalidate();
