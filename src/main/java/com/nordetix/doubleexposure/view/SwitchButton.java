@@ -124,8 +124,8 @@ public class SwitchButton extends View implements View.OnClickListener {
 			result = super.onTouchEvent(event);
 			break;
 		case MotionEvent.ACTION_UP:
-			// Released before half the travel: snap back with no state change.
-			if (Math.abs(offset) > 0 && Math.abs(offset) < maxOffset / 2) {
+			// Released at or before half the travel: snap back with no state change.
+			if (Math.abs(offset) > 0 && Math.abs(offset) <= maxOffset / 2) {
 				offset = 0;
 				invalidate();
 			} else if (Math.abs(offset) > maxOffset / 2 && Math.abs(offset) <= maxOffset) {
