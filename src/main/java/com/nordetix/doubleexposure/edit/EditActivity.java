@@ -2319,10 +2319,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
             // isSaved mirrors the result of the JPEG compress. When it is false, the share paths
             // save again before sending.
-            this.isSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            System.out.println("isViewSave" + isSaved);
-            fos.flush();
-            fos.close();
+            try {
+                this.isSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                System.out.println("isViewSave" + isSaved);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Only the save-menu flow asks for the end-of-save message, and only when the file was
             // written. The share paths pass false and go straight on to their own intent.
             if (notifyHandler && isSaved) {
