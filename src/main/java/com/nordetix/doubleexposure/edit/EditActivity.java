@@ -2140,6 +2140,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         if(interstitialAd != null){
             interstitialAd.destroy();
         }
+        if(exitInterstitialAd != null){
+            exitInterstitialAd.destroy();
+        }
         System.gc();
     }
 
