@@ -1907,7 +1907,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private void resetSeekBars() {
         // The cast truncates the width before it is scaled. Example: a width of 2.7 becomes 2,
         // giving progress 40.
-        shadowSeekBar.setProgress((int) jigsawView.getShadowWidth() * 20);
+        shadowSeekBar.setProgress((int) defaultShadowWidth * 20);
         jigsawView.setShadowWidth(defaultShadowWidth);
 
         scaleSeekBar.setProgress(0);
