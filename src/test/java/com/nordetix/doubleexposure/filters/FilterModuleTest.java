@@ -46,6 +46,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -144,6 +146,36 @@ public class FilterModuleTest {
         TestFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the thumbnails are made
         editor.findViewById(R.id.iv_save).performClick();
         TestFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSaveThatRunsOutOfMemorySaysSoAndTheWaitEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        Intent next = takePhoto(host, folder.newFolder("saved"));
+        File photo = new File(((Uri) next.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        TestFiles.image(photo.getParentFile(), photo.getName(), 4000, 3000, 0x4080C0); // its render takes 48 MB at once
+        ImagePostProductionActivity3 editor = Robolectric.buildActivity(ImagePostProductionActivity3.class, next).setup().get();
+        TestFiles.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the thumbnails are made
+        // A phone low on memory: the heap is filled, then a few MB are given back for the screen's own work.
+        List<long[]> filler = new ArrayList<>();
+        try {
+            try {
+                while (true) {
+                    filler.add(new long[1 << 17]);
+                }
+            } catch (OutOfMemoryError full) {
+                for (int i = 0; i < 16; i++) {
+                    filler.remove(filler.size() - 1); // allocates nothing
+                }
+            }
+            editor.findViewById(R.id.iv_save).performClick();
+            TestFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            filler.clear();
+        }
         assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

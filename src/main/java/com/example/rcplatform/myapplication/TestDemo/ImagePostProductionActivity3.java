@@ -661,7 +661,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
                             }
                         });
 
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                         e.printStackTrace();
                         Log.e("yang", "保存失败");
                         runOnUiThread(new Runnable() {
