@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.utils.BitmapUtils;
 import com.nordetix.nocrop.jigsaw.helper.MatrixHelper;
 
@@ -271,14 +272,14 @@ public abstract class AbsJigsawBlock {
 	protected Drawable getEmptyAddDrawable() {
 		if (mEmptyAddDrawable == null) {
 			// Cached statically for all blocks, loaded through the first caller's context.
-			mEmptyAddDrawable = mContext.getResources().getDrawable(2130837895);
+			mEmptyAddDrawable = mContext.getResources().getDrawable(R.drawable.jigsaw_empty_add);
 		}
 		return mEmptyAddDrawable;
 	}
 	
 	protected Drawable getSwitchDrawable() {
 		if (mSwitchDrawable == null) {
-			mSwitchDrawable = mContext.getResources().getDrawable(2130837897);
+			mSwitchDrawable = mContext.getResources().getDrawable(R.drawable.jigsaw_switch);
 		}
 		return mSwitchDrawable;
 	}

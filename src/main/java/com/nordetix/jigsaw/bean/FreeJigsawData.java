@@ -3,6 +3,8 @@ package com.nordetix.jigsaw.bean;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.nordetix.doubleexposure.R;
+
 import java.util.List;
 
 public class FreeJigsawData extends AbsJigsawData {
@@ -14,7 +16,7 @@ public class FreeJigsawData extends AbsJigsawData {
 
 	@Override
 	public Drawable getPreviewDrawable(Context context) {
-		return context.getResources().getDrawable(2130837893);
+		return context.getResources().getDrawable(R.drawable.jigsaw_preview);
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.nordetix.doubleexposure.R;
+
 import java.util.List;
 
 public class PointsJigsawData extends AbsJigsawData {
@@ -32,7 +34,7 @@ public class PointsJigsawData extends AbsJigsawData {
 
 	@Override
 	public Drawable getPreviewDrawable(Context context) {
-		return context.getResources().getDrawable(2130837893);
+		return context.getResources().getDrawable(R.drawable.jigsaw_preview);
 	}
 
 	@Override

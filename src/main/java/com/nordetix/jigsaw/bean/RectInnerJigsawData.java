@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.nordetix.doubleexposure.R;
+
 import java.util.List;
 
 public class RectInnerJigsawData extends AbsJigsawData {
@@ -24,7 +26,7 @@ public class RectInnerJigsawData extends AbsJigsawData {
 
 	@Override
 	public Drawable getPreviewDrawable(Context context) {
-		return context.getResources().getDrawable(2130837893);
+		return context.getResources().getDrawable(R.drawable.jigsaw_preview);
 	}
 
 	@Override
