@@ -495,10 +495,10 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 
 	private void drawSwitchStateCover(Canvas canvas, Paint paint) {
 
-		paint.setColor(Color.BLACK);
+		paint.setColor(SWITCH_STATE_COVER_COLOR);
 		// 127 is about half opacity. Alpha is restored afterwards, but color and style stay
 		// changed.
-		paint.setAlpha(127);
+		paint.setAlpha(SWITCH_STATE_COVER_ALPHA);
 		paint.setStyle(Style.FILL);
 		canvas.drawPath(mPathBlockBoarder, paint);
 		paint.setAlpha(255);

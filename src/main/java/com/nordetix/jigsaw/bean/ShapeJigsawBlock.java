@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
@@ -302,8 +301,8 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
     }
 
     private void drawSwitchStateCover(Canvas canvas, Paint paint) {
-        paint.setColor(Color.BLACK);
-        paint.setAlpha(127);
+        paint.setColor(SWITCH_STATE_COVER_COLOR);
+        paint.setAlpha(SWITCH_STATE_COVER_ALPHA);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(mPathBlockBoarder, paint);
         // Alpha goes back to opaque so later draws with this paint are not left half transparent.
