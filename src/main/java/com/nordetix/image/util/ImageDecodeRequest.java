@@ -47,8 +47,11 @@ public class ImageDecodeRequest {
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
             in = context.getContentResolver().openInputStream(uri);
-            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            int rotation = orientation == 6 ? 90 : orientation == 3 ? 180 : orientation == 8 ? 270 : 0;
+            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            int rotation = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
             in.close();
             FileOutputStream out = new FileOutputStream(outputPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
