@@ -108,7 +108,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		c.startActivity(intent);
 	}
 
-	private void setupSlidingMenu() {
+	private void initImageLoader() {
 		if (!ImageLoader.getInstance().isInited()) {
 			File cacheDir = StorageUtils.getOwnCacheDirectory(this,
 					"/PipCollage/imageloader/Cache");
@@ -130,7 +130,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Extras are read before the views are bound and before releaseAds picks the first filter,
+		// Extras are read before the views are bound and before selectInitialFilter runs,
 		// because loading needs imagePath and resultSize. If bindViews fails, finish() is called,
 		// but the rest of onCreate still runs.
 		super.onCreate(savedInstanceState);
@@ -138,7 +138,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		setupActionBar(true, true, R.drawable.ib_edit_cancel,
 				R.drawable.ib_crop_actionbar_confirm);
 		findViewById(R.id.ib_confirm).setOnClickListener(confirmClickListener);
-		setupSlidingMenu();
+		initImageLoader();
 
 		readIntentExtras();
 		activityContext = this;
@@ -154,10 +154,10 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		if(showShareAd){
 			AdLoader.preloadAd(this);
 		}
-		releaseAds();
+		selectInitialFilter();
 	};
 
-	public void releaseAds() {
+	public void selectInitialFilter() {
 	// A filter passed from FilterPreviewActivity under this key is applied first. Otherwise the
 	// first entry of getFilters(1) is used, and get(0) throws if that list is empty.
 	Filter filter = (Filter) getIntent().getSerializableExtra("filter_preview.jpg");
@@ -569,11 +569,11 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	@Override
-	public void refreshAds() {
+	public void resetBlocks() {
 		// The view is reset before the background reload begins.
 		jigsawView.reset();
 		showLoading();
-		OpenAdThread createAdThread = new OpenAdThread(this);
-		createAdThread.start();
+		ResetTemplateThread resetThread = new ResetTemplateThread(this);
+		resetThread.start();
 	}
 }

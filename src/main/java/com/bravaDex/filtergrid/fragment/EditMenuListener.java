@@ -17,7 +17,7 @@ public interface EditMenuListener {
     void onBlockAdjust3(int progress);
 
     /** Puts every block back as the template made it. */
-    void refreshAds();
+    void resetBlocks();
 
     /** The position of the selected block's filter in the menu. */
     void setIndex(int index);

@@ -63,7 +63,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Seek
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_reset) {
-            listener().refreshAds();
+            listener().resetBlocks();
             return;
         }
         int index = (Integer) v.getTag();

@@ -1,8 +1,8 @@
 package com.bravaDex.filtergrid.activity;
 
 /** Rebuilds the current template, dropping the blocks' own filters (the menu's reset). */
-class OpenAdThread extends LoadFilterThread {
-	OpenAdThread(EditActivity activity) {
+class ResetTemplateThread extends LoadFilterThread {
+	ResetTemplateThread(EditActivity activity) {
 		super(activity);
 	}
 }
