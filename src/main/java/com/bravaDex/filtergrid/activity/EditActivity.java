@@ -403,25 +403,25 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	}
 
 	@Override
-	public void onBlockAdjust1(int progress) {
+	public void onBlockBrightness(int progress) {
 		if (selectedBlock != null) {
-			selectedBlock.setAdjust1(progress);
+			selectedBlock.setBrightness(progress);
 			jigsawView.invalidate();
 		}
 	}
 
 	@Override
-	public void onBlockAdjust2(int progress) {
+	public void onBlockContrast(int progress) {
 		if (selectedBlock != null) {
-			selectedBlock.setAdjust2(progress);
+			selectedBlock.setContrast(progress);
 			jigsawView.invalidate();
 		}
 	}
 
 	@Override
-	public void onBlockAdjust3(int progress) {
+	public void onBlockSaturation(int progress) {
 		if (selectedBlock != null) {
-			selectedBlock.setAdjust3(progress);
+			selectedBlock.setSaturation(progress);
 			jigsawView.invalidate();
 		}
 	}

@@ -10,11 +10,11 @@ public interface EditMenuListener {
     void onFilterResult(FilterResult filterResult);
 
     /** Brightness, contrast, saturation of the selected block, 0..100 (50 unchanged). */
-    void onBlockAdjust1(int progress);
+    void onBlockBrightness(int progress);
 
-    void onBlockAdjust2(int progress);
+    void onBlockContrast(int progress);
 
-    void onBlockAdjust3(int progress);
+    void onBlockSaturation(int progress);
 
     /** Puts every block back as the template made it. */
     void resetBlocks();

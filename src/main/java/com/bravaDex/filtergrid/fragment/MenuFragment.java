@@ -77,11 +77,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Seek
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.sb_adjust1) {
-            listener().onBlockAdjust1(progress);
+            listener().onBlockBrightness(progress);
         } else if (seekBar.getId() == R.id.sb_adjust2) {
-            listener().onBlockAdjust2(progress);
+            listener().onBlockContrast(progress);
         } else {
-            listener().onBlockAdjust3(progress);
+            listener().onBlockSaturation(progress);
         }
     }
 

@@ -21,9 +21,9 @@ public class JigsawBlock {
     private Path shape;
     private Bitmap bitmap;
     private final Matrix matrix = new Matrix();
-    private int adjust1 = ADJUST_DEFAULT;
-    private int adjust2 = ADJUST_DEFAULT;
-    private int adjust3 = ADJUST_DEFAULT;
+    private int brightness = ADJUST_DEFAULT;
+    private int contrast = ADJUST_DEFAULT;
+    private int saturation = ADJUST_DEFAULT;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public JigsawBlock(RectF bounds, Bitmap bitmap) {
@@ -69,39 +69,39 @@ public class JigsawBlock {
         return bounds.contains(x, y);
     }
 
-    public void setAdjust1(int value) {
-        adjust1 = value;
+    public void setBrightness(int value) {
+        brightness = value;
     }
 
-    public void setAdjust2(int value) {
-        adjust2 = value;
+    public void setContrast(int value) {
+        contrast = value;
     }
 
-    public void setAdjust3(int value) {
-        adjust3 = value;
+    public void setSaturation(int value) {
+        saturation = value;
     }
 
     /** The three adjustments: brightness, contrast, saturation. */
     public int[] getFilterParams() {
-        return new int[]{adjust1, adjust2, adjust3};
+        return new int[]{brightness, contrast, saturation};
     }
 
     public void resetAdjust() {
-        adjust1 = adjust2 = adjust3 = ADJUST_DEFAULT;
+        brightness = contrast = saturation = ADJUST_DEFAULT;
     }
 
     private ColorMatrix createColorMatrix() {
-        float brightness = (adjust1 - ADJUST_DEFAULT) * 2.55f;
-        float contrast = adjust2 / (float) ADJUST_DEFAULT;
-        float offset = 128 * (1 - contrast) + brightness;
+        float brightnessOffset = (brightness - ADJUST_DEFAULT) * 2.55f;
+        float contrastScale = contrast / (float) ADJUST_DEFAULT;
+        float offset = 128 * (1 - contrastScale) + brightnessOffset;
         ColorMatrix colorMatrix = new ColorMatrix(new float[]{
-                contrast, 0, 0, 0, offset,
-                0, contrast, 0, 0, offset,
-                0, 0, contrast, 0, offset,
+                contrastScale, 0, 0, 0, offset,
+                0, contrastScale, 0, 0, offset,
+                0, 0, contrastScale, 0, offset,
                 0, 0, 0, 1, 0});
-        ColorMatrix saturation = new ColorMatrix();
-        saturation.setSaturation(adjust3 / (float) ADJUST_DEFAULT);
-        colorMatrix.postConcat(saturation);
+        ColorMatrix saturationMatrix = new ColorMatrix();
+        saturationMatrix.setSaturation(saturation / (float) ADJUST_DEFAULT);
+        colorMatrix.postConcat(saturationMatrix);
         return colorMatrix;
     }
 
