@@ -93,7 +93,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	 * The source only acts as a switch. "isFromMain" turns the share ad off for every later
 	 * instance, and any other value leaves the flag as it is.
 	 */
-	public static final void start2(Context c, Uri imageUri, String shareText,
+	public static final void start(Context c, Uri imageUri, String shareText,
 			String source, Serializable resultSize) {
 		if(TextUtils.equals(source, "isFromMain")){
 			showShareAd = false;
@@ -325,7 +325,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	private void returnResult(Intent resultData) {
 		// Reopens the editor with the re-cropped image and its size. The empty source leaves
 		// showShareAd unchanged.
-		start2(this, resultData.getData(),
+		start(this, resultData.getData(),
 				shareText, "",resultData.getSerializableExtra("result_key_result_size"));
 	}
 

@@ -47,7 +47,7 @@ public class ImageCropActivity extends BaseActivity implements
         // caller that asked for request 1000.
         if (Intent.ACTION_SEND.equals(ac)) {
         	Log.e("smaato", "相册  from...");
-    		EditActivity.start2(this, uri,
+    		EditActivity.start(this, uri,
     				getIntent().hasExtra(Intent.EXTRA_TEXT) ? getIntent()
     						.getStringExtra(Intent.EXTRA_TEXT)
     						: getString(R.string.send_text),"",resultSize);
