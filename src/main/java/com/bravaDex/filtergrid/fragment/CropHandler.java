@@ -31,11 +31,11 @@ class CropHandler extends Handler {
                 try {
                     fragment.loadPreview();
                 } catch (Exception e) {
-                    fragment.finishWithResult();
+                    fragment.notifyCropFailed();
                 }
             }
         } else {
-            fragment.finishWithResult();
+            fragment.notifyCropFailed();
         }
     }
 }

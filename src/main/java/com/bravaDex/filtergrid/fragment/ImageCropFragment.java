@@ -190,7 +190,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
                 loadPreview();
             } catch (Exception e) {
                 e.printStackTrace();
-                finishWithResult();
+                notifyCropFailed();
             }
         }
     }
@@ -377,7 +377,7 @@ public class ImageCropFragment extends Fragment implements View.OnClickListener,
     /**
      * Tells the host that the crop failed.
      */
-    final void finishWithResult() {
+    final void notifyCropFailed() {
         ((CropFragmentListener)getActivity()).onCropFailed();
     }
 

@@ -27,7 +27,7 @@ class SaveThread extends Thread {
             public void run() {
                 fragment.hideLoading();
                 if (result == null) {
-                    fragment.finishWithResult();
+                    fragment.notifyCropFailed();
                 } else {
                     ((CropFragmentListener) activity).onCropped(result, fragment.ratio);
                 }
