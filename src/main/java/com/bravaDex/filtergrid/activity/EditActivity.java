@@ -446,7 +446,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	@Override
 	protected void onShareClicked() {
 		super.onShareClicked();
-		this.resetEditor();
+		this.openShareMenu();
 		Log.e("smaato", "点击右上角分享按钮");
 		// The share interstitial shows at most once per process, because the flag is static and
 		// cleared here.

@@ -31,7 +31,7 @@ class ImageSaveThread extends Thread {
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, isHD ? 100 : 85, out);
-			activity.saveToFile(file, isHD);
+			activity.rememberSavedFile(file, isHD);
 			saved = file;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -175,7 +175,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 				Uri.fromFile(file));
 	}
 
-	protected void resetEditor() {
+	protected void openShareMenu() {
 		// Assumes the menu is closed, so the toggle opens it.
 		menuOpen = true;
 		getSlidingMenu().toggle();
@@ -257,7 +257,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 
 	protected abstract Bitmap renderBitmap(boolean isHD);
 
-	void saveToFile(File file, boolean isHD) {
+	void rememberSavedFile(File file, boolean isHD) {
 		// Remembers the file for its quality, so the next share at that quality skips rendering.
 		if (fileManager != null) {
 			fileManager.setSavedFile(file, isHD);
@@ -341,7 +341,7 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 
 	@Override
 	protected void onDestroy() {
-		// Nulled so a late resetEditor skips the interstitial.
+		// Nulled so a late openShareMenu skips the interstitial.
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
 			interstitialAd = null;
