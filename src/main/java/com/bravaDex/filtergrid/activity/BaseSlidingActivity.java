@@ -18,8 +18,8 @@ import com.nordetix.filtergridlibrary.R;
  * through setAdmobLayout. The loading dialog and orientation flag use their own fields.
  */
 public abstract class BaseSlidingActivity extends BaseActivity implements SlidingMenu.OnClosedListener {
-	private boolean adaptOrientation2 = false;
-	private Dialog loadingDialog2;
+	private boolean adaptOrientation = false;
+	private Dialog loadingDialog;
 	private SlidingMenu slidingMenu;
 	private AdView adView;
 
@@ -28,7 +28,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
 		// Requested before super.onCreate. BaseActivity.onCreate then requests portrait again for
 		// phones.
 		if (!isTablet()) {
-			forcePortrait2();
+			forcePortrait();
 		}
 		super.onCreate(savedInstanceState);
 	}
@@ -66,7 +66,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
         }
 	}
 
-	private void forcePortrait2() {
+	private void forcePortrait() {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
@@ -108,9 +108,9 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
         }
 		super.onDestroy();
 		// hideLoading is overridden here, so both this call and the one inside super.onDestroy act
-		// on loadingDialog2.
+		// on this class's loadingDialog.
 		hideLoading();
-		loadingDialog2 = null;
+		loadingDialog = null;
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (adaptOrientation2 && isTablet()) {
+		if (adaptOrientation && isTablet()) {
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				onPortrait();
 			} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -156,22 +156,22 @@ public abstract class BaseSlidingActivity extends BaseActivity implements Slidin
 
 	@Override
 	public void showLoading() {
-		if (loadingDialog2 == null) {
+		if (loadingDialog == null) {
 			ProgressDialog loadingDialog = new ProgressDialog(this,
 					R.style.Theme_Dialog_Transparent);
 			loadingDialog.setCancelable(false);
-			this.loadingDialog2 = loadingDialog;
-			this.loadingDialog2.show();
-			this.loadingDialog2.setContentView(getLayoutInflater().inflate(
+			this.loadingDialog = loadingDialog;
+			this.loadingDialog.show();
+			this.loadingDialog.setContentView(getLayoutInflater().inflate(
 					R.layout.dialog_waiting_filter, null));
 		}
-		this.loadingDialog2.show();
+		this.loadingDialog.show();
 	}
 
 	@Override
 	public void hideLoading() {
-		if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-			loadingDialog2.dismiss();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
 	}
 
