@@ -170,7 +170,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	public void resetBlock() {
 		// Points are restored from the construction-time copies into the same list object, as
 		// fresh Points, so the copies stay untouched; the outline is then rebuilt from them.
-		restPoints();
+		restorePoints();
 		buildBoarderPath();
 		mDrawRect = new RectF();
 		mPathBlockBoarder.computeBounds(mDrawRect, true);
@@ -193,7 +193,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 		}
 	}
 
-	private void restPoints() {
+	private void restorePoints() {
 		mBlockBoarderPoints.clear();
 		for (Point pointF : srcPoints) {
 			Point point = new Point(pointF.x, pointF.y);
@@ -632,7 +632,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	 * 
 	 * @param scale
 	 */
-	public void reuildScalePath2(float scale) {
+	public void rebuildScalePath2(float scale) {
 		Path scalePath = new Path();
 		float[] dsf = { srcBlockRect.width() / 2.0f + srcBlockRect.left, srcBlockRect.height() / 2.0f + srcBlockRect.top };
 		float dts[] = dsf.clone();
@@ -833,7 +833,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	 * 
 	 * @param scale
 	 */
-	private void rebuildScalePath7(float scale) {
+	private void rebuildScalePath8(float scale) {
 		Path scalePath = new Path();
 		Matrix matrix = new Matrix();
 		int offeX = getCenterX() - 540;
@@ -963,7 +963,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 			rebuildScalePath(getRealScale(scale));
 			break;
 		case 2:
-			reuildScalePath2(scale);
+			rebuildScalePath2(scale);
 			break;
 		case 3:
 			rebuildScalePath3(scale);
@@ -981,15 +981,15 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 			rebuildScalePath6(scale, scaleType);
 			break;
 		case 8:
-			rebuildScalePath7(scale);
+			rebuildScalePath8(scale);
 			break;
 		case 9:
 			// Above 0.9 the scale is squared, otherwise it is multiplied by 0.9. Both give 0.81 at
 			// 0.9, so there is no jump.
 			if (scale > 0.9) {
-				reuildScalePath2(scale * scale);
+				rebuildScalePath2(scale * scale);
 			} else {
-				reuildScalePath2(scale * 0.9f);
+				rebuildScalePath2(scale * 0.9f);
 			}
 			break;
 		default:
