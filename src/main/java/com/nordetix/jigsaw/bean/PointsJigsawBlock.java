@@ -605,19 +605,18 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 
 	private void rebuildScalePath(float scale) {
 		Path scalePath = new Path();
-		float[] dsf = { srcBlockRect.width() / 2.0f + srcBlockRect.left, srcBlockRect.height() / 2.0f + srcBlockRect.top };
-		float dts[] = dsf.clone();
+		float[] center = { srcBlockRect.width() / 2.0f + srcBlockRect.left, srcBlockRect.height() / 2.0f + srcBlockRect.top };
 
 		Matrix matrix = new Matrix();
 		// The short side uses the scale, and the long side factor removes the same pixel amount.
 		// For example, width 400, height 200 and scale 0.9 give an x factor of 0.95, which is 20
 		// px on both sides.
 		if (minLength.type == Length.Height) {
-			matrix.postScale(1 - ((1 - scale) * srcBlockRect.height()) / ((float) srcBlockRect.width()), scale, dsf[0],
-					dsf[1]);
+			matrix.postScale(1 - ((1 - scale) * srcBlockRect.height()) / ((float) srcBlockRect.width()), scale, center[0],
+					center[1]);
 		} else {
-			matrix.postScale(scale, 1 - ((1 - scale) * srcBlockRect.width()) / ((float) srcBlockRect.height()), dsf[0],
-					dsf[1]);
+			matrix.postScale(scale, 1 - ((1 - scale) * srcBlockRect.width()) / ((float) srcBlockRect.height()), center[0],
+					center[1]);
 		}
 		scalePath.reset();
 		scalePath.addPath(srcPath, matrix);
@@ -634,11 +633,10 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	 */
 	public void rebuildScalePath2(float scale) {
 		Path scalePath = new Path();
-		float[] dsf = { srcBlockRect.width() / 2.0f + srcBlockRect.left, srcBlockRect.height() / 2.0f + srcBlockRect.top };
-		float dts[] = dsf.clone();
+		float[] center = { srcBlockRect.width() / 2.0f + srcBlockRect.left, srcBlockRect.height() / 2.0f + srcBlockRect.top };
 
 		Matrix matrix = new Matrix();
-		matrix.postScale(scale, scale, dsf[0], dsf[1]);
+		matrix.postScale(scale, scale, center[0], center[1]);
 		scalePath.reset();
 		scalePath.addPath(srcPath, matrix);
 		scalePath.computeBounds(mDrawRect, true);
@@ -654,8 +652,6 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	 */
 	private void rebuildScalePath3(float scale) {
 		Path scalePath = new Path();
-		float[] dsf = { srcBlockRect.width() / 2.0f + srcBlockRect.left, srcBlockRect.height() / 2.0f + srcBlockRect.top };
-		float dts[] = dsf.clone();
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale, getCenterX(), getCenterY());

@@ -362,7 +362,6 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
                 initBlockRect.left + initBlockRect.width() / 2f,
                 initBlockRect.top + initBlockRect.height() / 2f
         };
-        final float[] src = centers.clone();
 
         Matrix matrix = new Matrix();
         // Scales around the centre of the block's original rect by the ratio scale times the zoom,
@@ -384,11 +383,6 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
 
     private void rebuildScalePath3(float scale) {
         Path path = new Path();
-        float[] centers = new float[]{
-                srcBlockRect.left + srcBlockRect.width() / 2f,
-                srcBlockRect.top + srcBlockRect.height() / 2f
-        };
-        final float[] init = centers.clone();
 
         Matrix matrix = new Matrix();
         // Scales around the centre set by setCenterX/setCenterY, by the ratio scale times the
