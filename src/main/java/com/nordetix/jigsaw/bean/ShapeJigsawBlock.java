@@ -125,30 +125,30 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
     private void buildBoarderPath() {
         mPathBlockBoarder = new Path();
         Point firstPoint;
-        Point maxPoint1 = null, maxPoint2 = null, maxPoint3 = null, maxPoint4 = null;
+        Point rightMaxPoint = null, topMaxPoint = null, leftMaxPoint = null, bottomMaxPoint = null;
         // The first point seeds all four extremes. The comparisons are strict, so on ties the
         // earliest point is kept.
         for (int i = 0; i < mBlockBoarderPoints.size(); ++i) {
             Point point = mBlockBoarderPoints.get(i);
             if (i == 0) {
                 firstPoint = point;
-                maxPoint1 = firstPoint;
-                maxPoint2 = firstPoint;
-                maxPoint3 = firstPoint;
-                maxPoint4 = firstPoint;
+                rightMaxPoint = firstPoint;
+                topMaxPoint = firstPoint;
+                leftMaxPoint = firstPoint;
+                bottomMaxPoint = firstPoint;
                 mPathBlockBoarder.moveTo(firstPoint.x, firstPoint.y);
             } else {
-                if (point.x < maxPoint3.x) {
-                    maxPoint3 = point;
+                if (point.x < leftMaxPoint.x) {
+                    leftMaxPoint = point;
                 }
-                if (point.x > maxPoint1.x) {
-                    maxPoint1 = point;
+                if (point.x > rightMaxPoint.x) {
+                    rightMaxPoint = point;
                 }
-                if (point.y < maxPoint2.y) {
-                    maxPoint2 = point;
+                if (point.y < topMaxPoint.y) {
+                    topMaxPoint = point;
                 }
-                if (point.y > maxPoint4.y) {
-                    maxPoint4 = point;
+                if (point.y > bottomMaxPoint.y) {
+                    bottomMaxPoint = point;
                 }
                 mPathBlockBoarder.lineTo(point.x, point.y);
             }
@@ -156,10 +156,10 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
 
         mPathBlockBoarder.close();
         // left-most, top-most, right-most and bottom-most points of the border
-        mMaxPoints[0] = maxPoint3;
-        mMaxPoints[1] = maxPoint2;
-        mMaxPoints[2] = maxPoint1;
-        mMaxPoints[3] = maxPoint4;
+        mMaxPoints[0] = leftMaxPoint;
+        mMaxPoints[1] = topMaxPoint;
+        mMaxPoints[2] = rightMaxPoint;
+        mMaxPoints[3] = bottomMaxPoint;
 
         // An unscaled copy of the outline; every rescale starts from it, so scales never compound.
         srcPath = new Path();
