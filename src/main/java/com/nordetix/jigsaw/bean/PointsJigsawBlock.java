@@ -300,7 +300,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	 * Points are read but never written, so each ratio change starts again from the same boundary
 	 * points.
 	 */
-	private void rebuildPath(int width, int ratio2) {
+	private void rebuildPath(int resolution, int ratio) {
 		mPathBlockBoarder.reset();
 		Point leftMaxPoint = null;
 		Point rightMaxPoint = null;
@@ -309,31 +309,31 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 		int x = 0, y = 0;
 		for (int i = 0; i < mBlockBoarderPoints.size(); i++) {
 			Point point = mBlockBoarderPoints.get(i);
-			Point point2 = new Point();
-			point2.x = calculateX(point.x, width, ratio2);
-			point2.y = calculateY(point.y, width, ratio2);
-			x += point2.x;
-			y += point2.y;
+			Point scaledPoint = new Point();
+			scaledPoint.x = calculateX(point.x, resolution, ratio);
+			scaledPoint.y = calculateY(point.y, resolution, ratio);
+			x += scaledPoint.x;
+			y += scaledPoint.y;
 			if (i == 0) {
-				mPathBlockBoarder.moveTo(point2.x, point2.y);
-				leftMaxPoint = point2;
-				rightMaxPoint = point2;
-				topMaxPoint = point2;
-				bottomMaxPoint = point2;
+				mPathBlockBoarder.moveTo(scaledPoint.x, scaledPoint.y);
+				leftMaxPoint = scaledPoint;
+				rightMaxPoint = scaledPoint;
+				topMaxPoint = scaledPoint;
+				bottomMaxPoint = scaledPoint;
 			} else {
-				if (point2.x < leftMaxPoint.x) {
-					leftMaxPoint = point2;
+				if (scaledPoint.x < leftMaxPoint.x) {
+					leftMaxPoint = scaledPoint;
 				}
-				if (point2.x > rightMaxPoint.x) {
-					rightMaxPoint = point2;
+				if (scaledPoint.x > rightMaxPoint.x) {
+					rightMaxPoint = scaledPoint;
 				}
-				if (point2.y < topMaxPoint.y) {
-					topMaxPoint = point2;
+				if (scaledPoint.y < topMaxPoint.y) {
+					topMaxPoint = scaledPoint;
 				}
-				if (point2.y > bottomMaxPoint.y) {
-					bottomMaxPoint = point2;
+				if (scaledPoint.y > bottomMaxPoint.y) {
+					bottomMaxPoint = scaledPoint;
 				}
-				mPathBlockBoarder.lineTo(point2.x, point2.y);
+				mPathBlockBoarder.lineTo(scaledPoint.x, scaledPoint.y);
 			}
 
 		}
