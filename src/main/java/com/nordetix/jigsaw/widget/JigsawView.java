@@ -513,8 +513,8 @@ public class JigsawView extends View implements ScaleGestureDetector.OnScaleGest
     /**
      * The template must be non-null here.
      */
-    public void setRatio(int width, int height) {
-        this.template.setRatio(width, height);
+    public void setRatio(int resolution, int ratio) {
+        this.template.setRatio(resolution, ratio);
         this.invalidate();
     }
 
