@@ -31,19 +31,18 @@ public abstract class ImagePickActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// showSourceDialog only builds the dialog. Nothing here calls show(); that is left to
+		// createSourceDialog only builds the dialog. Nothing here calls show(); that is left to
 		// subclasses through sourceDialog.
-		showSourceDialog();
+		createSourceDialog();
 	}
 
-	private void showSourceDialog() {
+	private void createSourceDialog() {
 		SourceItemListener sourceListener = new SourceItemListener(
 				this);
-		AlertDialog.Builder sourcebBuilder = AppConfigUtil.createDialogBuilder(this);
-		sourcebBuilder.setItems(R.array.image_sources,
+		AlertDialog.Builder sourceBuilder = AppConfigUtil.createDialogBuilder(this);
+		sourceBuilder.setItems(R.array.image_sources,
 				sourceListener);
-		AlertDialog sourceDialog = sourcebBuilder.create();
-		this.sourceDialog = sourceDialog;
+		this.sourceDialog = sourceBuilder.create();
 	}
 
 	protected void pickFromGallery() {
