@@ -175,8 +175,7 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	 */
 	public int randomIndex(int length) {
 		Random random = new Random();
-		int intRandom = random.nextInt(length);
-		return intRandom;
+		return random.nextInt(length);
 	}
 
 	Context activityContext;

@@ -313,10 +313,9 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
     protected Matrix getSourceMatrix() {
         // The photo is fitted to a rect at the origin because it is drawn into mTempBitmap, which
         // is block-sized; srcBlockRect places it afterwards.
-        final Matrix sourceMatrix = BitmapFitMatrix.createMatrix(
+        return BitmapFitMatrix.createMatrix(
                 getImageBitmap(),
                 new Rect(0, 0, mBlockRect.width(), mBlockRect.height()), 0);
-        return sourceMatrix;
     }
 
     @Override
