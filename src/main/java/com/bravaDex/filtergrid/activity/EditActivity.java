@@ -93,19 +93,19 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 	 * The source only acts as a switch. "isFromMain" turns the share ad off for every later
 	 * instance, and any other value leaves the flag as it is.
 	 */
-	public static final void start(Context c, Uri imageUri, String shareText,
+	public static final void start(Context context, Uri imageUri, String shareText,
 			String source, Serializable resultSize) {
 		if(TextUtils.equals(source, "isFromMain")){
 			showShareAd = false;
 		}
 		Log.e("smaato", "EditActivity isRightShareButtonNeedAd:" + showShareAd);
-		Intent intent = new Intent(c, EditActivity.class);
+		Intent intent = new Intent(context, EditActivity.class);
 		intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		// Must be an AspectRatio, because readIntentExtras casts it and the layout and the
 		// captured bitmap take their width and height from it.
 		intent.putExtra("param_key_result_size", resultSize);
-		c.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	private void initImageLoader() {
