@@ -209,19 +209,19 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
         // At scale 1 the mask is first clipped to a rectangle with corners rounded by shapeRound;
         // other scales draw the mask as is.
         if (scale == 1.0f) {
-            Bitmap shapeBitmap1 = Bitmap.createBitmap(shapeBitmap.getWidth(), shapeBitmap.getHeight(), Bitmap.Config.ARGB_4444);
-            Canvas canvas1 = new Canvas(shapeBitmap1);
+            Bitmap roundedShape = Bitmap.createBitmap(shapeBitmap.getWidth(), shapeBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+            Canvas roundedCanvas = new Canvas(roundedShape);
 
-            Paint paint1 = new Paint();
-            paint1.setAntiAlias(true);
-            paint1.setDither(true);
-            paint1.setFilterBitmap(true);
-            paint1.setPathEffect(new CornerPathEffect(getShapeRound()));
+            Paint roundedPaint = new Paint();
+            roundedPaint.setAntiAlias(true);
+            roundedPaint.setDither(true);
+            roundedPaint.setFilterBitmap(true);
+            roundedPaint.setPathEffect(new CornerPathEffect(getShapeRound()));
             Rect rect = new Rect(0, 0, shapeBitmap.getWidth(), shapeBitmap.getHeight());
-            canvas1.drawRect(rect, paint1);
-            paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas1.drawBitmap(shapeBitmap, rect, rect, paint1);
-            canvas.drawBitmap(shapeBitmap1, shapeMatrix, paint);
+            roundedCanvas.drawRect(rect, roundedPaint);
+            roundedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            roundedCanvas.drawBitmap(shapeBitmap, rect, rect, roundedPaint);
+            canvas.drawBitmap(roundedShape, shapeMatrix, paint);
         } else {
             canvas.drawBitmap(shapeBitmap, shapeMatrix, paint);
         }
