@@ -75,13 +75,13 @@ public class FreeImageView extends View implements ScaleGestureDetector.OnScaleG
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean stopProcess=false;
+        boolean handled=false;
         // |= rather than || so every detector sees every event; short-circuiting would starve the
         // rotate and scale detectors. Returning true keeps the gesture stream coming.
-        stopProcess|=moveDetector.onTouchEvent(event);
-        stopProcess|=rotateDetector.onTouchEvent(event);
-        stopProcess|=scaleDetector.onTouchEvent(event);
-        if(stopProcess){
+        handled|=moveDetector.onTouchEvent(event);
+        handled|=rotateDetector.onTouchEvent(event);
+        handled|=scaleDetector.onTouchEvent(event);
+        if(handled){
             this.postInvalidate();
         }
         return true;
@@ -152,10 +152,10 @@ public class FreeImageView extends View implements ScaleGestureDetector.OnScaleG
     public boolean onScale(ScaleGestureDetector detector) {
         // The factor is relative to the previous scale event, so applying it on each callback
         // compounds to the whole pinch.
-        float s=detector.getScaleFactor();
+        float factor=detector.getScaleFactor();
         if(selectedImage!=null){
-            Log.e("SCALE",s+".......");
-            selectedImage.scale(s);
+            Log.e("SCALE",factor+".......");
+            selectedImage.scale(factor);
         }
         return true;
     }
@@ -173,10 +173,10 @@ public class FreeImageView extends View implements ScaleGestureDetector.OnScaleG
 
     @Override
     public boolean onRotate(com.nordetix.gesture.RotateGestureDetector detector) {
-        float s=detector.getRotationDegreesDelta();
-        Log.e("ROTATE",(-s)+"...");
+        float degrees=detector.getRotationDegreesDelta();
+        Log.e("ROTATE",(-degrees)+"...");
         if(selectedImage!=null){
-            selectedImage.rotate((-s));
+            selectedImage.rotate(-degrees);
         }
         return true;
     }
