@@ -107,7 +107,7 @@ public abstract class AbsJigsawBlock {
 	 */
 	public boolean isEmpty() {
 		// 是否有空图像
-		return TextUtils.isEmpty(getImagePath()) || getImageBitmap() == null ? true : false;
+		return TextUtils.isEmpty(getImagePath()) || getImageBitmap() == null;
 	}
 
 	/**
