@@ -57,9 +57,9 @@ public class FreeImage {
         matrix.postTranslate(dx, dy);
     }
 
-    public void scale(float s) {
+    public void scale(float factor) {
         float[] centre = getCentre();
-        matrix.postScale(s, s, centre[0], centre[1]);
+        matrix.postScale(factor, factor, centre[0], centre[1]);
     }
 
     public void rotate(float degrees) {
