@@ -4,15 +4,15 @@ package com.analytics.agent;
 
 import android.content.Context;
 
-import com.stats.core.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 public class ActivityTracker {
 
     public static void onResume(Context context) {
-        StatsAgent.onResume(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
-        StatsAgent.onPause(context);
+        MobclickAgent.onPause(context);
     }
 }

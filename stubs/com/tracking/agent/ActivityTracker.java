@@ -4,15 +4,15 @@ package com.tracking.agent;
 
 import android.content.Context;
 
-import com.stats.core.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 public class ActivityTracker {
 
     public static void onActivityResumed(Context context) {
-        StatsAgent.onResume(context);
+        MobclickAgent.onResume(context);
     }
 
     public static void onActivityPaused(Context context) {
-        StatsAgent.onPause(context);
+        MobclickAgent.onPause(context);
     }
 }

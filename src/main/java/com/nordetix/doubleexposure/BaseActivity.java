@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import com.log.core.Logger;
 import com.nordetix.ad.widget.SmartNativeBannerLayout;
 import com.nordetix.doubleexposure.imagespick.MyApplication;
-import com.stats.core.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base activity that registers itself with the application on create and unregisters on destroy.
@@ -36,7 +36,7 @@ public class BaseActivity extends FragmentActivity {
         if (bannerLayout != null)
             bannerLayout.pause();
         // Stats pause here pairs with the resume call in onResume.
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
         super.onResume();
         if (bannerLayout != null)
             bannerLayout.resume();
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

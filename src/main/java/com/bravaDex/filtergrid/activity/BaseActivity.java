@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 
 import com.nordetix.ad.widget.SmartBannerLayout;
 import com.nordetix.filtergridlibrary.R;
-import com.stats.core.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base activity. Phones are locked to portrait before super.onCreate. Subclasses hook
@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity {
 		if (bannerLayout != null) {
 			bannerLayout.resume();
 		}
-		StatsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class BaseActivity extends FragmentActivity {
             bannerLayout.pause();
         }
 		super.onPause();
-		StatsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
