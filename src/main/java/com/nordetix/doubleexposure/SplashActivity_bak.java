@@ -38,13 +38,13 @@ public class SplashActivity_bak extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		setContentView(2130968835);
+		setContentView(R.layout.activity_splash);
 
 		AppConfig.isAppStarted = true;
 		if (PrefsUtils.getBoolean(this, "prefs", "isFirst", true)) {// isFirstRun
 			// 创建快捷方式
 
-			ShortcutUtils.createShortcut(SplashActivity_bak.this, 2131362066, 2130838273,
+			ShortcutUtils.createShortcut(SplashActivity_bak.this, R.string.app_name, R.drawable.ic_launcher,
 					getClass().getName());
 			PrefsUtils.putBoolean(SplashActivity_bak.this, "prefs", "isFirst", false);
 		}
