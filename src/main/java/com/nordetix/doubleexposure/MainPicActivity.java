@@ -219,7 +219,7 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
         }
         int id = item.getItemId();
         if (id == R.id.navigation_item_follow) {
-            DialogUtils.showFollowDialog((Context) this);
+            DialogUtils.showFollowDialog(this);
 
         } else if (id == R.id.navigation_item_about) {
             AppConfigUtil.openMarket(this, getPackageName());

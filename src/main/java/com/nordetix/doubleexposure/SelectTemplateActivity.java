@@ -448,7 +448,7 @@ public class SelectTemplateActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			long currentTime = System.currentTimeMillis();
 			if ((currentTime - lastBackTime) > 2000) {
-				android.widget.Toast.makeText(this, R.string.left_to_exit, android.widget.Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.left_to_exit, Toast.LENGTH_SHORT).show();
 				lastBackTime = currentTime;
 				return true;
 			}

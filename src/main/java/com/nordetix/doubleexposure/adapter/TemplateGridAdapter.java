@@ -30,18 +30,18 @@ public class TemplateGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int size = templates == null ? 0 : templates.size();
-        int first = (int) (page * AppConfig.pageSize);
-        return Math.max(0, Math.min(size - first, (int) AppConfig.pageSize));
+        int first = page * AppConfig.pageSize;
+        return Math.max(0, Math.min(size - first, AppConfig.pageSize));
     }
 
     @Override
     public Template getItem(int position) {
-        return templates.get((int) (page * AppConfig.pageSize) + position);
+        return templates.get(page * AppConfig.pageSize + position);
     }
 
     @Override
     public long getItemId(int position) {
-        return (long) (page * AppConfig.pageSize) + position;
+        return page * AppConfig.pageSize + position;
     }
 
     @Override
