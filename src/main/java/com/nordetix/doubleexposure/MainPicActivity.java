@@ -181,7 +181,7 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
     public void handleIntent(Intent intent) {
         boolean isFromSave = intent.getBooleanExtra(EXTRA_IS_FROM_SAVE, false);
         boolean needUpdate = intent.getBooleanExtra(EXTRA_NEED_UPDATE, false);
-        int titleIndex = menuTitles.indexOf(getResources().getString(R.string.title_home));
+        int homeIndex = menuTitles.indexOf(getResources().getString(R.string.title_home));
         if (isFromSave) {
             showInterstitialAd();
             if (PrefsUtils.getBoolean(getApplicationContext(), "prefs", "prefs_is_need_show_ad", false)) {
@@ -193,13 +193,13 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
         if (needUpdate) {
             // A fragment may not have been created yet, so each one is null-checked before it is
             // refreshed.
-            MainInspireFragment interestingFragment = (MainInspireFragment) pagerAdapter.getFragment(inspireIndex);
-            if (null != interestingFragment)
-                interestingFragment.refreshNew();
+            MainInspireFragment inspireFragment = (MainInspireFragment) pagerAdapter.getFragment(inspireIndex);
+            if (null != inspireFragment)
+                inspireFragment.refreshNew();
 
-            HomeFragment messFragment = (HomeFragment) pagerAdapter.getFragment(titleIndex);
-            if (null != messFragment) {
-                messFragment.reload(false);
+            HomeFragment homeFragment = (HomeFragment) pagerAdapter.getFragment(homeIndex);
+            if (null != homeFragment) {
+                homeFragment.reload(false);
             }
         }
     }
@@ -284,8 +284,8 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
                 drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.menu_item_all_apps:
-                Intent intent3 = new Intent(this, RCAppListActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(this, RCAppListActivity.class);
+                startActivity(intent);
                 ActivityUtils.trackAppListClick(this);
                 StatsHelper.onAppListOpened(this);
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -367,10 +367,10 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
     public void onBackPressed() {
         // On the home tab, a back press first leaves HomeFragment's select mode if it is active.
         // The exit logic runs only when there was no select mode to leave.
-        int interestingIndex = menuTitles.indexOf(getResources().getString(R.string.title_home));
+        int homeIndex = menuTitles.indexOf(getResources().getString(R.string.title_home));
         int currentIndex = viewPager.getCurrentItem();
-        if (currentIndex == interestingIndex) {
-            Fragment fragment = pagerAdapter.getFragment(interestingIndex);
+        if (currentIndex == homeIndex) {
+            Fragment fragment = pagerAdapter.getFragment(homeIndex);
             if (null != fragment) {
                 if (fragment instanceof HomeFragment) {
                     boolean isExitSelectMode = ((HomeFragment) fragment).exitSelectMode();

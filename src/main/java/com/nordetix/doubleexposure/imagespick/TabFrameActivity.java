@@ -132,8 +132,8 @@ public class TabFrameActivity extends FragmentActivity implements View.OnClickLi
 
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("dataList", selectedPaths);
-        TabHost.TabSpec imgeseTabSpec = createTabIndicator(this, "tab_choose_mutiple", R.string.tab_multi_pick, R.drawable.select_mutiple);
-        tabHost.addTab(imgeseTabSpec, MultiPickFragment.class, bundle);
+        TabHost.TabSpec multiPickTabSpec = createTabIndicator(this, "tab_choose_mutiple", R.string.tab_multi_pick, R.drawable.select_mutiple);
+        tabHost.addTab(multiPickTabSpec, MultiPickFragment.class, bundle);
 
         // The change listener is installed after the initial selection, so opening the screen does
         // not launch the picker.
