@@ -306,14 +306,14 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Replaces selectedImagePaths with a new list holding the first max entries of obj. max must
-	 * not exceed obj.size(). The callers only call it when obj is longer.
+	 * Replaces selectedImagePaths with a new list holding the first max entries of list. max must
+	 * not exceed list.size(). The callers only call it when list is longer.
 	 */
-	private ArrayList<String> limitList(int max, ArrayList<String> obj) {
+	private ArrayList<String> limitList(int max, ArrayList<String> list) {
 		// 限制列表数量
 		selectedImagePaths = new ArrayList<String>();
 		for (int i = 0; i < max; i++) {
-			selectedImagePaths.add(obj.get(i));
+			selectedImagePaths.add(list.get(i));
 		}
 		return selectedImagePaths;
 	}
@@ -368,8 +368,8 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 		Log.e("LocalImagesPickActivity", ".......initFragment finish");
 	}
 
-	private void setTitleById(int reId) {
-		getActionBar().setTitle(reId);
+	private void setTitleById(int resId) {
+		getActionBar().setTitle(resId);
 	}
 
 	/**
@@ -557,7 +557,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 	}
 
 	// 少于两张有效图片时返回true
-	private boolean isListEmpty(ArrayList<String> list) {
+	private boolean hasFewerThanTwoPaths(ArrayList<String> list) {
 		if (list != null) {
 			int count = 0;
 			for (String path : list) {
@@ -588,32 +588,32 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
-	public void finishWithPaths(ArrayList<String> obj) {
+	public void finishWithPaths(ArrayList<String> paths) {
 		if ("free".equals(pickType)) {
 			showProgress();
 			finish();
 			Intent i = new Intent(this, FreeEditActivity.class);
-			i.putStringArrayListExtra("imagepathlist", obj);
+			i.putStringArrayListExtra("imagepathlist", paths);
 			i.putExtra("mode", pickType);
 			startActivity(putPluginExtras(i));
-			int num = obj.size();
+			int num = paths.size();
 			FreeEditHelper.onImagesPicked(this,
 					num);
 			overridePendingTransition(R.anim.anim_left_to_right_1,
 					R.anim.anim_left_to_right_2);
 		} else if ("more".equals(pickType)) {
 			// "more" needs at least two non-empty paths before the editor opens.
-			if (isListEmpty(obj)) {
+			if (hasFewerThanTwoPaths(paths)) {
 				Toast.makeText(this, R.string.photo_null, Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				showProgress();
 				finish();
 				Intent i = new Intent(this, EditActivity.class);
-				i.putExtra("imagepathlist", obj);
+				i.putExtra("imagepathlist", paths);
 				i.putExtra("mode", pickType);
 				startActivity(putPluginExtras(i));
-				int num = obj.size();
+				int num = paths.size();
 				EditHelper.onImagesPicked(this, num);
 				overridePendingTransition(R.anim.anim_left_to_right_1,
 						R.anim.anim_left_to_right_2);
@@ -626,7 +626,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				if (fragmentTag.equals(MainPicActivity.TAG_EXPOSURE)) {
 					// pip
 					Intent i = new Intent(this, PipCollageActivity.class);
-					i.putExtra("imagepathlist", obj);
+					i.putExtra("imagepathlist", paths);
 					i.putExtra("mode", "more");
 					String zipPath = getIntent().getStringExtra(
 							"extra_zip_path");
@@ -639,25 +639,25 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				} else if (fragmentTag.equals(MainPicActivity.TAG_GRID)) {
 					// grid
 					Intent i = new Intent(this, EditActivity.class);
-					i.putExtra("imagepathlist", obj);
+					i.putExtra("imagepathlist", paths);
 					i.putExtra("mode", "more");
 					String ids = getIntent().getStringExtra(
 							"extra_grid_template_id_array");
 					// The ids come as a comma-separated string, e.g. "3,7,12" becomes {3, 7, 12}.
 					// A non-numeric entry throws NumberFormatException.
-					String[] str = ids.split(",");
-					int[] templateIds = new int[str.length];
+					String[] idTexts = ids.split(",");
+					int[] templateIds = new int[idTexts.length];
 					int templateTypePosition = getIntent().getIntExtra(
 							"extra_grid_template_position", 0);
-					for (int j = 0; j < str.length; j++) {
-						templateIds[j] = Integer.valueOf(str[j]);
+					for (int j = 0; j < idTexts.length; j++) {
+						templateIds[j] = Integer.valueOf(idTexts[j]);
 					}
 					i.putExtra("extra_grid_template_id_array", templateIds);
 					i.putExtra("extra_grid_template_position", templateTypePosition);
 					startActivity(putPluginExtras(i));
 				}
 
-				int num = obj.size();
+				int num = paths.size();
 				EditHelper.onImagesPicked(this, num);
 				overridePendingTransition(R.anim.anim_left_to_right_1,
 						R.anim.anim_left_to_right_2);
@@ -666,7 +666,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			// Any other multi mode returns the list to the caller as "imagepathlist".
 			showProgress();
 			Intent resultIntent = new Intent();
-			resultIntent.putStringArrayListExtra("imagepathlist", obj);
+			resultIntent.putStringArrayListExtra("imagepathlist", paths);
 			setResult(RESULT_OK, resultIntent);
 			finish();
 			overridePendingTransition(R.anim.anim_left_to_right_1,
