@@ -92,12 +92,12 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
     public void onResume() {
         super.onResume();
         if (dropboxApi != null) {
-            AndroidAuthSession s = dropboxApi.getSession();
+            AndroidAuthSession session = dropboxApi.getSession();
             // Completes a login that was started in the Dropbox app or browser
-            if (s.authenticationSuccessful()) {
+            if (session.authenticationSuccessful()) {
                 try {
-                    s.finishAuthentication();
-                    saveSession(s);
+                    session.finishAuthentication();
+                    saveSession(session);
                     authenticated = true;
                     Log.e("....", "......onResume");
                     loadFiles();
@@ -128,15 +128,15 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
                 // Keep folders and files that have a thumbnail
                 for (Entry entry : metadata.contents) {
                     if (entry.isDir) {
-                        DropboxImageItem ie = new DropboxImageItem();
-                        ie.setEntry(entry);
-                        entries.add(ie);
+                        DropboxImageItem item = new DropboxImageItem();
+                        item.setEntry(entry);
+                        entries.add(item);
 
                     } else {
                         if (entry.thumbExists) {
-                            DropboxImageItem ie = new DropboxImageItem();
-                            ie.setEntry(entry);
-                            entries.add(ie);
+                            DropboxImageItem item = new DropboxImageItem();
+                            item.setEntry(entry);
+                            entries.add(item);
                         }
                     }
                 }
@@ -159,22 +159,22 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * stores the "oauth2:" marker under ACCESS_KEY and the token under ACCESS_SECRET. OAuth1
      * stores key and secret. Nothing is written while the fragment is detached.
      */
-    private void saveSession(AndroidAuthSession s) {
+    private void saveSession(AndroidAuthSession session) {
         if (getActivity() != null) {
-            String tokens = s.getOAuth2AccessToken();
-            if (tokens != null) {
+            String accessToken = session.getOAuth2AccessToken();
+            if (accessToken != null) {
                 SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("ACCESS_KEY", "oauth2:");
-                edit.putString("ACCESS_SECRET", tokens);
+                edit.putString("ACCESS_SECRET", accessToken);
                 edit.commit();
             } else {
-                AccessTokenPair tokensOath1 = s.getAccessTokenPair();
-                if (tokensOath1 != null) {
+                AccessTokenPair accessTokenPair = session.getAccessTokenPair();
+                if (accessTokenPair != null) {
                     SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
-                    edit.putString("ACCESS_KEY", tokensOath1.key);
-                    edit.putString("ACCESS_SECRET", tokensOath1.secret);
+                    edit.putString("ACCESS_KEY", accessTokenPair.key);
+                    edit.putString("ACCESS_SECRET", accessTokenPair.secret);
                     edit.commit();
                 }
             }
@@ -207,10 +207,10 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
      * comes back.
      */
     public void setupSession() {
-        AndroidAuthSession new_session = createSession();
+        AndroidAuthSession session = createSession();
 
 
-        dropboxApi = new DropboxAPI<AndroidAuthSession>(new_session);
+        dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
         Log.e("CloudDropboxImageFragment", "......onActivityCreated");
         if (dropboxApi.getSession().isLinked()) {
             authenticated = true;
@@ -244,14 +244,14 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
     private void restoreSession(AndroidAuthSession session) {
         if (getActivity() != null) {
             SharedPreferences prefs = getActivity().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE);
-            String oauth2AccessToken = prefs.getString("ACCESS_KEY", null);
-            String oauth1AccessTokenKey = prefs.getString("ACCESS_SECRET", null);
-            if (oauth2AccessToken == null || oauth1AccessTokenKey == null || oauth2AccessToken.length() == 0 || oauth1AccessTokenKey.length() == 0)
+            String storedKey = prefs.getString("ACCESS_KEY", null);
+            String storedSecret = prefs.getString("ACCESS_SECRET", null);
+            if (storedKey == null || storedSecret == null || storedKey.length() == 0 || storedSecret.length() == 0)
                 return;
-            if (oauth2AccessToken.equals("oauth2:")) {
-                session.setOAuth2AccessToken(oauth1AccessTokenKey);
+            if (storedKey.equals("oauth2:")) {
+                session.setOAuth2AccessToken(storedSecret);
             } else {
-                session.setAccessTokenPair(new AccessTokenPair(oauth2AccessToken, oauth1AccessTokenKey));
+                session.setAccessTokenPair(new AccessTokenPair(storedKey, storedSecret));
             }
         }
     }
@@ -318,9 +318,9 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         // Decodes at 350x350 bounds only to prove the file is readable; the bitmap is recycled
         // straight away.
         Bitmap bmp = BitmapFactory.decodeFile(target, BitmapUtils.getSampledOptions(target, 350, 350));
-        boolean b = (bmp != null);
+        boolean valid = (bmp != null);
         if (bmp != null) bmp.recycle();
-        return b;
+        return valid;
     }
 
     String selectedName;
