@@ -96,8 +96,7 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
         Uri imageUri = this.getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         if (imageUri != null) {
             Log.e("dev", "enter iamgeuri: ");
-            ThreadChain thread = new ThreadChain(this);
-            thread.start();
+            new ThreadChain(this).start();
             startCropActivity(imageUri);
         } else {
             loadAd();
@@ -458,8 +457,7 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
 
     private String getLanguage() {
         Locale locale = getResources().getConfiguration().locale;
-        String language = locale.getLanguage();
-        return language;
+        return locale.getLanguage();
     }
 
     /**

@@ -363,10 +363,8 @@ public class SelectTemplateActivity extends BaseActivity {
 	}
 
 	final String getLanguage() {
-		String language;
 		Locale locale = getResources().getConfiguration().locale;
-		language = locale.getLanguage();
-		return language;
+		return locale.getLanguage();
 	}
 
 	final String getAppVersion() {

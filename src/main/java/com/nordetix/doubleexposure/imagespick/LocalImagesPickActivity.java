@@ -596,9 +596,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			i.putStringArrayListExtra("imagepathlist", paths);
 			i.putExtra("mode", pickType);
 			startActivity(putPluginExtras(i));
-			int num = paths.size();
-			FreeEditHelper.onImagesPicked(this,
-					num);
+			FreeEditHelper.onImagesPicked(this, paths.size());
 			overridePendingTransition(R.anim.anim_left_to_right_1,
 					R.anim.anim_left_to_right_2);
 		} else if ("more".equals(pickType)) {
@@ -613,8 +611,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				i.putExtra("imagepathlist", paths);
 				i.putExtra("mode", pickType);
 				startActivity(putPluginExtras(i));
-				int num = paths.size();
-				EditHelper.onImagesPicked(this, num);
+				EditHelper.onImagesPicked(this, paths.size());
 				overridePendingTransition(R.anim.anim_left_to_right_1,
 						R.anim.anim_left_to_right_2);
 			}
@@ -657,8 +654,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					startActivity(putPluginExtras(i));
 				}
 
-				int num = paths.size();
-				EditHelper.onImagesPicked(this, num);
+				EditHelper.onImagesPicked(this, paths.size());
 				overridePendingTransition(R.anim.anim_left_to_right_1,
 						R.anim.anim_left_to_right_2);
 			}
