@@ -264,16 +264,16 @@ public class SelectTemplateActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				updateIndicator();
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		gridPagerAdapter = new GridPagerAdapter(this, gridViews);
@@ -363,10 +363,8 @@ public class SelectTemplateActivity extends BaseActivity {
 	}
 
 	final String getLanguage() {
-		String language;
 		Locale locale = getResources().getConfiguration().locale;
-		language = locale.getLanguage();
-		return language;
+		return locale.getLanguage();
 	}
 
 	final String getAppVersion() {
@@ -448,7 +446,7 @@ public class SelectTemplateActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			long currentTime = System.currentTimeMillis();
 			if ((currentTime - lastBackTime) > 2000) {
-				android.widget.Toast.makeText(this, R.string.left_to_exit, android.widget.Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.left_to_exit, Toast.LENGTH_SHORT).show();
 				lastBackTime = currentTime;
 				return true;
 			}
