@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.SelectTemplateActivity;
 
 import java.io.IOException;
@@ -103,7 +104,7 @@ public class InAppGcmService extends IntentService {
     			return; // unknown displayType: nothing to show
     		}
     		
-    		notification.icon = 2130838273;
+    		notification.icon = R.drawable.ic_launcher;
     		
     		int pushType = jObject.getInt("pushType");
     		if (1 == pushType) {

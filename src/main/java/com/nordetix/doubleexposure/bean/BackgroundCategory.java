@@ -2,6 +2,8 @@ package com.nordetix.doubleexposure.bean;
 
 import android.content.Context;
 
+import com.nordetix.doubleexposure.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,45 +72,45 @@ public class BackgroundCategory {
     public static List<BackgroundCategory> getBgList(Context context) {
         List<BackgroundCategory> cateList = new ArrayList<BackgroundCategory>();
         // 空 bg
-        cateList.add(new BackgroundCategory(BACKGROUND_CATE_DEFAULT, -1, context.getString(2131362066),
-                null, true, 2130838386));
+        cateList.add(new BackgroundCategory(BACKGROUND_CATE_DEFAULT, -1, context.getString(R.string.app_name),
+                null, true, R.drawable.frame_default));
         // 纯色 bg
-        cateList.add(new BackgroundCategory(BACKGROUND_CATE_COLOR, 0, context.getString(2131362066),
-                null, true, 2130838381));
+        cateList.add(new BackgroundCategory(BACKGROUND_CATE_COLOR, 0, context.getString(R.string.app_name),
+                null, true, R.drawable.bg_category_color));
 
         // 图片 bg
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_HAND_PAINTED,
-                null, null, true, 2130837592));
+                null, null, true, R.drawable.bg_category_image_4));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_NAVY,
-                null, null, true, 2130837593));
+                null, null, true, R.drawable.bg_category_image_5));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_PINK,
-                null, null, true, 2130837594));
+                null, null, true, R.drawable.bg_category_image_6));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_CLASSICAL,
-                null, null, true, 2130837589));
+                null, null, true, R.drawable.bg_category_image_1));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_DOT,
-                null, null, true, 2130837590));
+                null, null, true, R.drawable.bg_category_image_2));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_RECT,
-                null, null, true, 2130837595));
+                null, null, true, R.drawable.bg_category_image_7));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_STRIPE,
-                null, null, true, 2130837597));
+                null, null, true, R.drawable.bg_category_image_9));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_FRESH,
-                null, null, true, 2130837591));
+                null, null, true, R.drawable.bg_category_image_3));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_TRUTH,
-                null, null, true, 2130837598));
+                null, null, true, R.drawable.bg_category_image_10));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_RULE_IMAGE,
-                null, null, true, 2130837596));
+                null, null, true, R.drawable.bg_category_image_8));
 
         cateList.add(new BackgroundCategory(BACKGROUND_CATE_IMAGE, ImageBackgroundCategory.CATEGORY_CARTON,
-                null, null, true, 2130837588));
+                null, null, true, R.drawable.bg_category_image_0));
 
         return cateList;
     }

@@ -1,5 +1,7 @@
 package com.nordetix.doubleexposure.bean;
 
+import com.nordetix.doubleexposure.R;
+
 /**
  * 选择照片后的旋转裁剪 等操作bean
  *
@@ -45,12 +47,12 @@ public class EditOperation {
 
     public static EditOperation[] getEditOperations() {
         return new EditOperation[] {
-                new EditOperation(EditOperation.ID_FULL, 2131362066, 2130838393),
-                new EditOperation(EditOperation.ID_CENTER, 2131362066, 2130838389),
-                new EditOperation(EditOperation.ID_ROTATE_90, 2131362066, 2130838399),
-                new EditOperation(EditOperation.ID_MIRROR_HOR, 2131362066, 2130838395),
-                new EditOperation(EditOperation.ID_MIRROR_VER, 2131362066, 2130838397),
-                new EditOperation(EditOperation.ID_CROP, 2131362066, 2130838391)
+                new EditOperation(EditOperation.ID_FULL, R.string.app_name, R.drawable.ic_operation_full),
+                new EditOperation(EditOperation.ID_CENTER, R.string.app_name, R.drawable.ic_operation_center),
+                new EditOperation(EditOperation.ID_ROTATE_90, R.string.app_name, R.drawable.ic_operation_rotate_90),
+                new EditOperation(EditOperation.ID_MIRROR_HOR, R.string.app_name, R.drawable.ic_operation_mirror_hor),
+                new EditOperation(EditOperation.ID_MIRROR_VER, R.string.app_name, R.drawable.ic_operation_mirror_ver),
+                new EditOperation(EditOperation.ID_CROP, R.string.app_name, R.drawable.ic_operation_crop)
         };
     }
 }

@@ -2,6 +2,8 @@ package com.nordetix.doubleexposure.bean;
 
 import android.content.Context;
 
+import com.nordetix.doubleexposure.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +54,8 @@ public class PhotoFrame {
     public static List<PhotoFrame> getFrameList(Context context) {
         List<PhotoFrame> frameList = new ArrayList<PhotoFrame>();
         // 默认边框
-        frameList.add(new PhotoFrame(PHOTOFRAME_DEFAULT, context.getString(2131362066), 2130838386,
-                2130838386));
+        frameList.add(new PhotoFrame(PHOTOFRAME_DEFAULT, context.getString(R.string.app_name), R.drawable.frame_default,
+                R.drawable.frame_default));
         String[] frames = getFrameArray(context);
 
         final String packageName = context.getPackageName();
@@ -65,6 +67,6 @@ public class PhotoFrame {
     }
 
     private static String[] getFrameArray(Context context) {
-        return context.getResources().getStringArray(2131623975);
+        return context.getResources().getStringArray(R.array.photo_frames);
     }
 }

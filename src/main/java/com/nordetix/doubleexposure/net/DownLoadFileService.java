@@ -108,7 +108,7 @@ public class DownLoadFileService extends IntentService {
     Notification buildNotification(CommonPluginBean.PluginBean plugin) {
         final Notification notification = new NotificationCompat.Builder(this).setContentTitle(getResources().getString(R.string.sdk_down_notice_title))
                 .setContentText(getResources().getString(R.string.sdk_down_notice_sub)).setWhen(System.currentTimeMillis())
-                .setSmallIcon(2130838289).setColor(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
+                .setSmallIcon(R.drawable.ic_notification_small).setColor(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
 
         final Intent toDiscountIntent = new Intent(this, CommonPluginPreviewActivity.class);
         toDiscountIntent.putExtra(EXTRA_COMMON_PLUGIN, pluginBean);
