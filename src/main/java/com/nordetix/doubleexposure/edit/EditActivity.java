@@ -98,10 +98,10 @@ import com.nordetix.doubleexposure.sticker.text.TextStickerInfo;
 import com.nordetix.doubleexposure.utils.AdUtils;
 import com.nordetix.doubleexposure.utils.BitmapDrawUtils;
 import com.nordetix.doubleexposure.utils.BitmapUtils;
-import com.nordetix.doubleexposure.utils.BitmapUtils2;
 import com.nordetix.doubleexposure.utils.BoarderUtils;
 import com.nordetix.doubleexposure.utils.DialogUtils;
-import com.nordetix.doubleexposure.utils.EventUtils2;
+import com.nordetix.doubleexposure.utils.DrawableUtils;
+import com.nordetix.doubleexposure.utils.EditEventUtils;
 import com.nordetix.doubleexposure.utils.PluginInfoUtils;
 import com.nordetix.doubleexposure.utils.PluginUtils;
 import com.nordetix.doubleexposure.utils.ResourceUtils;
@@ -412,7 +412,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 List<StickerPluginTemplate.Sticker> stickerList = template.getStickerList();
                 if(stickerList != null){
                     for(StickerPluginTemplate.Sticker sticker : stickerList){
-                        Bitmap stickerBitmap = BitmapUtils2.drawableToBitmap(res.getDrawable(res.getIdentifier(sticker.getName(), "drawable", template.getPackageName())));
+                        Bitmap stickerBitmap = DrawableUtils.drawableToBitmap(res.getDrawable(res.getIdentifier(sticker.getName(), "drawable", template.getPackageName())));
                         ImageView imageView = new ImageView(this);
                         imageView.setImageBitmap(stickerBitmap);
                         StickerImageView stickerImageView = this.stickerView.addSticker(imageView, resolution, resolution);
@@ -570,7 +570,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
             }
-            EventUtils2.logExit(this);
+            EditEventUtils.logExit(this);
         } else {
             if (itemId == android.R.id.home) {
                 if (slidingMenu.isMenuShowing()) {
@@ -1827,15 +1827,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             break;
         case 2131755724:
             shareToApp("com.instagram.android");
-            EventUtils2.logShareInstagram(this);
+            EditEventUtils.logShareInstagram(this);
             break;
         case 2131755725:
             shareToApp("com.facebook.katana");
-            EventUtils2.logShareFacebook(this);
+            EditEventUtils.logShareFacebook(this);
             break;
         case 2131755726:
             shareToAnyApp();
-            EventUtils2.logShareOther(this);
+            EditEventUtils.logShareOther(this);
             break;
         default:
             break;
@@ -1859,7 +1859,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             Toast.makeText(this, String.format(getResources().getString(2131361990, "FilterGridPics")), Toast.LENGTH_SHORT).show();
         }
         hasSaved = true;
-        EventUtils2.logSave(this);
+        EditEventUtils.logSave(this);
     }
 
     final void hideBottomLayout() {
@@ -2301,9 +2301,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             if (shouldAddWatermark) {
                 BitmapDrawUtils.drawWatermark(canvas,
                         scaleWatermark(BitmapFactory.decodeResource(getResources(), 2130838353)));
-                EventUtils2.logWatermarkOn(this);
+                EditEventUtils.logWatermarkOn(this);
             } else {
-                EventUtils2.logWatermarkOff(this);
+                EditEventUtils.logWatermarkOff(this);
             }
 
             // The name has one-second precision. Two saves within the same second share a name,

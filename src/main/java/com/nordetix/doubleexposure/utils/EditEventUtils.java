@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Analytics events of the collage editor's save, share and exit.
  */
-public class EventUtils2 {
+public class EditEventUtils {
     private static final String EDIT = "edit";
 
     public static void logExit(Context context) {

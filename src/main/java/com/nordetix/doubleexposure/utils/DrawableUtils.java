@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class BitmapUtils2 {
+public class DrawableUtils {
 
     /**
      * The drawable drawn at its own size.
