@@ -186,19 +186,19 @@ public class CommentRateDialogLib {
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation variable) {
+            public void onAnimationStart(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation variable) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation variable) {
-                if (null != variable) {
-                    variable.reset();
+            public void onAnimationEnd(Animation anim) {
+                if (null != anim) {
+                    anim.reset();
                 }
                 imageView.setDrawingCacheEnabled(true);
             }
