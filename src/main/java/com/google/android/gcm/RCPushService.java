@@ -87,8 +87,8 @@ public class RCPushService extends Service {
 		String packname = intent.getStringExtra(PARAM_KEY_PUSH_PACK_NAME);
 		String pushId = intent.getStringExtra(PARAM_KEY_PUSH_ID);
 		int pushtype = intent.getIntExtra(PARAM_KEY_PUSH_TYPE, 0);
-		int pushind = intent.getIntExtra(PARAM_KEY_INAPP_PUSH_TYPE, 0);
-		logNotificationClick(packname, pushId, pushtype, pushind);
+		int inappType = intent.getIntExtra(PARAM_KEY_INAPP_PUSH_TYPE, 0);
+		logNotificationClick(packname, pushId, pushtype, inappType);
 		Intent end = intent.getParcelableExtra(PARAM_KEY_TARGET_INTENT);
 		if (end != null) {
 			end.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,8 +8,8 @@ public class InAppGcmBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent intent2 = new Intent(context, InAppGcmService.class);
-		intent2.putExtra("extra", intent.getStringExtra("extra"));
-		context.startService(intent2);
+		Intent serviceIntent = new Intent(context, InAppGcmService.class);
+		serviceIntent.putExtra("extra", intent.getStringExtra("extra"));
+		context.startService(serviceIntent);
 	}
 }
