@@ -75,8 +75,7 @@ public class LocalPushService extends Service {
         Date date = new Date();
         // 24-hour hours and minutes, e.g. "14:05".
         SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
-        String time = formatTime.format(date);
-        return time;
+        return formatTime.format(date);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class PipTestActivity extends FragmentActivity implements View.OnClickLis
 		mImageContentFlag.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth));
 		int contentWidth = 1080;
-		LinearLayout.LayoutParams layoutParamsTemp = new LinearLayout.LayoutParams(contentWidth, contentWidth);
-		mImageContent.setLayoutParams(layoutParamsTemp);
+		mImageContent.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, contentWidth));
 
 		float scale = (float)screenWidth/contentWidth;
 		mImageContent.setScaleX(scale);
