@@ -64,18 +64,18 @@ public class Dp1CategoryImpl implements CategoryInterface {
     public boolean onTypeSelected(Context context, PipType type) {
         // Recorded on every selection, before dispatch, including non-DIY types.
         DoubleExposurePrefs.setClickVersion(context, 101);
-        boolean isDoubleE = false;
+        boolean handled = false;
         switch (type.getRequestType()) {
             case DIY:
                 onDiyClick(context);
                 // True tells the caller that navigation is done, so it skips opening the generic
                 // list screen.
-                isDoubleE = true;
+                handled = true;
                 break;
             default:
                 break;
         }
-        return isDoubleE;
+        return handled;
     }
 
     @Override
