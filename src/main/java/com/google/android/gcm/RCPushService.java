@@ -89,10 +89,10 @@ public class RCPushService extends Service {
 		int pushtype = intent.getIntExtra(PARAM_KEY_PUSH_TYPE, 0);
 		int inappType = intent.getIntExtra(PARAM_KEY_INAPP_PUSH_TYPE, 0);
 		logNotificationClick(packname, pushId, pushtype, inappType);
-		Intent end = intent.getParcelableExtra(PARAM_KEY_TARGET_INTENT);
-		if (end != null) {
-			end.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(end);
+		Intent targetIntent = intent.getParcelableExtra(PARAM_KEY_TARGET_INTENT);
+		if (targetIntent != null) {
+			targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(targetIntent);
 		}
 
 	}
