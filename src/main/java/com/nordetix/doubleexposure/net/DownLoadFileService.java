@@ -17,6 +17,7 @@ import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.netbean.CommonPluginBean;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
+import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class DownLoadFileService extends IntentService {
                 // The file is saved under PLUGIN_CACHE_PATH as "<id>.cache", e.g. id 12 gives
                 // "12.cache".
                 downloadFile(pluginBean.getZipPath(), pluginBean.getId() + ".cache");
-                com.orhanobut.logger.Logger.e("服务开始下载  路径::" + pluginBean.getZipPath());
+                Logger.e("服务开始下载  路径::" + pluginBean.getZipPath());
             }
         }
     }
