@@ -738,8 +738,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * True only when at least one row with this templateName exists in the table chosen by scal.
      * The result is false when no row matches or the query fails.
      */
-    public synchronized boolean getTemplateByName(int scal, String name) {
-        boolean isExits = false;
+    public synchronized boolean hasTemplate(int scal, String name) {
+        boolean exists = false;
         SQLiteDatabase db = instance.getReadableDatabase();
         try {
             String table = TEMPLATE_TABLE;
@@ -757,9 +757,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = db.query(table, null, TemplateTable.TEMPLATENAME + "=?",
                     new String[]{name}, null, null, null);
             if (cursor.moveToNext()) {
-                isExits = true;
+                exists = true;
             } else {
-                isExits = false;
+                exists = false;
             }
             if (cursor != null) {
                 cursor.close();
@@ -769,7 +769,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } finally {
             db.close();
         }
-        return isExits;
+        return exists;
     }
 
     /**
@@ -793,10 +793,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         for (Template temp : templates) {
             Log.e("....", "....." + temp.getTemplate_name());
-            // getTemplateByName resolves scal the same way as the switch above, so the lookup and
+            // hasTemplate resolves scal the same way as the switch above, so the lookup and
             // the following write always hit the same table.
-            boolean exits = getTemplateByName(scal, temp.getTemplate_name());
-            if (exits) {
+            boolean exists = hasTemplate(scal, temp.getTemplate_name());
+            if (exists) {
                 updateTemplate(table, temp);
             } else {
                 insertTemplate(table, temp);
