@@ -22,9 +22,8 @@ public class ApiConstants {
 
     public static final String TAG = "ApiConstants";
 
-    /** The app's id at the feed server; appId is the same value. */
+    /** The app's id at the feed server. */
     public static final int APP_KEY = 16065;
-    public static final int appId = APP_KEY;
 
     public static String BASE_URL = System.getProperty("feed.server.url", "http://localhost:8086/");
 

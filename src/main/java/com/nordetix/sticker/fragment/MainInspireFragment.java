@@ -116,7 +116,7 @@ public class MainInspireFragment extends BaseListFragment {
       PrefsUtils.putBoolean(getActivity(), "prefs", "tag_new" + did, true);
       newPreviews.get(position).setLikes(likeCount + 1);
       newAdapter.notifyItemChanged(position);
-      ApiConstants.getInstance().send(new LikeRequestBean(uid, tag, ApiConstants.appId, type, 0, did, sid), new LikeResponseCallback(this));
+      ApiConstants.getInstance().send(new LikeRequestBean(uid, tag, ApiConstants.APP_KEY, type, 0, did, sid), new LikeResponseCallback(this));
     }
   }
 
