@@ -19,7 +19,6 @@ public class AppConfig {
     public static final String tempFilePath = ROOT_PATH + ".temp";
     /** Camera shots. */
     public static final String CAMERA_DIR = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").getAbsolutePath();
-    public static final String CAMERA_PATH = CAMERA_DIR;
     /** Templates on one page of the template grid. */
     public static int pageSize = 8;
     public static boolean isAppStarted = false;

@@ -799,7 +799,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
      */
     protected void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File animal = new File(AppConfig.CAMERA_PATH);
+        File animal = new File(AppConfig.CAMERA_DIR);
         if (!animal.exists()) {
             animal.mkdirs();
         }
