@@ -111,14 +111,14 @@ public class DownLoadFileService extends IntentService {
                 .setContentText(getResources().getString(R.string.sdk_down_notice_sub)).setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_notification_small).setColor(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
 
-        final Intent toDiscountIntent = new Intent(this, CommonPluginPreviewActivity.class);
-        toDiscountIntent.putExtra(EXTRA_COMMON_PLUGIN, pluginBean);
-        toDiscountIntent.putExtra(CommonPluginPreviewActivity.EXTRA_CURRENT_PLUGIN, pluginBean);
-        toDiscountIntent.putExtra("key_fragment_tag", MainPicActivity.TAG_EXPOSURE);
+        final Intent previewIntent = new Intent(this, CommonPluginPreviewActivity.class);
+        previewIntent.putExtra(EXTRA_COMMON_PLUGIN, pluginBean);
+        previewIntent.putExtra(CommonPluginPreviewActivity.EXTRA_CURRENT_PLUGIN, pluginBean);
+        previewIntent.putExtra("key_fragment_tag", MainPicActivity.TAG_EXPOSURE);
 
         // Using notificationId as the request code with FLAG_UPDATE_CURRENT means a later
         // notification replaces the extras of the earlier pending intent.
-        notification.contentIntent = PendingIntent.getActivity(this, notificationId, toDiscountIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notification.contentIntent = PendingIntent.getActivity(this, notificationId, previewIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
 
