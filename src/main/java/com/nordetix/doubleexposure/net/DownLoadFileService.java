@@ -17,6 +17,7 @@ import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.netbean.CommonPluginBean;
 import com.nordetix.doubleexposure.config.AppConfig;
 import com.nordetix.sticker.activity.CommonPluginPreviewActivity;
+import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class DownLoadFileService extends IntentService {
                 // The file is saved under PLUGIN_CACHE_PATH as "<id>.cache", e.g. id 12 gives
                 // "12.cache".
                 downloadFile(pluginBean.getZipPath(), pluginBean.getId() + ".cache");
-                com.orhanobut.logger.Logger.e("服务开始下载  路径::" + pluginBean.getZipPath());
+                Logger.e("服务开始下载  路径::" + pluginBean.getZipPath());
             }
         }
     }
@@ -108,16 +109,16 @@ public class DownLoadFileService extends IntentService {
     Notification buildNotification(CommonPluginBean.PluginBean plugin) {
         final Notification notification = new NotificationCompat.Builder(this).setContentTitle(getResources().getString(R.string.sdk_down_notice_title))
                 .setContentText(getResources().getString(R.string.sdk_down_notice_sub)).setWhen(System.currentTimeMillis())
-                .setSmallIcon(2130838289).setColor(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
+                .setSmallIcon(R.drawable.ic_notification_small).setColor(Color.parseColor("#e6004a")).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).build();
 
-        final Intent toDiscountIntent = new Intent(this, CommonPluginPreviewActivity.class);
-        toDiscountIntent.putExtra(EXTRA_COMMON_PLUGIN, pluginBean);
-        toDiscountIntent.putExtra(CommonPluginPreviewActivity.EXTRA_CURRENT_PLUGIN, pluginBean);
-        toDiscountIntent.putExtra("key_fragment_tag", MainPicActivity.TAG_EXPOSURE);
+        final Intent previewIntent = new Intent(this, CommonPluginPreviewActivity.class);
+        previewIntent.putExtra(EXTRA_COMMON_PLUGIN, pluginBean);
+        previewIntent.putExtra(CommonPluginPreviewActivity.EXTRA_CURRENT_PLUGIN, pluginBean);
+        previewIntent.putExtra("key_fragment_tag", MainPicActivity.TAG_EXPOSURE);
 
         // Using notificationId as the request code with FLAG_UPDATE_CURRENT means a later
         // notification replaces the extras of the earlier pending intent.
-        notification.contentIntent = PendingIntent.getActivity(this, notificationId, toDiscountIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notification.contentIntent = PendingIntent.getActivity(this, notificationId, previewIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
 
