@@ -61,6 +61,7 @@ import com.nordetix.common.utils.ImgUtils;
 import com.nordetix.common.utils.PlacementIdUtils;
 import com.nordetix.doubleexposure.BaseActivity;
 import com.nordetix.doubleexposure.MainPicActivity;
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.adapter.FilterListAdapter;
 import com.nordetix.doubleexposure.adapter.IconListAdapter;
 import com.nordetix.doubleexposure.adapter.TemplateAdapter;
@@ -306,8 +307,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
      */
     int resolution = 1080;
     int selectedIndex = -1;
-    int[] backgroundIds = new int[]{2130838788, 2130838789, 2130838273, 2130838273, 2130838273, 2130838273,
-            2130838273, 2130838273, 2130838273, 2130838273};
+    int[] backgroundIds = new int[]{R.drawable.edit_background_0, R.drawable.edit_background_1, R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher,
+            R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher, R.drawable.ic_launcher};
     private int selectedTemplatePosition = 0;
     boolean isSaved = false;
     Handler uiHandler = new EditHandler(this);
@@ -328,19 +329,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130968602);
+        setContentView(R.layout.activity_edit);
         if (Build.VERSION.SDK_INT >= 11) {
             getActionBar().setIcon(null);
-            getActionBar().setTitle(getString(2131362066));
+            getActionBar().setTitle(getString(R.string.app_name));
             getActionBar().setDisplayShowTitleEnabled(true);
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setDisplayShowHomeEnabled(false);
-            getActionBar().setBackgroundDrawable(getBaseContext().getResources().getDrawable(2131689777));
+            getActionBar().setBackgroundDrawable(getBaseContext().getResources().getDrawable(R.color.action_bar_background));
         }
 
         // The jigsaw view must exist before initResolutionAndTemplates, which hands it the built
         // template.
-        jigsawView = (JigsawView) findViewById(2131755188);
+        jigsawView = (JigsawView) findViewById(R.id.jigsaw_view);
         jigsawView.setOnJigsawBlockClickListener(new JigsawBlockClickListener(this));
         jigsawView.setMoveListener(new JigsawMoveListener(this));
         jigsawView.setSwitchChangeListener(new JigsawSwitchChangeListener(this));
@@ -389,7 +390,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                     hideAllPanels();
                     // Checking the plugin tab after clearing the check makes onCheckedChanged open
                     // the plugin fragment.
-                    tabRadioGroup.check(2131755224);
+                    tabRadioGroup.check(R.id.plugin_tab_button);
                 }else{
                     pluginTabButton.setVisibility(View.GONE);
                     stickerButton.setVisibility(View.VISIBLE);
@@ -463,7 +464,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         this.shareSource = shareSouce;
         StatsReporter.report(this, 1, 1, 1, 0L, 0L, "", this.shareSource);
         adLocation = location;
-        interstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(2131362217)));
+        interstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(R.string.fb_interstitial_placement)));
         interstitialAd.setAdListener(new InterstitialListener(this));
         AdUtils.initAdSettings(getApplicationContext());
         interstitialAd.loadAd();
@@ -479,7 +480,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         this.shareSource = shareSouce;
         StatsReporter.report(this, 1, 1, 1, 0L, 0L, "", this.shareSource);
         adLocation = location;
-        exitInterstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(2131362217)));
+        exitInterstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(R.string.fb_interstitial_placement)));
         exitInterstitialAd.setAdListener(new ExitInterstitialListener(this));
         AdUtils.initAdSettings(getApplicationContext());
         exitInterstitialAd.loadAd();
@@ -495,10 +496,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131820545, menu);
-        saveMenuItem = menu.findItem(2131755703);
-        exitMenuItem = menu.findItem(2131755031);
-        addImageMenuItem = menu.findItem(2131755749);
+        getMenuInflater().inflate(R.menu.menu_edit, menu);
+        saveMenuItem = menu.findItem(R.id.save_menu_item);
+        exitMenuItem = menu.findItem(R.id.exit_menu_item);
+        addImageMenuItem = menu.findItem(R.id.add_image_menu_item);
         // Adding images is offered only in multi-image mode and only while fewer than 9 images are
         // loaded.
         if ("one".equals(mode) || imagePaths.size() >= 9) {
@@ -532,7 +533,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         int itemId = item.getItemId();
         // Saving closes all panels and hides block borders, then switches the view to save mode so
         // the snapshot has neither. isSaved is cleared to force a fresh write.
-        if (itemId == 2131755703) {
+        if (itemId == R.id.save_menu_item) {
             isTemplatePanelOpen = false;
             // A visible overlay means a save is already running, so the request is ignored.
             if (!overlayLayout.isShown()) {
@@ -548,7 +549,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 startSaveImage();
                 SaveEventUtils.logSaveMenu(this);
             }
-        } else if (itemId == 2131755031) {
+        } else if (itemId == R.id.exit_menu_item) {
             // After a successful save the activity exits at once, showing the exit ad first if it
             // has loaded. Otherwise a confirmation dialog is shown.
             if (isSaved) {
@@ -606,7 +607,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                 }
-            } else if (itemId == 2131755748) {
+            } else if (itemId == R.id.menu_item_share) {
                 if (overlayLayout.isShown()) {
                     return true;
                 }
@@ -618,7 +619,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                         textDialog.show();
                     }
                 }
-            } else if (itemId == 2131755749) {
+            } else if (itemId == R.id.add_image_menu_item) {
                 Intent intent = new Intent(this,
                         LocalImagesPickActivity.class);
                 intent.putStringArrayListExtra("imagepathlist", imagePaths);
@@ -956,7 +957,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         jigsawView.setLayoutParams(params);
         jigsawContainer.setLayoutParams(params);
         stickerView.setLayoutParams(params);
-        findViewById(2131755227).setLayoutParams(params);
+        findViewById(R.id.sticker_container).setLayoutParams(params);
         borderImageView.setLayoutParams(params);
         // The sticker view is attached only once. This method can run again, and adding a child
         // that already has a parent throws.
@@ -1016,10 +1017,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             jigsawContainer.setTranslationX(deviation);
             jigsawContainer.setTranslationY(offsetY);
 
-            findViewById(2131755227).setScaleX(scaleRatio);
-            findViewById(2131755227).setScaleY(scaleRatio);
-            findViewById(2131755227).setTranslationX(deviation);
-            findViewById(2131755227).setTranslationY(offsetY);
+            findViewById(R.id.sticker_container).setScaleX(scaleRatio);
+            findViewById(R.id.sticker_container).setScaleY(scaleRatio);
+            findViewById(R.id.sticker_container).setTranslationX(deviation);
+            findViewById(R.id.sticker_container).setTranslationY(offsetY);
         }
 
         // Each tab is sized so that 5.5 tabs fill the width. Example: 1080 / 5.5 gives 196 px per
@@ -1150,9 +1151,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         // Only resolutions 1080 and 1660 have bundled lists. Any other value leaves the current
         // templates unchanged.
         if (resolution == 1080) {
-            templates = ResourceUtils.readTemplates(MyApplication.getInstance(), 2131165759);
+            templates = ResourceUtils.readTemplates(MyApplication.getInstance(), R.raw.templates);
         } else if (resolution == 1660) {
-            templates = ResourceUtils.readLargeTemplates(MyApplication.getInstance(), 2131165760);
+            templates = ResourceUtils.readLargeTemplates(MyApplication.getInstance(), R.raw.templates_large);
         }
         if (templates != null) {
             // Matches are appended to the existing list rather than replacing it.
@@ -1203,7 +1204,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         jigsawTemplate = jigsawData.createJigsawTemplate(this, imagePaths, resolution, 11);
         jigsawTemplate.setJigsawBoarderWidth(6);
         jigsawTemplate.setShowBoarder(true);
-        jigsawTemplate.setJigsawBoarderColor(getResources().getColor(2131689669));
+        jigsawTemplate.setJigsawBoarderColor(getResources().getColor(R.color.jigsaw_border_color));
     }
 
     /**
@@ -1223,7 +1224,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         jigsawTemplate = jigsawData.createJigsawTemplate(this, imagePaths, resolution, ratio);
         jigsawTemplate.setJigsawBoarderWidth(6);
         jigsawTemplate.setShowBoarder(true);
-        jigsawTemplate.setJigsawBoarderColor(getResources().getColor(2131689669));
+        jigsawTemplate.setJigsawBoarderColor(getResources().getColor(R.color.jigsaw_border_color));
     }
 
     final void createDefaultShapeTemplate() {
@@ -1241,16 +1242,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         // templates (6).
         jigsawTemplate.setJigsawBoarderWidth(3);
         jigsawTemplate.setShowBoarder(true);
-        jigsawTemplate.setJigsawBoarderColor(getResources().getColor(2131689669));
+        jigsawTemplate.setJigsawBoarderColor(getResources().getColor(R.color.jigsaw_border_color));
     }
 
     private void initViews() {
-        findViewById(2131755183).setOnTouchListener(this);
+        findViewById(R.id.edit_root).setOnTouchListener(this);
         layoutInflater = LayoutInflater.from(this);
-        outerContainer = (FrameLayout) findViewById(2131755185);
-        jigsawContainer = (FrameLayout) findViewById(2131755186);
-        borderImageView = (BoarderImageView) findViewById(2131755189);
-        backgroundView = findViewById(2131755187);
+        outerContainer = (FrameLayout) findViewById(R.id.outer_container);
+        jigsawContainer = (FrameLayout) findViewById(R.id.jigsaw_container);
+        borderImageView = (BoarderImageView) findViewById(R.id.border_image_view);
+        backgroundView = findViewById(R.id.background_view);
         // Must run before the global layout listener below, because bottomLayout is assigned in
         // initTabButtons.
         initTabButtons();
@@ -1260,39 +1261,39 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         initTransformButtons();
         initMoveButtons();
 
-        templateScrollView = (HorizontalScrollView) findViewById(2131755215);
-        templateLayout = (LinearLayout) findViewById(2131755204);
-        templateListView = (HListView) findViewById(2131755206);
+        templateScrollView = (HorizontalScrollView) findViewById(R.id.template_scroll_view);
+        templateLayout = (LinearLayout) findViewById(R.id.template_layout);
+        templateListView = (HListView) findViewById(R.id.template_list_view);
         templateAdapter = new TemplateAdapter(this, templates);
         templateListView.setAdapter(templateAdapter);
         templateAdapter.setSelectedPosition(selectedTemplatePosition);
         templateAdapter.notifyDataSetChanged();
         templateListView.setOnItemClickListener(new TemplateItemClickListener(this));
 
-        moreTemplatesButton = (ImageView) findViewById(2131755205);
+        moreTemplatesButton = (ImageView) findViewById(R.id.more_templates_button);
         moreTemplatesButton.setOnClickListener(this);
         if ("one".equals(mode)) {
             moreTemplatesButton.setVisibility(View.GONE);
         }
 
-        filterLayout = (LinearLayout) findViewById(2131755201);
-        filterCloseButton = (ImageView) findViewById(2131755202);
+        filterLayout = (LinearLayout) findViewById(R.id.filter_layout);
+        filterCloseButton = (ImageView) findViewById(R.id.filter_close_button);
         filterCloseButton.setOnClickListener(this);
-        filterListView = (HListView) findViewById(2131755203);
+        filterListView = (HListView) findViewById(R.id.filter_list_view);
         filterAdapter = new FilterListAdapter(this, filters);
         filterListView.setAdapter(filterAdapter);
         filterListView.setOnItemClickListener(new FilterItemClickListener(this));
 
-        backgroundListView = (HListView) findViewById(2131755213);
+        backgroundListView = (HListView) findViewById(R.id.background_list_view);
         IconListAdapter adapter = new IconListAdapter(this, backgroundIds);
         backgroundListView.setAdapter(adapter);
         backgroundListView.setOnItemClickListener(new BackgroundItemClickListener(this));
 
-        stickerRadioGroup = (RadioGroup) findViewById(2131755207);
+        stickerRadioGroup = (RadioGroup) findViewById(R.id.sticker_radio_group);
         BlockCountCheckedListener listener = new BlockCountCheckedListener(this);
         stickerRadioGroup.setOnCheckedChangeListener(listener);
 
-        overlayLayout = (FrameLayout) findViewById(2131755226);
+        overlayLayout = (FrameLayout) findViewById(R.id.overlay_layout);
         overlayLayout.setOnClickListener(this);
         // The popups are built before the sticker view, and they read blockCount, mode and
         // imagePaths, which are already set.
@@ -1305,11 +1306,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         // The sticker view is square at full resolution, like the jigsaw canvas. initStickerView
         // also creates stickerController, which many handlers use.
         stickerView = new StickerView(this, resolution, resolution);
-        initStickerView(stickerView, findViewById(2131755572), 2131755214);
+        initStickerView(stickerView, findViewById(R.id.sticker_tool_layout), R.id.fragment_container);
 
         // Checking the template tab fires onCheckedChanged, so the template panel is open at
         // start.
-        tabRadioGroup.check(2131755217);
+        tabRadioGroup.check(R.id.template_tab_button);
     }
 
     final void startAsyncRefresh() {
@@ -1317,31 +1318,31 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initTabButtons() {
-        bottomLayout = (LinearLayout) findViewById(2131755012);
-        tabRadioGroup = (RadioGroup) findViewById(2131755216);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        tabRadioGroup = (RadioGroup) findViewById(R.id.tab_radio_group);
         tabRadioGroup.setOnCheckedChangeListener(this);
 
-        templateTabButton = (CenteredRadioImageButton) findViewById(2131755217);
+        templateTabButton = (CenteredRadioImageButton) findViewById(R.id.template_tab_button);
         templateTabButton.setOnClickListener(tabClickListener);
-        borderTabButton = (CenteredRadioImageButton) findViewById(2131755218);
+        borderTabButton = (CenteredRadioImageButton) findViewById(R.id.border_tab_button);
         borderTabButton.setOnClickListener(tabClickListener);
-        stickerTabButton = (CenteredRadioImageButton) findViewById(2131755219);
+        stickerTabButton = (CenteredRadioImageButton) findViewById(R.id.sticker_tab_button);
         stickerTabButton.setOnClickListener(tabClickListener);
         if ("one".equals(mode)) {
             stickerTabButton.setVisibility(View.GONE);
         }
-        filterTabButton = (CenteredRadioImageButton) findViewById(2131755221);
+        filterTabButton = (CenteredRadioImageButton) findViewById(R.id.filter_tab_button);
         filterTabButton.setOnClickListener(tabClickListener);
-        backgroundTabButton = (CenteredRadioImageButton) findViewById(2131755220);
+        backgroundTabButton = (CenteredRadioImageButton) findViewById(R.id.background_tab_button);
         backgroundTabButton.setOnClickListener(tabClickListener);
-        frameTabButton = (CenteredRadioImageButton) findViewById(2131755225);
+        frameTabButton = (CenteredRadioImageButton) findViewById(R.id.frame_tab_button);
         frameTabButton.setOnClickListener(tabClickListener);
-        pluginTabButton = (CenteredRadioImageButton) findViewById(2131755224);
+        pluginTabButton = (CenteredRadioImageButton) findViewById(R.id.plugin_tab_button);
         pluginTabButton.setOnClickListener(tabClickListener);
 
-        textButton = (ImageView) findViewById(2131755222);
+        textButton = (ImageView) findViewById(R.id.text_button);
         textButton.setOnClickListener(this);
-        stickerButton = (ImageView) findViewById(2131755223);
+        stickerButton = (ImageView) findViewById(R.id.sticker_button);
         stickerButton.setOnClickListener(this);
 
     }
@@ -1359,18 +1360,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private void onTabChecked(int id) {
         Fragment fragment = null;
         switch (id) {
-        case 2131755217:
+        case R.id.template_tab_button:
             if (!templateLayout.isShown()) {
                 hideAllPanels();
-                findViewById(2131755214).setVisibility(View.GONE);
+                findViewById(R.id.fragment_container).setVisibility(View.GONE);
                 removeCurrentFragment();
                 templateLayout.setVisibility(View.VISIBLE);
-                findViewById(2131755214).setVisibility(View.VISIBLE);
+                findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
             } else {
                 templateLayout.setVisibility(View.GONE);
             }
             break;
-        case 2131755218:
+        case R.id.border_tab_button:
             if (!sizePopup.isShowing()) {
                 hideAllPanels();
                 removeCurrentFragment();
@@ -1381,14 +1382,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             stickerController.hideEditing();
             BoarderUtils.logBorderTab(this);
             break;
-        case 2131755219:
+        case R.id.sticker_tab_button:
             if (!stickerRadioGroup.isShown()) {
                 hideAllPanels();
                 removeCurrentFragment();
                 stickerRadioGroup.setVisibility(View.VISIBLE);
             }
             break;
-        case 2131755220:
+        case R.id.background_tab_button:
             if (!backgroundListView.isShown()) {
                 hideAllPanels();
                 fragment = new BackgroundFragment();
@@ -1396,7 +1397,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             stickerController.hideEditing();
             BoarderUtils.logBackgroundTab(this);
             break;
-        case 2131755221:
+        case R.id.filter_tab_button:
             if (!filterLayout.isShown()) {
                 hideAllPanels();
                 removeCurrentFragment();
@@ -1410,7 +1411,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             stickerController.hideEditing();
             BoarderUtils.logFilterTab(this);
             break;
-        case 2131755224: {
+        case R.id.plugin_tab_button: {
             hideAllPanels();
             fragment = new StickerPluginFragment();
             Bundle bundle = new Bundle();
@@ -1418,7 +1419,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             fragment.setArguments(bundle);
             break;
         }
-        case 2131755225:
+        case R.id.frame_tab_button:
             hideAllPanels();
             fragment = new BorderFragment();
             BoarderUtils.logFrameTab(this);
@@ -1429,7 +1430,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         if (fragment != null) {
             // commitAllowingStateLoss lets this run after state has been saved without throwing.
             // The fragment change may then be lost on restore.
-            getFragmentManager().beginTransaction().replace(2131755214, fragment).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -1442,43 +1443,43 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void removeCurrentFragment() {
-        Fragment currentFragment = getFragmentManager().findFragmentById(2131755214);
+        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.fragment_container);
         if (currentFragment != null) {
             getFragmentManager().beginTransaction().remove(currentFragment).commit();
         }
     }
 
     private void initBottomLayout() {
-        filterPanelLayout = (LinearLayout) findViewById(2131755200);
+        filterPanelLayout = (LinearLayout) findViewById(R.id.filter_panel_layout);
     }
 
     private void initTransformButtons() {
-        transformLayout = (LinearLayout) findViewById(2131755190);
-        cancelTransformButton = (ImageView) findViewById(2131755191);
+        transformLayout = (LinearLayout) findViewById(R.id.transform_layout);
+        cancelTransformButton = (ImageView) findViewById(R.id.cancel_transform_button);
         cancelTransformButton.setOnClickListener(this);
-        rotateButton = (ImageView) findViewById(2131755192);
+        rotateButton = (ImageView) findViewById(R.id.rotate_button);
         rotateButton.setOnClickListener(this);
-        flipHorizontalButton = (ImageView) findViewById(2131755193);
+        flipHorizontalButton = (ImageView) findViewById(R.id.flip_horizontal_button);
         flipHorizontalButton.setOnClickListener(this);
-        flipVerticalButton = (ImageView) findViewById(2131755194);
+        flipVerticalButton = (ImageView) findViewById(R.id.flip_vertical_button);
         flipVerticalButton.setOnClickListener(this);
     }
 
     private void initMoveButtons() {
-        moveLayout = (LinearLayout) findViewById(2131755195);
-        moveConfirmButton = (ImageView) findViewById(2131755196);
+        moveLayout = (LinearLayout) findViewById(R.id.move_layout);
+        moveConfirmButton = (ImageView) findViewById(R.id.move_confirm_button);
         moveConfirmButton.setOnClickListener(this);
-        scaleUpButton = (ImageView) findViewById(2131755197);
+        scaleUpButton = (ImageView) findViewById(R.id.scale_up_button);
         scaleUpButton.setOnClickListener(this);
-        scaleDownButton = (ImageView) findViewById(2131755198);
+        scaleDownButton = (ImageView) findViewById(R.id.scale_down_button);
         scaleDownButton.setOnClickListener(this);
-        moveUpButton = (ImageView) findViewById(2131755047);
+        moveUpButton = (ImageView) findViewById(R.id.move_up_button);
         moveUpButton.setOnClickListener(this);
-        moveDownButton = (ImageView) findViewById(2131755199);
+        moveDownButton = (ImageView) findViewById(R.id.move_down_button);
         moveDownButton.setOnClickListener(this);
-        moveLeftButton = (ImageView) findViewById(2131755074);
+        moveLeftButton = (ImageView) findViewById(R.id.move_left_button);
         moveLeftButton.setOnClickListener(this);
-        moveRightButton = (ImageView) findViewById(2131755075);
+        moveRightButton = (ImageView) findViewById(R.id.move_right_button);
         moveRightButton.setOnClickListener(this);
     }
 
@@ -1503,7 +1504,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final void resetBorderColor() {
-        selectedBlock.setBoarderColor(getResources().getColor(2131689669));
+        selectedBlock.setBoarderColor(getResources().getColor(R.color.jigsaw_border_color));
         jigsawView.postInvalidate();
     }
 
@@ -1521,7 +1522,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
         if (intent != null) {
             startActivityForResult(intent, requestCode);
-            overridePendingTransition(2131034158, 0);
+            overridePendingTransition(R.anim.slide_in_bottom, 0);
         }
     }
 
@@ -1535,7 +1536,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         if (!stickerController.isStickerCountFull()) {
             startToolActivity(REQUEST_CODE_STICKER);
         } else {
-            ToastUtils.show(getApplicationContext(), getString(2131361943, Integer.valueOf(stickerController.getMaxStickerCount())), Toast.LENGTH_SHORT);
+            ToastUtils.show(getApplicationContext(), getString(R.string.sticker_count_full, Integer.valueOf(stickerController.getMaxStickerCount())), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1547,13 +1548,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         stickerController = new StickerController(stickersImageView, this);
 
         this.stickerToolView = toolLayout;
-        stickerToolRadioGroup = (RadioGroup) stickerToolView.findViewById(2131755574);
+        stickerToolRadioGroup = (RadioGroup) stickerToolView.findViewById(R.id.sticker_tool_radio_group);
         stickerToolRadioGroup.setOnCheckedChangeListener(stickerTabCheckListener);
-        stickerToolView.findViewById(2131755575).setOnClickListener(stickerToolClickListener);
-        stickerToolView.findViewById(2131755248).setOnClickListener(stickerToolClickListener);
-        stickerToolView.findViewById(2131755249).setOnClickListener(stickerToolClickListener);
-        stickerToolView.findViewById(2131755250).setOnClickListener(stickerToolClickListener);
-        stickerToolView.findViewById(2131755573).setOnClickListener(stickerToolClickListener);
+        stickerToolView.findViewById(R.id.sticker_tool_cancel).setOnClickListener(stickerToolClickListener);
+        stickerToolView.findViewById(R.id.sticker_tool_frame).setOnClickListener(stickerToolClickListener);
+        stickerToolView.findViewById(R.id.sticker_tool_photo).setOnClickListener(stickerToolClickListener);
+        stickerToolView.findViewById(R.id.sticker_tool_shape).setOnClickListener(stickerToolClickListener);
+        stickerToolView.findViewById(R.id.sticker_tool_confirm).setOnClickListener(stickerToolClickListener);
     }
 
     private void onTextStickerResult(Intent data) {
@@ -1587,8 +1588,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void confirmDeleteSticker(StickerImageView imageView) {
         DeleteStickerClickListener clickListener = new DeleteStickerClickListener(this, imageView);
-        new AlertDialog.Builder(this).setMessage(2131361896).setPositiveButton(2131361895, clickListener)
-                .setNegativeButton(2131361870, null).create().show();
+        new AlertDialog.Builder(this).setMessage(R.string.sticker_delete_message).setPositiveButton(R.string.dialog_ok, clickListener)
+                .setNegativeButton(R.string.dialog_cancel, null).create().show();
     }
 
     /**
@@ -1616,13 +1617,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private Fragment createFragmentForTool(int id){
         ToolFragment f = null;
         switch (id) {
-        case 2131755248:
+        case R.id.sticker_tool_frame:
             f = FrameStickerFragment.newInstance(fragmentContainerId);
             break;
-        case 2131755249:
+        case R.id.sticker_tool_photo:
             f = PhotoStickerFragment.newInstance(fragmentContainerId);
             break;
-        case 2131755250:
+        case R.id.sticker_tool_shape:
             f = ShapeStickerFragment.newInstance(fragmentContainerId);
             break;
         default:
@@ -1694,28 +1695,28 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131755047:
+        case R.id.move_up_button:
             selectedBlock.onMove(0.0F, -10.0F);
             jigsawView.invalidate();
             break;
-        case 2131755074:
+        case R.id.move_left_button:
             selectedBlock.onMove(-10.0F, 0.0F);
             jigsawView.invalidate();
             break;
-        case 2131755075:
+        case R.id.move_right_button:
             selectedBlock.onMove(10.0F, 0.0F);
             jigsawView.invalidate();
             break;
-        case 2131755191:
+        case R.id.cancel_transform_button:
             isTemplatePanelOpen = false;
             hideAllPanels();
             showBottomLayout();
             break;
-        case 2131755192:
+        case R.id.rotate_button:
             selectedBlock.onRotate(90.0F);
             jigsawView.postInvalidate();
             break;
-        case 2131755193: {
+        case R.id.flip_horizontal_button: {
             // The flip tools mirror the bitmap about its own axes, and the block's rotation then
             // turns the result. At 0° or 180° the bitmap's horizontal axis lines up with the
             // screen's. At 90° or 270° the two axes are swapped. For example, a rotation of 270
@@ -1744,7 +1745,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             jigsawView.postInvalidate();
             break;
         }
-        case 2131755194: {
+        case R.id.flip_vertical_button: {
             currentBitmap = selectedBlock.getImageBitmap();
             Bitmap resultBitmap3 = null;
             // This mirrors the horizontal case. At 0° or 180° the bitmap is flipped vertically. At
@@ -1769,38 +1770,38 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             jigsawView.postInvalidate();
             break;
         }
-        case 2131755196:
+        case R.id.move_confirm_button:
             isTemplatePanelOpen = false;
             hideAllPanels();
             showBottomLayout();
             resetTabCheck();
             break;
-        case 2131755197:
+        case R.id.scale_up_button:
             selectedBlock.onScale(1.1f);
             jigsawView.invalidate();
             break;
-        case 2131755198:
+        case R.id.scale_down_button:
             selectedBlock.onScale(0.9f);
             jigsawView.invalidate();
             break;
-        case 2131755199:
+        case R.id.move_down_button:
             selectedBlock.onMove(0.0F, 10.0F);
             jigsawView.invalidate();
             break;
-        case 2131755202:
+        case R.id.filter_close_button:
             isTemplatePanelOpen = false;
             hideAllPanels();
             showBottomLayout();
             resetTabCheck();
             break;
-        case 2131755205:
+        case R.id.more_templates_button:
             if (blockPopup.isShowing()) {
                 blockPopup.dismiss();
                 break;
             }
             showBlockPopup(moreTemplatesButton);
             break;
-        case 2131755222:
+        case R.id.text_button:
             if(!isDoubleClick()){
                 removeCurrentFragment();
                 resetTabCheck();
@@ -1811,7 +1812,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 FilterGridEventUtils.logTextClick(this);
             }
             break;
-        case 2131755223:
+        case R.id.sticker_button:
             if(!isDoubleClick()){
                 removeCurrentFragment();
                 resetTabCheck();
@@ -1822,18 +1823,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 FilterGridEventUtils.logStickerClick(this);
             }
             break;
-        case 2131755723:
+        case R.id.save_pic_button:
             startSaveImage();
             break;
-        case 2131755724:
+        case R.id.instagram_button:
             shareToApp("com.instagram.android");
             EventUtils2.logShareInstagram(this);
             break;
-        case 2131755725:
+        case R.id.facebook_button:
             shareToApp("com.facebook.katana");
             EventUtils2.logShareFacebook(this);
             break;
-        case 2131755726:
+        case R.id.share_other_button:
             shareToAnyApp();
             EventUtils2.logShareOther(this);
             break;
@@ -1856,7 +1857,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             // block input.
             new SaveImageThread(this).start();
         } else {
-            Toast.makeText(this, String.format(getResources().getString(2131361990, "FilterGridPics")), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, String.format(getResources().getString(R.string.saved_to, "FilterGridPics")), Toast.LENGTH_SHORT).show();
         }
         hasSaved = true;
         EventUtils2.logSave(this);
@@ -1924,19 +1925,19 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initSeekBarPopup() {
-        View view = layoutInflater.inflate(2130968643, null);
-        shadowSeekBar = (SeekBar) view.findViewById(2131755410);
+        View view = layoutInflater.inflate(R.layout.popup_border, null);
+        shadowSeekBar = (SeekBar) view.findViewById(R.id.shadow_seek_bar);
         shadowSeekBar.setMax(100);
         defaultShadowWidth = jigsawView.getShadowWidth();
         shadowSeekBar.setProgress((int) jigsawView.getShadowWidth() * 20);
         shadowSeekBar.setOnSeekBarChangeListener(new ShadowSeekBarListener(this));
 
-        scaleSeekBar = (SeekBar) view.findViewById(2131755407);
+        scaleSeekBar = (SeekBar) view.findViewById(R.id.scale_seek_bar);
         scaleSeekBar.setMax(50);
         scaleSeekBar.setOnSeekBarChangeListener(new ScaleSeekBarListener(this));
 
-        LinearLayout l = (LinearLayout) view.findViewById(2131755408);
-        blockScaleSeekBar = (SeekBar) view.findViewById(2131755409);
+        LinearLayout l = (LinearLayout) view.findViewById(R.id.block_scale_layout);
+        blockScaleSeekBar = (SeekBar) view.findViewById(R.id.block_scale_seek_bar);
         // The spacing row is pointless with one block, so it is hidden.
         if (blockCount == 1) {
             l.setVisibility(View.GONE);
@@ -1951,7 +1952,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         blockScaleSeekBar.postInvalidate();
         blockScaleSeekBar.setOnSeekBarChangeListener(new BlockScaleSeekBarListener(this));
 
-        roundSeekBar = (SeekBar) view.findViewById(2131755411);
+        roundSeekBar = (SeekBar) view.findViewById(R.id.round_seek_bar);
         roundSeekBar.setMax(100);
         roundSeekBar.setOnSeekBarChangeListener(new RoundSeekBarListener(this));
 
@@ -1969,9 +1970,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initTextPopup() {
-        View view = layoutInflater.inflate(2130968689, null);
-        ((TextView) view.findViewById(2131755479)).setOnClickListener(new FirstTextItemClickListener(this));
-        ((TextView) view.findViewById(2131755480)).setOnClickListener(new SecondTextItemClickListener(this));
+        View view = layoutInflater.inflate(R.layout.popup_text, null);
+        ((TextView) view.findViewById(R.id.popup_item_first)).setOnClickListener(new FirstTextItemClickListener(this));
+        ((TextView) view.findViewById(R.id.popup_item_second)).setOnClickListener(new SecondTextItemClickListener(this));
         textPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textPopup.setFocusable(true);
@@ -1990,27 +1991,27 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initToolPopup() {
-        View view = layoutInflater.inflate(2130968828, null);
-        ((ImageView) view.findViewById(2131755479)).setOnClickListener(new FlipHorizontalClickListener(this));
-        ((ImageView) view.findViewById(2131755480)).setOnClickListener(new FlipVerticalClickListener(this));
-        ((ImageView) view.findViewById(2131755718)).setOnClickListener(new SwitchBlockClickListener(this));
-        ((ImageView) view.findViewById(2131755192)).setOnClickListener(new RotateClickListener(this));
-        ImageView filterItem = (ImageView) view.findViewById(2131755221);
+        View view = layoutInflater.inflate(R.layout.popup_tool, null);
+        ((ImageView) view.findViewById(R.id.popup_item_first)).setOnClickListener(new FlipHorizontalClickListener(this));
+        ((ImageView) view.findViewById(R.id.popup_item_second)).setOnClickListener(new FlipVerticalClickListener(this));
+        ((ImageView) view.findViewById(R.id.tool_switch_block)).setOnClickListener(new SwitchBlockClickListener(this));
+        ((ImageView) view.findViewById(R.id.rotate_button)).setOnClickListener(new RotateClickListener(this));
+        ImageView filterItem = (ImageView) view.findViewById(R.id.filter_tab_button);
         // Per-block filter and border colour make sense only with more than one block.
         if (blockCount <= 1) {
             filterItem.setVisibility(View.GONE);
         }
         filterItem.setOnClickListener(new BlockFilterClickListener(this));
 
-        ImageView borderColorItem = (ImageView) view.findViewById(2131755714);
+        ImageView borderColorItem = (ImageView) view.findViewById(R.id.border_color_item);
         if (blockCount <= 1) {
             borderColorItem.setVisibility(View.GONE);
         }
         borderColorItem.setOnClickListener(new BorderColorClickListener(this));
 
-        ((ImageView) view.findViewById(2131755721)).setOnClickListener(new CropClickListener(this));
+        ((ImageView) view.findViewById(R.id.tool_crop)).setOnClickListener(new CropClickListener(this));
 
-        addImageButton = (ImageView) view.findViewById(2131755722);
+        addImageButton = (ImageView) view.findViewById(R.id.add_image_button);
         addImageButton.setOnClickListener(new AddImageClickListener(this));
         // The add button starts hidden in single-image mode or when exactly two images are loaded.
         if ("one".equals(mode) || (imagePaths.size() == 2)) {
@@ -2035,8 +2036,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initBlockPopup() {
-        View v = layoutInflater.inflate(2130968814, null);
-        blockRadioGroup = (RadioGroup) v.findViewById(2131755207);
+        View v = layoutInflater.inflate(R.layout.popup_block_count, null);
+        blockRadioGroup = (RadioGroup) v.findViewById(R.id.sticker_radio_group);
         BlockCountCheckedListener listener = new BlockCountCheckedListener(this);
         blockRadioGroup.setOnCheckedChangeListener(listener);
         blockPopup = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2088,11 +2089,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             // getIdentifier returns 0 when a name is missing, so a fixed preview and name are used
             // instead.
             if (previewRes == 0) {
-                previewRes = 2130838273;
+                previewRes = R.drawable.ic_launcher;
             }
 
             if (nameRes == 0) {
-                nameRes = 2131362066;
+                nameRes = R.string.app_name;
             }
             filters[i] = new NoCropFilter(values[i], previewRes, nameRes);
         }
@@ -2202,7 +2203,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 filterLayout.setVisibility(View.GONE);
                 return true;
             }
-            Fragment fragment = getFragmentManager().findFragmentById(2131755214);
+            Fragment fragment = getFragmentManager().findFragmentById(R.id.fragment_container);
             if (fragment != null && !fragment.isHidden()) {
                 resetTabCheck();
                 getFragmentManager().beginTransaction().remove(fragment).commit();
@@ -2233,10 +2234,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         slidingMenu = new SlidingMenu(this);
         slidingMenu.setMode(1);
         slidingMenu.setTouchModeAbove(2);
-        slidingMenu.setBehindOffsetRes(2131296579);
+        slidingMenu.setBehindOffsetRes(R.dimen.sliding_menu_offset);
         slidingMenu.setFadeDegree(0.35F);
         slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-        slidingMenu.setMenu(2130968832);
+        slidingMenu.setMenu(R.layout.layout_edit_share_menu);
         initSlidingMenuViews();
         initShareButtonListeners();
     }
@@ -2252,22 +2253,22 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initSlidingMenuViews() {
-        savePicButton = (ImageButton) slidingMenu.findViewById(2131755723);
-        instagramButton = (ImageButton) slidingMenu.findViewById(2131755724);
-        facebookButton = (ImageButton) slidingMenu.findViewById(2131755725);
-        loadingLayout = (FrameLayout) slidingMenu.findViewById(2131755730);
-        shareInstagramButton = (ImageButton) slidingMenu.findViewById(2131755724);
-        shareFacebookButton = (ImageButton) slidingMenu.findViewById(2131755725);
-        shareOtherButton = (ImageButton) slidingMenu.findViewById(2131755726);
-        watermarkSwitch = (SwitchButton) slidingMenu.findViewById(2131755728);
+        savePicButton = (ImageButton) slidingMenu.findViewById(R.id.save_pic_button);
+        instagramButton = (ImageButton) slidingMenu.findViewById(R.id.instagram_button);
+        facebookButton = (ImageButton) slidingMenu.findViewById(R.id.facebook_button);
+        loadingLayout = (FrameLayout) slidingMenu.findViewById(R.id.loading_layout);
+        shareInstagramButton = (ImageButton) slidingMenu.findViewById(R.id.instagram_button);
+        shareFacebookButton = (ImageButton) slidingMenu.findViewById(R.id.facebook_button);
+        shareOtherButton = (ImageButton) slidingMenu.findViewById(R.id.share_other_button);
+        watermarkSwitch = (SwitchButton) slidingMenu.findViewById(R.id.watermark_switch);
         watermarkSwitch.setOnChangeListener(new WatermarkSwitchListener(this));
         watermarkSwitch.setChecked(FeatureChecker.isWatermarkEnabled(this));
-        adLayout = slidingMenu.findViewById(2131755287);
-        adContentLayout = slidingMenu.findViewById(2131755024);
-        adIconView = (ImageView) slidingMenu.findViewById(2131755026);
-        adImageView = (ImageView) slidingMenu.findViewById(2131755027);
-        adActionButton = (Button) slidingMenu.findViewById(2131755023);
-        wallPaperAdLayout = (WallPaperAdRelativeLayout) slidingMenu.findViewById(2131755729);
+        adLayout = slidingMenu.findViewById(R.id.ad_layout);
+        adContentLayout = slidingMenu.findViewById(R.id.ad_content_layout);
+        adIconView = (ImageView) slidingMenu.findViewById(R.id.ad_icon_view);
+        adImageView = (ImageView) slidingMenu.findViewById(R.id.ad_image_view);
+        adActionButton = (Button) slidingMenu.findViewById(R.id.ad_action_button);
+        wallPaperAdLayout = (WallPaperAdRelativeLayout) slidingMenu.findViewById(R.id.wall_paper_ad_layout);
     }
 
     private Bitmap scaleWatermark(Bitmap bitmap) {
@@ -2300,7 +2301,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             shouldAddWatermark = FeatureChecker.shouldAddWatermark(this);
             if (shouldAddWatermark) {
                 BitmapDrawUtils.drawWatermark(canvas,
-                        scaleWatermark(BitmapFactory.decodeResource(getResources(), 2130838353)));
+                        scaleWatermark(BitmapFactory.decodeResource(getResources(), R.drawable.watermark)));
                 EventUtils2.logWatermarkOn(this);
             } else {
                 EventUtils2.logWatermarkOff(this);
@@ -2418,11 +2419,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         if(!TextUtils.isEmpty(actStr)) {
             if (!PluginUtils.isInstalled(this, actStr)) {
                 if (actStr.equals("com.instagram.android")){
-                    Toast.makeText(this, 2131361944, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (actStr.equals("com.facebook.katana")){
-                    Toast.makeText(this, 2131361925, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -2432,7 +2433,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         Uri imageUri = Uri.fromFile(jpg);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        intent.putExtra(Intent.EXTRA_TEXT, getString(2131362252));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_photo_text));
         startActivity(intent);
     }
 
@@ -2455,14 +2456,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showColorBackgroundFragment() {
-        getFragmentManager().beginTransaction().replace(2131755214, ColorBackgroundFragment.newInstance(1)).commit();
+        getFragmentManager().beginTransaction().replace(R.id.fragment_container, ColorBackgroundFragment.newInstance(1)).commit();
     }
 
     @Override
     public void showBlankFragment(int backgroundCanvasType) {
         BackgroundFragment f = new BackgroundFragment();
         if (f != null) {
-            getFragmentManager().beginTransaction().replace(2131755214, f).commit();
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commit();
         }
     }
 
@@ -2499,7 +2500,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showBackgroundCategory(BackgroundCategory cate) {
-        getFragmentManager().beginTransaction().replace(2131755214, BackgroundCategoryFragment.newInstance(cate)).commit();
+        getFragmentManager().beginTransaction().replace(R.id.fragment_container, BackgroundCategoryFragment.newInstance(cate)).commit();
     }
 
     private void setDefaultBackground() {
@@ -2510,7 +2511,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     public void showDefaultFragment() {
         BackgroundFragment f = new BackgroundFragment();
         if (f != null) {
-            getFragmentManager().beginTransaction().replace(2131755214, f).commit();
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commit();
         }
     }
 

@@ -2,6 +2,8 @@ package com.nordetix.doubleexposure.edit;
 
 import android.view.View;
 
+import com.nordetix.doubleexposure.R;
+
 /**
  * Block tools: mirror the photo left to right, as the transform bar's button does.
  */
@@ -15,6 +17,6 @@ class FlipHorizontalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissToolPopup();
-        activity.onClick(activity.findViewById(2131755193));
+        activity.onClick(activity.findViewById(R.id.flip_horizontal_button));
     }
 }

@@ -2,6 +2,8 @@ package com.nordetix.doubleexposure.edit;
 
 import android.view.View;
 
+import com.nordetix.doubleexposure.R;
+
 /**
  * Block tools: turn the photo by 90 degrees, as the transform bar's button does.
  */
@@ -15,6 +17,6 @@ class RotateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.dismissToolPopup();
-        activity.onClick(activity.findViewById(2131755192));
+        activity.onClick(activity.findViewById(R.id.rotate_button));
     }
 }

@@ -2,6 +2,8 @@ package com.nordetix.doubleexposure.edit;
 
 import android.view.View;
 
+import com.nordetix.doubleexposure.R;
+
 /**
  * Confirm ends sticker editing and closes the tool panel; cancel only closes it. The tool buttons
  * themselves work through the radio group.
@@ -16,12 +18,12 @@ class StickerToolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131755573:
+            case R.id.sticker_tool_confirm:
                 activity.stickerController.confirmStickers();
                 activity.removeStickerFragment();
                 activity.resetBottomRadio();
                 break;
-            case 2131755575:
+            case R.id.sticker_tool_cancel:
                 activity.removeStickerFragment();
                 activity.resetBottomRadio();
                 break;

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.edit.EditActivity;
 import com.nordetix.doubleexposure.sticker.text.TextStickerInfo;
 import com.nordetix.doubleexposure.utils.ToastUtils;
@@ -97,7 +98,7 @@ public class StickerController implements StickerCallback {
     @Override
     public void onStickerCreated(Bitmap bitmap) {
         if (isStickerCountFull()) {
-            ToastUtils.show(activity, activity.getString(2131361943, MAX_STICKER_COUNT), Toast.LENGTH_SHORT);
+            ToastUtils.show(activity, activity.getString(R.string.sticker_count_full, MAX_STICKER_COUNT), Toast.LENGTH_SHORT);
         } else {
             addBitmap(bitmap, stickerView.getCanvasWidth(), stickerView.getCanvasHeight());
         }
