@@ -31,7 +31,7 @@ public class ChartletsActivity extends BaseFragmentActivity implements ChartletL
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayUseLogoEnabled(false);
 		actionBar.setBackgroundDrawable(getBaseContext().getResources()
-				.getDrawable(2131689777));
+				.getDrawable(R.color.action_bar_background));
 		getActionBar().setTitle(R.string.chartlet_title);
 				// fragmentInfos must be built before initTabs reads it.
 				initFragmentInfos();

@@ -13,6 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.nordetix.doubleexposure.R;
+
 /**
  * A toggle drawn from four bitmaps. Dragging slides the background sideways under the front image,
  * and a tap or a drag past half the travel flips the checked state.
@@ -56,10 +58,10 @@ public class SwitchButton extends View implements View.OnClickListener {
 	 * Load resource & setting
 	 */
 	public void initResources() {
-		backgroundBitmap = BitmapFactory.decodeResource(getResources(), 2130838868);
-		shadowBitmap = BitmapFactory.decodeResource(getResources(), 2130838869);
-		frontBitmap = BitmapFactory.decodeResource(getResources(), 2130838871);
-		maskBitmap = BitmapFactory.decodeResource(getResources(), 2130838873);
+		backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.switch_background);
+		shadowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.switch_shadow);
+		frontBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.switch_front);
+		maskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.switch_mask);
 		setOnClickListener(this);
 		setOnTouchListener(new SwitchTouchListener(this));
 		// How far the background can slide. For example, a background 100 px wide and a front 60

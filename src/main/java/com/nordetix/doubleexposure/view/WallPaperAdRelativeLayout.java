@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nordetix.apps.bean.AdImage;
 import com.nordetix.apps.bean.AppAd;
 import com.nordetix.common.utils.AppConfigUtil;
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.utils.StatUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -50,7 +51,7 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 		super(context, attrs, defStyleAttr);
 		// Inflated without a parent, then added with MATCH_PARENT. These params replace whatever
 		// the layout root declares.
-		rootView = inflate(context, 2130968846, null);
+		rootView = inflate(context, R.layout.layout_wallpaper_ad, null);
 		this.context = context;
 		initViews();
 		addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -65,11 +66,11 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 	}
 
 	private void initViews() {
-		coverView = (ImageView) rootView.findViewById(2131755291);
-		iconView = (ImageView) rootView.findViewById(2131755292);
-		titleView = (TextView) rootView.findViewById(2131755293);
-		actionView = (ImageView) rootView.findViewById(2131755295);
-		descView = (TextView) rootView.findViewById(2131755294);
+		coverView = (ImageView) rootView.findViewById(R.id.cover_view);
+		iconView = (ImageView) rootView.findViewById(R.id.icon_view);
+		titleView = (TextView) rootView.findViewById(R.id.title_view);
+		actionView = (ImageView) rootView.findViewById(R.id.action_view);
+		descView = (TextView) rootView.findViewById(R.id.desc_view);
 
 		AssetManager manager = getContext().getAssets();
 		Typeface desTypeFace = Typeface.createFromAsset(manager, "fonts/native.ttf");
