@@ -47,7 +47,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -1971,8 +1970,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
     private void initTextPopup() {
         View view = layoutInflater.inflate(R.layout.popup_text, null);
-        ((TextView) view.findViewById(R.id.popup_item_first)).setOnClickListener(new FirstTextItemClickListener(this));
-        ((TextView) view.findViewById(R.id.popup_item_second)).setOnClickListener(new SecondTextItemClickListener(this));
+        view.findViewById(R.id.popup_item_first).setOnClickListener(new FirstTextItemClickListener(this));
+        view.findViewById(R.id.popup_item_second).setOnClickListener(new SecondTextItemClickListener(this));
         textPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textPopup.setFocusable(true);
@@ -1992,10 +1991,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
     private void initToolPopup() {
         View view = layoutInflater.inflate(R.layout.popup_tool, null);
-        ((ImageView) view.findViewById(R.id.popup_item_first)).setOnClickListener(new FlipHorizontalClickListener(this));
-        ((ImageView) view.findViewById(R.id.popup_item_second)).setOnClickListener(new FlipVerticalClickListener(this));
-        ((ImageView) view.findViewById(R.id.tool_switch_block)).setOnClickListener(new SwitchBlockClickListener(this));
-        ((ImageView) view.findViewById(R.id.rotate_button)).setOnClickListener(new RotateClickListener(this));
+        view.findViewById(R.id.popup_item_first).setOnClickListener(new FlipHorizontalClickListener(this));
+        view.findViewById(R.id.popup_item_second).setOnClickListener(new FlipVerticalClickListener(this));
+        view.findViewById(R.id.tool_switch_block).setOnClickListener(new SwitchBlockClickListener(this));
+        view.findViewById(R.id.rotate_button).setOnClickListener(new RotateClickListener(this));
         ImageView filterItem = (ImageView) view.findViewById(R.id.filter_tab_button);
         // Per-block filter and border colour make sense only with more than one block.
         if (blockCount <= 1) {
@@ -2009,7 +2008,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
         borderColorItem.setOnClickListener(new BorderColorClickListener(this));
 
-        ((ImageView) view.findViewById(R.id.tool_crop)).setOnClickListener(new CropClickListener(this));
+        view.findViewById(R.id.tool_crop).setOnClickListener(new CropClickListener(this));
 
         addImageButton = (ImageView) view.findViewById(R.id.add_image_button);
         addImageButton.setOnClickListener(new AddImageClickListener(this));
