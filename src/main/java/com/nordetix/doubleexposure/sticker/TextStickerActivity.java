@@ -58,7 +58,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
     /**
      * 隐藏键盘并关闭页面
      */
-    private void lockPortrait() {
+    private void hideKeyboardAndFinish() {
         // The keyboard is hidden before finishing so it does not stay open over the previous
         // screen.
         hideKeyboard();
@@ -154,7 +154,7 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
             // Up closes without a result. Any other item is the single "done" item added in
             // onCreateOptionsMenu.
             case android.R.id.home:
-                lockPortrait();
+                hideKeyboardAndFinish();
                 return super.onOptionsItemSelected(item);
         }
         Intent intent = new Intent();
@@ -166,11 +166,11 @@ public class TextStickerActivity extends BaseActivity implements View.OnClickLis
         info.text = editText.getText().toString();
         info.gravity = editText.getGravity();
         intent.putExtra("result_key_text_sticker_info", info);
-        // setResult must come before lockPortrait, because a result set after finish is not
+        // setResult must come before hideKeyboardAndFinish, because a result set after finish is not
         // delivered.
         SaveStateHelper.setModified(true);
         setResult(Activity.RESULT_OK, intent);
-        lockPortrait();
+        hideKeyboardAndFinish();
         return true;
     }
 
