@@ -799,12 +799,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
      */
     protected void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File animal = new File(AppConfig.CAMERA_PATH);
-        if (!animal.exists()) {
-            animal.mkdirs();
+        File cameraDir = new File(AppConfig.CAMERA_PATH);
+        if (!cameraDir.exists()) {
+            cameraDir.mkdirs();
         }
         // The file is named by the current millisecond, so repeated captures do not clash.
-        File file = new File(animal, System.currentTimeMillis() + ".jpg");
+        File file = new File(cameraDir, System.currentTimeMillis() + ".jpg");
         cameraImageUri = Uri.fromFile(file);
         cameraIntent.putExtra("orientation", 0);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -1935,13 +1935,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         scaleSeekBar.setMax(50);
         scaleSeekBar.setOnSeekBarChangeListener(new ScaleSeekBarListener(this));
 
-        LinearLayout l = (LinearLayout) view.findViewById(R.id.block_scale_layout);
+        LinearLayout blockScaleLayout = (LinearLayout) view.findViewById(R.id.block_scale_layout);
         blockScaleSeekBar = (SeekBar) view.findViewById(R.id.block_scale_seek_bar);
         // The spacing row is pointless with one block, so it is hidden.
         if (blockCount == 1) {
-            l.setVisibility(View.GONE);
+            blockScaleLayout.setVisibility(View.GONE);
         } else {
-            l.setVisibility(View.VISIBLE);
+            blockScaleLayout.setVisibility(View.VISIBLE);
         }
 
         defaultBlockScale = jigsawView.getBlockScale();
