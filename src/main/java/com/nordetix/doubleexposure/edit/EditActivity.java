@@ -419,7 +419,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                         // Positions are worked out against the full-resolution canvas, so they
                         // match the sticker view's coordinate space.
                         int[] location = PluginInfoUtils.getStickerLocation(imageView, jigsawContainer, sticker, resolution);
-                        stickerImageView.setPosition((float)location[0], (float)location[1]);
+                        stickerImageView.setPosition(location[0], location[1]);
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -855,7 +855,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState.containsKey("save_state_image_uri")) {
-            cameraImageUri = (Uri) savedInstanceState.getParcelable("save_state_image_uri");
+            cameraImageUri = savedInstanceState.getParcelable("save_state_image_uri");
         }
         // The restored paths replace whatever onCreate rebuilt from the intent.
         if (savedInstanceState.containsKey("save_state_imagepath_uri")) {

@@ -102,7 +102,7 @@ public class ChartletsActivity extends BaseFragmentActivity implements ChartletL
 		super.onDestroy();
 		// The listener is cleared first so the singleton keeps no reference to this finished
 		// activity.
-		ChartletManager.getInstance().setListener((ChartletListener)null);
+		ChartletManager.getInstance().setListener(null);
 		ChartletManager.getInstance().release();
 		ChartletManager.getInstance().clear();
 		
