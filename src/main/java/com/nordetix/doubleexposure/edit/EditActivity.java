@@ -167,11 +167,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Message codes for uiHandler. LOADING, SAVING_END_SHARE and SAVING_FAILED must differ.
      */
-    private static final int LOADING = 1;
+    static final int LOADING = 1;
 
-    private static final int SAVING_END_SHARE = 0;
+    static final int SAVING_END_SHARE = 0;
 
-    private static final int SAVING_FAILED = 2;
+    static final int SAVING_FAILED = 2;
 
     private ImageView moveLeftButton;
     private ImageView moveRightButton;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.nordetix.jigsaw.widget.JigsawMode;
 
 /**
- * UI messages of the editor: 1 sets the progress view's visibility to arg1; 0 ends a save and
- * opens the share menu; 2 ends a save that wrote nothing.
+ * UI messages of the editor: LOADING sets the progress view's visibility to arg1; SAVING_END_SHARE
+ * ends a save and opens the share menu; SAVING_FAILED ends a save that wrote nothing.
  */
 class EditHandler extends Handler {
     private final EditActivity activity;
@@ -22,10 +22,10 @@ class EditHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case EditActivity.LOADING:
                 activity.findViewById(R.id.edit_progress).setVisibility(msg.arg1);
                 break;
-            case 0:
+            case EditActivity.SAVING_END_SHARE:
                 activity.loadingLayout.setVisibility(View.GONE);
                 activity.hideOverlay();
                 activity.slidingMenu.showMenu();
@@ -34,7 +34,7 @@ class EditHandler extends Handler {
                 activity.addImageMenuItem.setVisible(false);
                 activity.jigsawView.setJigsawState(JigsawMode.NORMAL);
                 break;
-            case 2:
+            case EditActivity.SAVING_FAILED:
                 // A failed save gives the editor back as it was before it, share menu and all.
                 activity.loadingLayout.setVisibility(View.GONE);
                 activity.hideOverlay();
