@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 public class AdIconLoadListener extends SimpleImageLoadingListener {
     private final WallPaperAdRelativeLayout layout;
 
-    public AdIconLoadListener(WallPaperAdRelativeLayout layout, String title) {
+    public AdIconLoadListener(WallPaperAdRelativeLayout layout) {
         this.layout = layout;
     }
 

@@ -104,7 +104,7 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 				String preivewUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getPreviewUrl();
 				String coverUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getCoverUrl();
 
-				ImageLoader.getInstance().displayImage(icon, iconView, options, new AdIconLoadListener(this, title));
+				ImageLoader.getInstance().displayImage(icon, iconView, options, new AdIconLoadListener(this));
 				ImageLoader.getInstance().displayImage(coverUrl, coverView, options, new AdCoverLoadListener(this));
 				// A preview is loaded only when a view was given. checkAllLoaded then also waits
 				// for actionLoaded.
