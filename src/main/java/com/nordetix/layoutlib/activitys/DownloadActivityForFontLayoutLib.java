@@ -407,7 +407,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Each branch clears isClickDownload so the download button responds again.
-            if (msg.what == 4369) {
+            if (msg.what == ZipDownloadUtils.DOWNLOAD_SUCCESS) {
                 isClickDownload = false;
                 // On success the enter button replaces the progress button only after the delay in
                 // delayDismiss.
@@ -416,7 +416,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                 Toast
                         .makeText(DownloadActivityForFontLayoutLib.this, getString(R.string.download_success), Toast.LENGTH_SHORT)
                         .show();
-            } else if (msg.what == 4370) {
+            } else if (msg.what == ZipDownloadUtils.DOWNLOAD_FAILED) {
                 // This branch resets the same UI state that onFailure resets.
                 setProgressState(false);
                 if (cpb_circularButton != null) {

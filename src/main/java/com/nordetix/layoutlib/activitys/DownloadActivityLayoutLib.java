@@ -420,7 +420,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // download succeeded
-            if (msg.what == 4369) {
+            if (msg.what == ZipDownloadUtils.DOWNLOAD_SUCCESS) {
                 // Clear the guard first, then swap the download button for the camera/album
                 // actions after a delay.
                 isClickDownload = false;
@@ -428,7 +428,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
                 // notify that the downloaded items need refreshing
                 sendBroadcast(new Intent("download_reflesh_action"));
                 Toast.makeText(DownloadActivityLayoutLib.this, getString(R.string.download_success), Toast.LENGTH_SHORT).show();
-            } else if (msg.what == 4370) {
+            } else if (msg.what == ZipDownloadUtils.DOWNLOAD_FAILED) {
                 // download failed
                 setProgressState(false);
 

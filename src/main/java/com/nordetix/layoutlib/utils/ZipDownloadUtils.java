@@ -13,8 +13,8 @@ import java.io.File;
 
 /**
  * Downloads a pack's zip into WPDataResponse.CATCHPATH and unzips it to its local folder; then
- * tells the handler 4369 (ready) or 4370 (the zip did not unzip). Download errors go to the
- * callback's onFailure.
+ * tells the handler DOWNLOAD_SUCCESS (ready) or DOWNLOAD_FAILED (the zip did not unzip).
+ * Download errors go to the callback's onFailure.
  */
 public class ZipDownloadUtils {
     public static final int DOWNLOAD_SUCCESS = 4369;
