@@ -54,10 +54,10 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.HttpHandler;
 
 public class DownloadActivityForFontLayoutLib extends BaseActivity implements View.OnClickListener {
-    private static final String[] MULTI_PERMISSIONS = new String[]{
+    private static final String[] CAMERA_PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,
     };
-    private static final String[] MULTI_PERMISSIONS1 = new String[]{
+    private static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
     private static final String INSTANCE_KEY_IMAGE_URI = "image_uri";
@@ -274,7 +274,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                         "You won't be able to take photo without giving access to your " +
                         "device's camera. You can always change your permissions by going to " +
                         "Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS)
+                .setPermissions(CAMERA_PERMISSIONS)
                 .check();
 
     }
@@ -286,7 +286,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                         "You won't be able to edit photos without giving access to your " +
                         "device's storage. You can always change your permissions by going to " +
                         "Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS1)
+                .setPermissions(STORAGE_PERMISSIONS)
                 .check();
     }
 

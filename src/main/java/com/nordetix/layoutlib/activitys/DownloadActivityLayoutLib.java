@@ -55,11 +55,11 @@ import net.tsz.afinal.http.HttpHandler;
 
 public class DownloadActivityLayoutLib extends BaseActivity implements View.OnClickListener {
     /**
-     * Camera access is checked before the camera; MULTI_PERMISSIONS1 (storage) is checked before
+     * Camera access is checked before the camera; storage access is checked before
      * the gallery.
      */
-    private static final String[] MULTI_PERMISSIONS = {Manifest.permission.CAMERA};
-    private static final String[] MULTI_PERMISSIONS1 = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private FinalHttp mFinalHttp;
     private WPDataResponse.WPDataDetail dataDetail;
     private String mDownloadUrl, mZipMd5, dirName;
@@ -283,7 +283,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         new TedPermission(this)
                 .setPermissionListener(permissionlistener)
                 .setDeniedMessage("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS)
+                .setPermissions(CAMERA_PERMISSIONS)
                 .check();
     }
 
@@ -293,7 +293,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         new TedPermission(this)
                 .setPermissionListener(permissionlistener)
                 .setDeniedMessage("Need access to storage\n\nYou won't be able to edit photos without giving access to your device's storage. You can always change your permissions by going to Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS1)
+                .setPermissions(STORAGE_PERMISSIONS)
                 .check();
     }
 
