@@ -166,14 +166,14 @@ public class MainActivityLayoutLib extends BaseActivity {
         // the pager stays empty.
         if (object != null) {
             MainInterface im = (MainInterface) object;
-            int color2 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_toolbarBg);
-            toolbar.setBackgroundColor(getResources().getColor(color2));
-            int color3 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_StatusBarBg);
-            StatusBarUtils.setStatusBarColor(this, color3);
-            int color4 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabIndicatorColor);
-            tabLayout.setSelectedTabIndicatorColor(getResources().getColor(color4));
-            int color5 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabLayoutColor);
-            tabLayout.setBackgroundColor(getResources().getColor(color5));
+            int toolbarColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_toolbarBg);
+            toolbar.setBackgroundColor(getResources().getColor(toolbarColor));
+            int statusBarColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_StatusBarBg);
+            StatusBarUtils.setStatusBarColor(this, statusBarColor);
+            int tabIndicatorColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabIndicatorColor);
+            tabLayout.setSelectedTabIndicatorColor(getResources().getColor(tabIndicatorColor));
+            int tabLayoutColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabLayoutColor);
+            tabLayout.setBackgroundColor(getResources().getColor(tabLayoutColor));
 
             ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
             // ArrayList.add(index, e) throws when the index exceeds the current size, so these

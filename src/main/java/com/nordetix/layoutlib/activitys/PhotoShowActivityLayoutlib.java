@@ -87,11 +87,11 @@ public class PhotoShowActivityLayoutlib extends BaseActivity {
         // and delete then finds no path and returns.
         if (object != null) {
             PhotoShowInterface photoShowIm = (PhotoShowInterface) object;
-            int color2 = ThemeManager.getThemeAttrId(this, photoShowIm.getTheme(), R.attr.LayoutLib_toolbarBg);
-            toolbar.setBackgroundColor(getResources().getColor(color2));
+            int toolbarColor = ThemeManager.getThemeAttrId(this, photoShowIm.getTheme(), R.attr.LayoutLib_toolbarBg);
+            toolbar.setBackgroundColor(getResources().getColor(toolbarColor));
 
-            int color3 = ThemeManager.getThemeAttrId(this, photoShowIm.getTheme(), R.attr.LayoutLib_StatusBarBg);
-            StatusBarUtils.setStatusBarColor(this, color3);
+            int statusBarColor = ThemeManager.getThemeAttrId(this, photoShowIm.getTheme(), R.attr.LayoutLib_StatusBarBg);
+            StatusBarUtils.setStatusBarColor(this, statusBarColor);
             Intent intent = this.getIntent();
             localImages = (List<MediaData>) intent.getSerializableExtra("imagedatalist");
             currentPosition = intent.getIntExtra("imageposition", 0);
