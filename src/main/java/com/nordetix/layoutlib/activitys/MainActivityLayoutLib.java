@@ -165,14 +165,14 @@ public class MainActivityLayoutLib extends BaseActivity {
         // If no object comes back, there is no theming, no adapter and no permission check, and
         // the pager stays empty.
         if (object != null) {
-            MainInterface im = (MainInterface) object;
-            int toolbarColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_toolbarBg);
+            MainInterface mainInterface = (MainInterface) object;
+            int toolbarColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_toolbarBg);
             toolbar.setBackgroundColor(getResources().getColor(toolbarColor));
-            int statusBarColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_StatusBarBg);
+            int statusBarColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_StatusBarBg);
             StatusBarUtils.setStatusBarColor(this, statusBarColor);
-            int tabIndicatorColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabIndicatorColor);
+            int tabIndicatorColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_TabIndicatorColor);
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(tabIndicatorColor));
-            int tabLayoutColor = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabLayoutColor);
+            int tabLayoutColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_TabLayoutColor);
             tabLayout.setBackgroundColor(getResources().getColor(tabLayoutColor));
 
             ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
@@ -183,7 +183,7 @@ public class MainActivityLayoutLib extends BaseActivity {
             tabs.add(FRAGMENT_THREE, new TabInfo(FRAGMENT_THREE, "", PhotoFragmentLayoutlib.class));
             // getTileArray must hold at least three entries, because getPageTitle indexes it by
             // tab position with no bounds check.
-            MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), tabs, im.getTileArray());
+            MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), tabs, mainInterface.getTileArray());
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
