@@ -70,7 +70,7 @@ public class MainActivityLayoutLib extends BaseActivity {
         try {
             if (mFacebookNativeFullDialog == null) {
                 mFacebookNativeFullDialog = new FacebookNativeFullDialog(this, FacebookNativeFullDialog.STYLE_FULLSCREEN);
-                facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
+                facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -109,7 +109,7 @@ public class MainActivityLayoutLib extends BaseActivity {
             initFacebookNativeFull();
         }
         if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
-            facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
+            facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();
     }
@@ -124,7 +124,7 @@ public class MainActivityLayoutLib extends BaseActivity {
                 initFacebookNativeFull();
             }
             if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
-                facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
+                facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             if (isEnter) {
                 EditNativeAd();
