@@ -20,14 +20,14 @@ public class ContactUsUtil {
 		Uri uri = Uri.parse("mailto:"+ emailAddress);
 		Intent it = new Intent(Intent.ACTION_SENDTO);
 		it.setData(uri);
-		it.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + "_" +getVersionCode(context));
+		it.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + "_" +getVersionName(context));
 		it.putExtra(Intent.EXTRA_TEXT, createContent(context));
 		context.startActivity(Intent.createChooser(it, "Choose Email Client"));
 	}
 
 	private static String createContent(Context context){
 		StringBuilder builder = new StringBuilder();
-		String appVersionValue = getVersionCode(context);
+		String appVersionValue = getVersionName(context);
 
 		String deviceOSName = Build.DISPLAY;
 		String deviceOSVersion = Build.VERSION.RELEASE;
@@ -52,10 +52,10 @@ public class ContactUsUtil {
 	}
 
 	/**
-	 * Returns the versionName, not the version code. The result is an empty string if the package
+	 * Returns the versionName, or an empty string if the package
 	 * lookup fails, and the text "null" if versionName is null.
 	 */
-	private static String getVersionCode(Context context){
+	private static String getVersionName(Context context){
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager()
