@@ -24,7 +24,7 @@ public class PIPCategoryImpl implements CategoryInterface {
 
 
     @Override
-    public List<com.nordetix.layoutlib.bean.PipType> getCategoryList() {
+    public List<PipType> getCategoryList() {
         return getList();
     }
 
@@ -32,7 +32,7 @@ public class PIPCategoryImpl implements CategoryInterface {
      * Always returns false and takes no action on the selected type.
      */
     @Override
-    public boolean onTypeSelected(Context context, com.nordetix.layoutlib.bean.PipType pipType) {
+    public boolean onTypeSelected(Context context, PipType pipType) {
         return false;
     }
 
@@ -40,14 +40,14 @@ public class PIPCategoryImpl implements CategoryInterface {
      * Builds a new list on every call, so callers can change it without affecting later calls.
      * Entries keep the order they are added in.
      */
-    private ArrayList<com.nordetix.layoutlib.bean.PipType> getList() {
-        ArrayList<com.nordetix.layoutlib.bean.PipType> list = new ArrayList<>();
-        list.add(new com.nordetix.layoutlib.bean.PipType(R.mipmap.pip_type_halloween, "THANKSGIVING", THANKSGIVING, 0));
-        list.add(new com.nordetix.layoutlib.bean.PipType(R.mipmap.pip_type_magazine, "MAGAZINE", MAGAZINE, 0));
-        list.add(new com.nordetix.layoutlib.bean.PipType(R.mipmap.pip_type_glass, "GLASS", GLASS, 0));
-        list.add(new com.nordetix.layoutlib.bean.PipType(R.mipmap.pip_type_scenes, "SCENE", SCENE, 0));
-        list.add(new com.nordetix.layoutlib.bean.PipType(R.mipmap.pip_type_shape, "SHAPE", SHAPE, 0));
-        list.add(new com.nordetix.layoutlib.bean.PipType(R.mipmap.pip_type_love, "LOVE", LOVE, 0));
+    private ArrayList<PipType> getList() {
+        ArrayList<PipType> list = new ArrayList<>();
+        list.add(new PipType(R.mipmap.pip_type_halloween, "THANKSGIVING", THANKSGIVING, 0));
+        list.add(new PipType(R.mipmap.pip_type_magazine, "MAGAZINE", MAGAZINE, 0));
+        list.add(new PipType(R.mipmap.pip_type_glass, "GLASS", GLASS, 0));
+        list.add(new PipType(R.mipmap.pip_type_scenes, "SCENE", SCENE, 0));
+        list.add(new PipType(R.mipmap.pip_type_shape, "SHAPE", SHAPE, 0));
+        list.add(new PipType(R.mipmap.pip_type_love, "LOVE", LOVE, 0));
         return list;
 
     }
