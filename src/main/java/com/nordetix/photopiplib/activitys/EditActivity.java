@@ -211,8 +211,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             ArrayList<OperateBase> listdata=ConfigManager.getListData(this,dirName,configdata,uris,true);
 
             drawView.setData(listdata);
-            // The literal matches BLURSEEKBAR_FRAGMENT_TAG. Any other tag leaves frag null.
-            showFragment("blurseekbar");
+            showFragment(BLURSEEKBAR_FRAGMENT_TAG);
         }
 
         @Override
