@@ -192,7 +192,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             String[]uris={imagepath};
             // Width is used for both sides so the editing area is square, matching the square
             // bitmap built in saveImage.
-            android.widget.LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(windowWidth,windowWidth);
+            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(windowWidth,windowWidth);
             jl_root.setLayoutParams(layoutParams);
 
            drawView= new PipEditView(EditActivity.this);
