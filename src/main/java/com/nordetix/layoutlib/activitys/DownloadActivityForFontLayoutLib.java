@@ -397,8 +397,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Uri restoredUri = savedInstanceState.getParcelable(INSTANCE_KEY_IMAGE_URI);
-        mImageUri = restoredUri;
+        mImageUri = savedInstanceState.getParcelable(INSTANCE_KEY_IMAGE_URI);
     }
 
 
