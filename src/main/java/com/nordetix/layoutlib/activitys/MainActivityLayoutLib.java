@@ -45,9 +45,9 @@ public class MainActivityLayoutLib extends BaseActivity {
      * These values serve as both tab ids and list indices, and init inserts by index, so they must
      * stay 0, 1 and 2 in ascending order.
      */
-    public static final int FRAGMENT_ONE = 0;
-    public static final int FRAGMENT_TWO = 1;
-    public static final int FRAGMENT_THREE = 2;
+    public static final int FRAGMENT_MAIN = 0;
+    public static final int FRAGMENT_DOWNLOAD = 1;
+    public static final int FRAGMENT_PHOTO = 2;
 
 
     private FacebookNativeFullDialog mFacebookNativeFullDialog;
@@ -178,9 +178,9 @@ public class MainActivityLayoutLib extends BaseActivity {
             ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
             // ArrayList.add(index, e) throws when the index exceeds the current size, so these
             // inserts depend on running in this order.
-            tabs.add(FRAGMENT_ONE, new TabInfo(FRAGMENT_ONE, "", MainFragmentLayoutLib.class));
-            tabs.add(FRAGMENT_TWO, new TabInfo(FRAGMENT_TWO, "", DownloadFragmentLayoutLib.class));
-            tabs.add(FRAGMENT_THREE, new TabInfo(FRAGMENT_THREE, "", PhotoFragmentLayoutlib.class));
+            tabs.add(FRAGMENT_MAIN, new TabInfo(FRAGMENT_MAIN, "", MainFragmentLayoutLib.class));
+            tabs.add(FRAGMENT_DOWNLOAD, new TabInfo(FRAGMENT_DOWNLOAD, "", DownloadFragmentLayoutLib.class));
+            tabs.add(FRAGMENT_PHOTO, new TabInfo(FRAGMENT_PHOTO, "", PhotoFragmentLayoutlib.class));
             // getTileArray must hold at least three entries, because getPageTitle indexes it by
             // tab position with no bounds check.
             MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), tabs, mainInterface.getTileArray());
