@@ -304,12 +304,12 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     }
 
 
-    private void startEditActivity(String str) {
+    private void startEditActivity(String path) {
         // Without a downloadInterface, taps on enter or returning photos have no effect.
         if (downloadInterface != null) {
             String photoRootSave = LAYOUT.getLayoutManager(this).getPhotoSaveUrl();
             String zipSaveRootUrl = LAYOUT.getLayoutManager(this).getZipSaveUrl();
-            downloadInterface.startEditActivity(this, str, dirName, zipSaveRootUrl, photoRootSave);
+            downloadInterface.startEditActivity(this, path, dirName, zipSaveRootUrl, photoRootSave);
         }
     }
 
