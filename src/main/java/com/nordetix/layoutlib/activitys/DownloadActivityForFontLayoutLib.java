@@ -54,10 +54,10 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.HttpHandler;
 
 public class DownloadActivityForFontLayoutLib extends BaseActivity implements View.OnClickListener {
-    private static final String[] MULTI_PERMISSIONS = new String[]{
+    private static final String[] CAMERA_PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,
     };
-    private static final String[] MULTI_PERMISSIONS1 = new String[]{
+    private static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
     private static final String INSTANCE_KEY_IMAGE_URI = "image_uri";
@@ -274,7 +274,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                         "You won't be able to take photo without giving access to your " +
                         "device's camera. You can always change your permissions by going to " +
                         "Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS)
+                .setPermissions(CAMERA_PERMISSIONS)
                 .check();
 
     }
@@ -286,7 +286,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                         "You won't be able to edit photos without giving access to your " +
                         "device's storage. You can always change your permissions by going to " +
                         "Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS1)
+                .setPermissions(STORAGE_PERMISSIONS)
                 .check();
     }
 
@@ -304,12 +304,12 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     }
 
 
-    private void startEditActivity(String str) {
+    private void startEditActivity(String path) {
         // Without a downloadInterface, taps on enter or returning photos have no effect.
         if (downloadInterface != null) {
             String photoRootSave = LAYOUT.getLayoutManager(this).getPhotoSaveUrl();
             String zipSaveRootUrl = LAYOUT.getLayoutManager(this).getZipSaveUrl();
-            downloadInterface.startEditActivity(this, str, dirName, zipSaveRootUrl, photoRootSave);
+            downloadInterface.startEditActivity(this, path, dirName, zipSaveRootUrl, photoRootSave);
         }
     }
 
@@ -397,8 +397,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Uri restoredUri = savedInstanceState.getParcelable(INSTANCE_KEY_IMAGE_URI);
-        mImageUri = restoredUri;
+        mImageUri = savedInstanceState.getParcelable(INSTANCE_KEY_IMAGE_URI);
     }
 
 
@@ -407,7 +406,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Each branch clears isClickDownload so the download button responds again.
-            if (msg.what == 4369) {
+            if (msg.what == ZipDownloadUtils.DOWNLOAD_SUCCESS) {
                 isClickDownload = false;
                 // On success the enter button replaces the progress button only after the delay in
                 // delayDismiss.
@@ -416,7 +415,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                 Toast
                         .makeText(DownloadActivityForFontLayoutLib.this, getString(R.string.download_success), Toast.LENGTH_SHORT)
                         .show();
-            } else if (msg.what == 4370) {
+            } else if (msg.what == ZipDownloadUtils.DOWNLOAD_FAILED) {
                 // This branch resets the same UI state that onFailure resets.
                 setProgressState(false);
                 if (cpb_circularButton != null) {

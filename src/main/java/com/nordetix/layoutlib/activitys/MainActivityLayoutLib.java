@@ -45,9 +45,9 @@ public class MainActivityLayoutLib extends BaseActivity {
      * These values serve as both tab ids and list indices, and init inserts by index, so they must
      * stay 0, 1 and 2 in ascending order.
      */
-    public static final int FRAGMENT_ONE = 0;
-    public static final int FRAGMENT_TWO = 1;
-    public static final int FRAGMENT_THREE = 2;
+    public static final int FRAGMENT_MAIN = 0;
+    public static final int FRAGMENT_DOWNLOAD = 1;
+    public static final int FRAGMENT_PHOTO = 2;
 
 
     private FacebookNativeFullDialog mFacebookNativeFullDialog;
@@ -70,7 +70,7 @@ public class MainActivityLayoutLib extends BaseActivity {
         try {
             if (mFacebookNativeFullDialog == null) {
                 mFacebookNativeFullDialog = new FacebookNativeFullDialog(this, FacebookNativeFullDialog.STYLE_FULLSCREEN);
-                facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
+                facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -109,7 +109,7 @@ public class MainActivityLayoutLib extends BaseActivity {
             initFacebookNativeFull();
         }
         if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
-            facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
+            facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
         }
         RCAd.getInterstitialClient().show();
     }
@@ -124,7 +124,7 @@ public class MainActivityLayoutLib extends BaseActivity {
                 initFacebookNativeFull();
             }
             if (facebookFullNativeAdContainer == null && mFacebookNativeFullDialog != null) {
-                facebookFullNativeAdContainer = (LinearLayout) mFacebookNativeFullDialog.getView();
+                facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             if (isEnter) {
                 EditNativeAd();
@@ -165,25 +165,25 @@ public class MainActivityLayoutLib extends BaseActivity {
         // If no object comes back, there is no theming, no adapter and no permission check, and
         // the pager stays empty.
         if (object != null) {
-            MainInterface im = (MainInterface) object;
-            int color2 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_toolbarBg);
-            toolbar.setBackgroundColor(getResources().getColor(color2));
-            int color3 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_StatusBarBg);
-            StatusBarUtils.setStatusBarColor(this, color3);
-            int color4 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabIndicatorColor);
-            tabLayout.setSelectedTabIndicatorColor(getResources().getColor(color4));
-            int color5 = ThemeManager.getThemeAttrId(this, im.getTheme(), R.attr.LayoutLib_TabLayoutColor);
-            tabLayout.setBackgroundColor(getResources().getColor(color5));
+            MainInterface mainInterface = (MainInterface) object;
+            int toolbarColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_toolbarBg);
+            toolbar.setBackgroundColor(getResources().getColor(toolbarColor));
+            int statusBarColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_StatusBarBg);
+            StatusBarUtils.setStatusBarColor(this, statusBarColor);
+            int tabIndicatorColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_TabIndicatorColor);
+            tabLayout.setSelectedTabIndicatorColor(getResources().getColor(tabIndicatorColor));
+            int tabLayoutColor = ThemeManager.getThemeAttrId(this, mainInterface.getTheme(), R.attr.LayoutLib_TabLayoutColor);
+            tabLayout.setBackgroundColor(getResources().getColor(tabLayoutColor));
 
             ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
             // ArrayList.add(index, e) throws when the index exceeds the current size, so these
             // inserts depend on running in this order.
-            tabs.add(FRAGMENT_ONE, new TabInfo(FRAGMENT_ONE, "", MainFragmentLayoutLib.class));
-            tabs.add(FRAGMENT_TWO, new TabInfo(FRAGMENT_TWO, "", DownloadFragmentLayoutLib.class));
-            tabs.add(FRAGMENT_THREE, new TabInfo(FRAGMENT_THREE, "", PhotoFragmentLayoutlib.class));
+            tabs.add(FRAGMENT_MAIN, new TabInfo(FRAGMENT_MAIN, "", MainFragmentLayoutLib.class));
+            tabs.add(FRAGMENT_DOWNLOAD, new TabInfo(FRAGMENT_DOWNLOAD, "", DownloadFragmentLayoutLib.class));
+            tabs.add(FRAGMENT_PHOTO, new TabInfo(FRAGMENT_PHOTO, "", PhotoFragmentLayoutlib.class));
             // getTileArray must hold at least three entries, because getPageTitle indexes it by
             // tab position with no bounds check.
-            MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), tabs, im.getTileArray());
+            MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), tabs, mainInterface.getTileArray());
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
