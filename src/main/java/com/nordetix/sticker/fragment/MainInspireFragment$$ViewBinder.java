@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.nordetix.doubleexposure.R;
+
 public class MainInspireFragment$$ViewBinder<T extends MainInspireFragment> implements ViewBinder<T> {
   /**
    * Each view is required; a missing id fails here instead of leaving a null field. The DIY view
@@ -12,17 +14,17 @@ public class MainInspireFragment$$ViewBinder<T extends MainInspireFragment> impl
    */
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131755520, "field 'mListNew'");
-    target.mListNew = finder.castView(view, 2131755520, "field 'mListNew'");
-    view = finder.findRequiredView(source, 2131755521, "field 'mListHot'");
-    target.mListHot = finder.castView(view, 2131755521, "field 'mListHot'");
-    view = finder.findRequiredView(source, 2131755517, "field 'mRGroup'");
-    target.mRGroup = finder.castView(view, 2131755517, "field 'mRGroup'");
-    view = finder.findRequiredView(source, 2131755518, "field 'mRBtnNew'");
-    target.mRBtnNew = finder.castView(view, 2131755518, "field 'mRBtnNew'");
-    view = finder.findRequiredView(source, 2131755519, "field 'mRBtnHot'");
-    target.mRBtnHot = finder.castView(view, 2131755519, "field 'mRBtnHot'");
-    view = finder.findRequiredView(source, 2131755522, "method 'onClickDiy'");
+    view = finder.findRequiredView(source, R.id.list_new, "field 'mListNew'");
+    target.mListNew = finder.castView(view, R.id.list_new, "field 'mListNew'");
+    view = finder.findRequiredView(source, R.id.list_hot, "field 'mListHot'");
+    target.mListHot = finder.castView(view, R.id.list_hot, "field 'mListHot'");
+    view = finder.findRequiredView(source, R.id.rg_inspire, "field 'mRGroup'");
+    target.mRGroup = finder.castView(view, R.id.rg_inspire, "field 'mRGroup'");
+    view = finder.findRequiredView(source, R.id.rb_new, "field 'mRBtnNew'");
+    target.mRBtnNew = finder.castView(view, R.id.rb_new, "field 'mRBtnNew'");
+    view = finder.findRequiredView(source, R.id.rb_hot, "field 'mRBtnHot'");
+    target.mRBtnHot = finder.castView(view, R.id.rb_hot, "field 'mRBtnHot'");
+    view = finder.findRequiredView(source, R.id.btn_diy, "method 'onClickDiy'");
     view.setOnClickListener(new DiyClickListener(this, target));
   }
 

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.debug.log.DebugLog;
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.bean.netbean.HotNewCommonBean;
 import com.nordetix.doubleexposure.bean.netbean.HotPreviewBean;
 import com.nordetix.doubleexposure.bean.netbean.HotRequestBean;
@@ -36,15 +37,15 @@ import java.util.List;
  */
 public class MainInspireFragment extends BaseListFragment {
 
-  @Bind(2131755520) RecyclerView mListNew;
+  @Bind(R.id.list_new) RecyclerView mListNew;
 
-  @Bind(2131755521) RecyclerView mListHot;
+  @Bind(R.id.list_hot) RecyclerView mListHot;
 
-  @Bind(2131755517) RadioGroup mRGroup;
+  @Bind(R.id.rg_inspire) RadioGroup mRGroup;
 
-  @Bind(2131755518) RadioButton mRBtnNew;
+  @Bind(R.id.rb_new) RadioButton mRBtnNew;
 
-  @Bind(2131755519) RadioButton mRBtnHot;
+  @Bind(R.id.rb_hot) RadioButton mRBtnHot;
 
   /**
    * Static, so every instance shares one selected tab. loadCurrentTab loads nothing unless this
@@ -76,7 +77,7 @@ public class MainInspireFragment extends BaseListFragment {
 
   @Override
   protected int getLayoutId() {
-    return 2130968714;
+    return R.layout.fragment_main_inspire;
   }
 
   @Override
@@ -100,8 +101,8 @@ public class MainInspireFragment extends BaseListFragment {
   }
 
   private void setupAdapters() {
-    mListNew.setAdapter(newAdapter = new NewListAdapter(this, getActivity(), 2130968759, newPreviews));
-    mListHot.setAdapter(hotAdapter = new HotListAdapter(this, getActivity(), 2130968758, hotPreviews));
+    mListNew.setAdapter(newAdapter = new NewListAdapter(this, getActivity(), R.layout.item_new_preview, newPreviews));
+    mListHot.setAdapter(hotAdapter = new HotListAdapter(this, getActivity(), R.layout.item_hot_preview, hotPreviews));
     mListNew.setOnScrollListener(new NewScrollListener(this));
     mListHot.setOnScrollListener(new HotScrollListener(this));
   }
@@ -199,7 +200,7 @@ public class MainInspireFragment extends BaseListFragment {
   /**
    * Same extras as openPreview, except it is flagged as coming from DIY and carries no user info.
    */
-  @OnClick(2131755522)
+  @OnClick(R.id.btn_diy)
   public void onClickDiy(View view) {
     Intent intent = new Intent(getActivity(), UserPreviewActivity.class);
     intent.putExtra("mode", "more");

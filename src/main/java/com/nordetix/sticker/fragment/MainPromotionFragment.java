@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.nordetix.common.utils.AppConfigUtil;
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.sticker.text.ScreenUtils;
 import com.bravaDex.filtergrid.event.PromotionEvents;
 
@@ -17,7 +18,7 @@ public class MainPromotionFragment extends BaseFragment{
 
   private View rootView;
 
-  @Bind(2131755527) ImageView mIvPromotion;
+  @Bind(R.id.iv_promotion) ImageView mIvPromotion;
 
   /**
    * Arguments are set but empty, so onCreate always sees a non-null bundle with nothing to read.
@@ -47,7 +48,7 @@ public class MainPromotionFragment extends BaseFragment{
   public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    rootView = inflater.inflate(2130968717, container, false);
+    rootView = inflater.inflate(R.layout.fragment_main_promotion, container, false);
     return rootView;
   }
 
@@ -55,7 +56,7 @@ public class MainPromotionFragment extends BaseFragment{
    * Opens the app if installed and its download page if not. The promotion event is logged in both
    * cases, after the navigation call.
    */
-  @OnClick(2131755527)
+  @OnClick(R.id.iv_promotion)
   public void onClickIvPip(View view){
     if (ScreenUtils.isAppInstalled(getActivity(), pipPackage)) {
       AppConfigUtil.launchApp(getActivity(), pipPackage);
@@ -65,7 +66,7 @@ public class MainPromotionFragment extends BaseFragment{
     PromotionEvents.onPromotionClick(getActivity(), pipPackage);
   }
 
-  @OnClick(2131755528)
+  @OnClick(R.id.iv_snap)
   public void onClickIvSnap(View view){
     if (ScreenUtils.isAppInstalled(getActivity(), snapPackage)) {
       AppConfigUtil.launchApp(getActivity(), snapPackage);

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import butterknife.OnClick;
 
+import com.nordetix.doubleexposure.R;
+
 public class ShareExposureFragment extends BaseFragment{
 
   private String paramValue;
@@ -35,11 +37,11 @@ public class ShareExposureFragment extends BaseFragment{
   public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    View rootView = inflater.inflate(2130968721, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_share_exposure, container, false);
     return rootView;
   }
 
-  @OnClick(2131755543)
+  @OnClick(R.id.btn_share)
   public void onClickShare(){
     shareListener.onShareClicked();
   }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nordetix.common.utils.AppConfigUtil;
+import com.nordetix.doubleexposure.R;
 import com.nordetix.doubleexposure.utils.DialogUtils;
 import com.bravaDex.filtergrid.config.FeatureChecker;
 import com.bravaDex.filtergrid.event.MenuEvents;
@@ -35,7 +36,7 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
       ViewGroup container,
       Bundle savedInstanceState) {
     // Inflated with no parent, so layout params on the layout's root are not applied.
-    View view = View.inflate(getActivity(), 2130968723, null);
+    View view = View.inflate(getActivity(), R.layout.fragment_side_menu, null);
     // All six clickable views route to onClick, which switches on the view id.
     view.findViewById(2131755550).setOnClickListener(this);
     view.findViewById(2131755553).setOnClickListener(this);
@@ -50,9 +51,9 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
 
   private void updateToggleIcon(boolean enbled) {
     if (enbled) {
-      toggleIcon.setImageResource(2130838826);
+      toggleIcon.setImageResource(R.drawable.ic_toggle_on);
     } else {
-      toggleIcon.setImageResource(2130838829);
+      toggleIcon.setImageResource(R.drawable.ic_toggle_off);
     }
   }
 
@@ -88,17 +89,17 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
   }
 
   private void shareApp() {
-    String appName = getResources().getString(2131362066);
+    String appName = getResources().getString(R.string.app_name);
     // The store link is appended with no separator, so any spacing must come from the formatted
     // string.
-    String text = String.format(getResources().getString(2131361920, appName));
+    String text = String.format(getResources().getString(R.string.share_app_text, appName));
     String textId = "http://play.google.com/store/apps/details?id="
         + getActivity().getPackageName();
     text += textId;
     Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    intent.putExtra(Intent.EXTRA_SUBJECT, getString(2131362003));
+    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_app_subject));
     intent.putExtra(Intent.EXTRA_TEXT, text);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // Started for a result with request code 20.
@@ -107,7 +108,7 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
 
   private void sendFeedback() {
     Uri uri = Uri.parse("mailto:feedback@mail.example");
-    String subject = getString(2131362066) + " Feedback";
+    String subject = getString(R.string.app_name) + " Feedback";
     Intent it = new Intent(Intent.ACTION_SENDTO, uri);
     it.putExtra(Intent.EXTRA_SUBJECT, subject);
     Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -120,7 +121,7 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
             + screenWidth + "*" + screenHeight + ":language:"
             + getLanguageCode();
     it.putExtra(Intent.EXTRA_TEXT, emailContent);
-    startActivity(Intent.createChooser(it, getString(2131362066)));
+    startActivity(Intent.createChooser(it, getString(R.string.app_name)));
   }
 
   /**
