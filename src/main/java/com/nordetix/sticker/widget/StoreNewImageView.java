@@ -46,8 +46,8 @@ public class StoreNewImageView extends ImageView implements SharedPreferences.On
 		// Index 0 is the first attribute of the styleable. A missing attribute gives type 0, the
 		// same type the code-only constructor uses.
 		TypedArray ta=getContext().obtainStyledAttributes(attrs, R.styleable.StoreNewImageView);
-		if(ta.hasValue(0)){
-			value=ta.getInt(0, 0);
+		if(ta.hasValue(R.styleable.StoreNewImageView_storeType)){
+			value=ta.getInt(R.styleable.StoreNewImageView_storeType, 0);
 		}else{
 			value=0;
 		}

@@ -30,7 +30,7 @@ public class WidthRatioRelativeLayout extends RelativeLayout {
 	
 	private void loadRatio(AttributeSet attrs){
 		TypedArray ta=getContext().obtainStyledAttributes(attrs, R.styleable.RatioRelativeLayout);
-		ratio=ta.getFloat(0, 1);
+		ratio=ta.getFloat(R.styleable.RatioRelativeLayout_widthRatio, 1);
 		ta.recycle();
 	}
 
