@@ -15,35 +15,35 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 		View view;
 		// findRequiredView fails fast when the layout lacks this id. The quoted text names the
 		// field in that error.
-		view = (View) finder.findRequiredView(source, R.id.shapeJigsawView,
+		view = finder.findRequiredView(source, R.id.shapeJigsawView,
 				"field 'mShapeJigsawView'");
 		target.mShapeJigsawView = finder.castView(view, R.id.shapeJigsawView,
 				"field 'mShapeJigsawView'");
 
-		view = (View) finder.findRequiredView(source, R.id.image_content,
+		view = finder.findRequiredView(source, R.id.image_content,
 				"field 'mImageContent'");
 		target.mImageContent = finder.castView(view, R.id.image_content,
 				"field 'mImageContent'");
 
-		view = (View) finder.findRequiredView(source, R.id.image_content_flag,
+		view = finder.findRequiredView(source, R.id.image_content_flag,
 				"field 'mImageContentFlag'");
 		target.mImageContentFlag = finder.castView(view,
 				R.id.image_content_flag, "field 'mImageContentFlag'");
 
-		view = (View) finder.findRequiredView(source, R.id.edit_parent,
+		view = finder.findRequiredView(source, R.id.edit_parent,
 				"field 'mEditParent'");
 		target.mEditParent = finder.castView(view, R.id.edit_parent,
 				"field 'mEditParent'");
 
-		view = (View) finder.findRequiredView(source, R.id.iv_cover,
+		view = finder.findRequiredView(source, R.id.iv_cover,
 				"field 'mCover'");
 		target.mCover = finder.castView(view, R.id.iv_cover, "field 'mCover'");
 
-		view = (View) finder.findRequiredView(source, R.id.toolbar,
+		view = finder.findRequiredView(source, R.id.toolbar,
 				"field 'mToolbar'");
 		target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
 
-		view = (View) finder.findRequiredView(source, R.id.iv_back,
+		view = finder.findRequiredView(source, R.id.iv_back,
 				"field 'mIvBack' and method 'onBackCustom'");
 		target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
 		// Debouncing lets only the first of several clicks arriving before the next frame through,
@@ -55,12 +55,12 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.iv_user_pic,
+		view = finder.findRequiredView(source, R.id.iv_user_pic,
 				"field 'mIvUserPic'");
 		target.mIvUserPic = finder.castView(view, R.id.iv_user_pic,
 				"field 'mIvUserPic'");
 
-		view = (View) finder.findRequiredView(source, R.id.iv_report,
+		view = finder.findRequiredView(source, R.id.iv_report,
 				"field 'mIvReport' and method 'onClikcReport'");
 		target.mIvReport = finder
 				.castView(view, R.id.iv_report, "field 'mIvReport'");
@@ -71,7 +71,7 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.tv_like,
+		view = finder.findRequiredView(source, R.id.tv_like,
 				"field 'mTvlike' and method 'onClickLikeText'");
 		target.mTvlike = finder.castView(view, R.id.tv_like, "field 'mTvlike'");
 		// The like text and the like icon both end in toggleLike, so each has its own debounced
@@ -83,7 +83,7 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.iv_like,
+		view = finder.findRequiredView(source, R.id.iv_like,
 				"field 'mIvlike' and method 'onClickLike'");
 		target.mIvlike = finder.castView(view, R.id.iv_like, "field 'mIvlike'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,21 +93,21 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.tv_name,
+		view = finder.findRequiredView(source, R.id.tv_name,
 				"field 'mTvName'");
 		target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
 
-		view = (View) finder.findRequiredView(source, R.id.layout_preview,
+		view = finder.findRequiredView(source, R.id.layout_preview,
 				"field 'mLayoutPreview'");
 		target.mLayoutPreview = finder.castView(view, R.id.layout_preview,
 				"field 'mLayoutPreview'");
 
-		view = (View) finder.findRequiredView(source, R.id.layout_select,
+		view = finder.findRequiredView(source, R.id.layout_select,
 				"field 'mLayoutSelect'");
 		target.mLayoutSelect = finder.castView(view, R.id.layout_select,
 				"field 'mLayoutSelect'");
 
-		view = (View) finder.findRequiredView(source, R.id.iv_pre_bottom,
+		view = finder.findRequiredView(source, R.id.iv_pre_bottom,
 				"field 'mIvPreBottom' and method 'onClickPreviewBottom'");
 		target.mIvPreBottom = finder.castView(view, R.id.iv_pre_bottom,
 				"field 'mIvPreBottom'");
@@ -118,7 +118,7 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.iv_pre_up,
+		view = finder.findRequiredView(source, R.id.iv_pre_up,
 				"field 'mIvPreUp' and method 'onClickPreviewUp'");
 		target.mIvPreUp = finder.castView(view, R.id.iv_pre_up, "field 'mIvPreUp'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,7 +128,7 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.iv_action_back,
+		view = finder.findRequiredView(source, R.id.iv_action_back,
 				"field 'mIvActionBack' and method 'onActionBack'");
 		target.mIvActionBack = finder.castView(view, R.id.iv_action_back,
 				"field 'mIvActionBack'");
@@ -139,13 +139,13 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 			}
 		});
 
-		view = (View) finder.findRequiredView(source, R.id.list_select,
+		view = finder.findRequiredView(source, R.id.list_select,
 				"field 'mListSelect'");
 		target.mListSelect = finder.castView(view, R.id.list_select,
 				"field 'mListSelect'");
 
 		// The confirm button only needs a click handler, so no field is assigned for it.
-		view = (View) finder.findRequiredView(source, R.id.bt_confirm,
+		view = finder.findRequiredView(source, R.id.bt_confirm,
 				"method 'onClickConfirm'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

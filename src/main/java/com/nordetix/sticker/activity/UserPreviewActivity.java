@@ -266,7 +266,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
                 .setDismissOnTouch(true)
                 .singleUse("only show first")
                 .setMaskColour(Color.parseColor("#dd001d15"))
-                .setContentText((CharSequence) getString(R.string.guide_swap))
+                .setContentText(getString(R.string.guide_swap))
                 .setDelay(10)
                 .show();
     }
