@@ -283,8 +283,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
         // The factor 1 keeps the content area square, so its height equals the screen width.
         contentSize = (int) (1f * screenSize);
         mImageContentFlag.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentSize));
-        LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(1080, 1080);
-        mImageContent.setLayoutParams(rlp);
+        mImageContent.setLayoutParams(new LinearLayout.LayoutParams(1080, 1080));
         // For a 720 px screen the scale is 720 / 1080 ≈ 0.667 on both axes.
         float scaleWidth = (screenSize * 1f) / 1080;
         float scaleHeight = (contentSize * 1f) / 1080;
@@ -372,8 +371,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
 
         final int blockCount = mShapeJigsawView.getBlocks().size();
 
-        final LoadBlocksTask task = new LoadBlocksTask(this, blockCount);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadBlocksTask(this, blockCount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         template.relayout();
     }
@@ -614,8 +612,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
                           final int cover, final int giftId) {
         // Without network nothing changes. With network the like is applied locally first, then
         // the request is sent, and the result goes to LikeCallback.
-        final boolean isNetAvailable = ResourceUtils.isNetworkAvailable(this);
-        if (isNetAvailable) {
+        if (ResourceUtils.isNetworkAvailable(this)) {
             PrefsUtils.putBoolean(this, "prefs", "tag_new" + cover, true);
             mTvlike.setText((likeNum + 1) + "");
             userInfo.setLikes(likeNum + 1);

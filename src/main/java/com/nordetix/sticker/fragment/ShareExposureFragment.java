@@ -37,8 +37,7 @@ public class ShareExposureFragment extends BaseFragment{
   public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_share_exposure, container, false);
-    return rootView;
+    return inflater.inflate(R.layout.fragment_share_exposure, container, false);
   }
 
   @OnClick(R.id.btn_share)
