@@ -179,13 +179,13 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
             // Picks preset 0..2. Both preset arrays must therefore hold at least three ids.
             randomIndex = new Random().nextInt(3);
 
-            String path0 = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), bottomImageResIds[randomIndex]), randomIndex + "bottom.jpg");
-            String path1 = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), upImageResIds[randomIndex]), randomIndex + "up.jpg");
+            String bottomPath = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), bottomImageResIds[randomIndex]), randomIndex + "bottom.jpg");
+            String upPath = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), upImageResIds[randomIndex]), randomIndex + "up.jpg");
 
             // Up goes in before bottom to keep the slot order, even though the bottom file is
             // saved first.
-            imagePaths.add(path1);
-            imagePaths.add(path0);
+            imagePaths.add(upPath);
+            imagePaths.add(bottomPath);
 
             // Positions are 1-based because list position 0 is the album entry. For example,
             // randomIndex 2 gives preset position 3.
@@ -514,9 +514,9 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
         showReportDialog();
     }
 
-    public void downloadZip(String result, final String saveFileName) {
+    public void downloadZip(String url, final String saveFileName) {
         // The callback saves the download under saveFileName inside the download directory.
-        OkHttpUtils.get().url(result).build().execute(new ZipDownloadCallback(this, AppConfig.DOWNLOAD_DIR, saveFileName));
+        OkHttpUtils.get().url(url).build().execute(new ZipDownloadCallback(this, AppConfig.DOWNLOAD_DIR, saveFileName));
     }
 
     //举报对话框
@@ -609,17 +609,17 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
      */
     private void sendLike(final int id, final String token,
                           final int likeNum, final int position,
-                          final int cover, final int giftId) {
+                          final int workId, final int giftId) {
         // Without network nothing changes. With network the like is applied locally first, then
         // the request is sent, and the result goes to LikeCallback.
         if (ResourceUtils.isNetworkAvailable(this)) {
-            PrefsUtils.putBoolean(this, "prefs", "tag_new" + cover, true);
+            PrefsUtils.putBoolean(this, "prefs", "tag_new" + workId, true);
             mTvlike.setText((likeNum + 1) + "");
             userInfo.setLikes(likeNum + 1);
             mIvlike.setImageResource(R.drawable.ic_like);
             PrefsUtils.putInt(this, "prefs", "currentPosLikes", likeNum + 1);
             ApiConstants.getInstance().sendLike(new LikeRequestBean(id, token, ApiConstants.APP_KEY, position, 0,
-                    cover, giftId), new LikeCallback(this));
+                    workId, giftId), new LikeCallback(this));
         }
     }
 }

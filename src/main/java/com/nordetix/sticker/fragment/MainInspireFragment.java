@@ -111,13 +111,13 @@ public class MainInspireFragment extends BaseListFragment {
    * Does nothing offline, with no local change and no request. Otherwise the shown count becomes
    * likeCount + 1 before the server answers. position must be a valid index into newPreviews.
    */
-  final void likePreview(final int type, final String tag, final int likeCount, final int uid, final int did, final int sid, final int position) {
+  final void likePreview(final int type, final String token, final int likeCount, final int uid, final int did, final int sid, final int position) {
     if (ResourceUtils.isNetworkAvailable(getActivity())) {
       // remember that this item has been liked
       PrefsUtils.putBoolean(getActivity(), "prefs", "tag_new" + did, true);
       newPreviews.get(position).setLikes(likeCount + 1);
       newAdapter.notifyItemChanged(position);
-      ApiConstants.getInstance().send(new LikeRequestBean(uid, tag, ApiConstants.appId, type, 0, did, sid), new LikeResponseCallback(this));
+      ApiConstants.getInstance().send(new LikeRequestBean(uid, token, ApiConstants.appId, type, 0, did, sid), new LikeResponseCallback(this));
     }
   }
 

@@ -49,8 +49,8 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
     return view;
   }
 
-  private void updateToggleIcon(boolean enbled) {
-    if (enbled) {
+  private void updateToggleIcon(boolean enabled) {
+    if (enabled) {
       toggleIcon.setImageResource(R.drawable.ic_toggle_on);
     } else {
       toggleIcon.setImageResource(R.drawable.ic_toggle_off);
@@ -93,9 +93,9 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener{
     // The store link is appended with no separator, so any spacing must come from the formatted
     // string.
     String text = String.format(getResources().getString(R.string.share_app_text, appName));
-    String textId = "http://play.google.com/store/apps/details?id="
+    String storeLink = "http://play.google.com/store/apps/details?id="
         + getActivity().getPackageName();
-    text += textId;
+    text += storeLink;
     Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
