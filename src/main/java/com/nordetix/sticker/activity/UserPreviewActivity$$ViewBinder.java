@@ -61,13 +61,13 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 				"field 'mIvUserPic'");
 
 		view = finder.findRequiredView(source, R.id.iv_report,
-				"field 'mIvReport' and method 'onClikcReport'");
+				"field 'mIvReport' and method 'onClickReport'");
 		target.mIvReport = finder
 				.castView(view, R.id.iv_report, "field 'mIvReport'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
-				target.onClikcReport(p0);
+				target.onClickReport(p0);
 			}
 		});
 

@@ -510,7 +510,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
     }
 
     @OnClick(R.id.iv_report)
-    public void onClikcReport(View v) {
+    public void onClickReport(View v) {
         showReportDialog();
     }
 
