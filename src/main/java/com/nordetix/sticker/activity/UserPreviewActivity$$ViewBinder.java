@@ -50,8 +50,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 		// so a double tap cannot run the handler twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onBackCustom(p0);
+			public void doClick(View v) {
+				target.onBackCustom(v);
 			}
 		});
 
@@ -66,8 +66,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 				.castView(view, R.id.iv_report, "field 'mIvReport'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClickReport(p0);
+			public void doClick(View v) {
+				target.onClickReport(v);
 			}
 		});
 
@@ -78,8 +78,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 		// listener.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClickLikeText(p0);
+			public void doClick(View v) {
+				target.onClickLikeText(v);
 			}
 		});
 
@@ -88,8 +88,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 		target.mIvlike = finder.castView(view, R.id.iv_like, "field 'mIvlike'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClickLike(p0);
+			public void doClick(View v) {
+				target.onClickLike(v);
 			}
 		});
 
@@ -113,8 +113,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 				"field 'mIvPreBottom'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClickPreviewBottom(p0);
+			public void doClick(View v) {
+				target.onClickPreviewBottom(v);
 			}
 		});
 
@@ -123,8 +123,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 		target.mIvPreUp = finder.castView(view, R.id.iv_pre_up, "field 'mIvPreUp'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClickPreviewUp(p0);
+			public void doClick(View v) {
+				target.onClickPreviewUp(v);
 			}
 		});
 
@@ -134,8 +134,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 				"field 'mIvActionBack'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onActionBack(p0);
+			public void doClick(View v) {
+				target.onActionBack(v);
 			}
 		});
 
@@ -149,8 +149,8 @@ public class UserPreviewActivity$$ViewBinder<T extends UserPreviewActivity> impl
 				"method 'onClickConfirm'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClickConfirm(p0);
+			public void doClick(View v) {
+				target.onClickConfirm(v);
 			}
 		});
 	}
