@@ -44,7 +44,7 @@ import com.nordetix.sticker.activity.BaseActivityAppCompat;
 import com.nordetix.sticker.adapter.MainPagerAdapter;
 import com.nordetix.sticker.fragment.HomeFragment;
 import com.nordetix.sticker.fragment.MainInspireFragment;
-import com.nordetix.sticker.fragment.ResultCodes;
+import com.nordetix.sticker.fragment.RefreshablePage;
 import com.bravaDex.filtergrid.activity.ImageCropActivity;
 import com.bravaDex.filtergrid.filter.FilterLoadListener;
 import com.bravaDex.filtergrid.filter.FilterManager;
@@ -489,8 +489,8 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
         int index = viewPager.getCurrentItem();
         if (index == 0) {
             Fragment fragment = pagerAdapter.getFragment(index);
-            if (null != fragment && fragment instanceof ResultCodes) {
-                ((ResultCodes) fragment).refresh();
+            if (null != fragment && fragment instanceof RefreshablePage) {
+                ((RefreshablePage) fragment).refresh();
             }
         }
     }

@@ -28,7 +28,7 @@ import java.util.Set;
  * work; a long press enters the select mode, where taps mark works and the delete button removes
  * the marked ones.
  */
-public class HomeFragment extends BaseFragment implements ResultCodes, View.OnClickListener,
+public class HomeFragment extends BaseFragment implements RefreshablePage, View.OnClickListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     final List<String> works = new ArrayList<>();
