@@ -283,18 +283,18 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
         // The factor 1 keeps the content area square, so its height equals the screen width.
         contentSize = (int) (1f * screenSize);
         mImageContentFlag.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentSize));
-        mImageContent.setLayoutParams(new LinearLayout.LayoutParams(1080, 1080));
+        mImageContent.setLayoutParams(new LinearLayout.LayoutParams(PipTemplate.SIZE, PipTemplate.SIZE));
         // For a 720 px screen the scale is 720 / 1080 ≈ 0.667 on both axes.
-        float scaleWidth = (screenSize * 1f) / 1080;
-        float scaleHeight = (contentSize * 1f) / 1080;
+        float scaleWidth = (screenSize * 1f) / PipTemplate.SIZE;
+        float scaleHeight = (contentSize * 1f) / PipTemplate.SIZE;
         mImageContent.setScaleX(scaleWidth);
         mImageContent.setScaleY(scaleHeight);
 
         // Scaling pivots on the view centre, so the scaled box sits inset by half the size
         // difference. For 720 px this is -(1080 - 720) / 2 = -180, which moves it back to the left
         // and top edges.
-        int transX = -(1080 - screenSize) / 2;
-        int transY = -(1080 - contentSize) / 2;
+        int transX = -(PipTemplate.SIZE - screenSize) / 2;
+        int transY = -(PipTemplate.SIZE - contentSize) / 2;
         mImageContent.setTranslationX(transX);
         mImageContent.setTranslationY(transY);
 

@@ -169,7 +169,7 @@ public class MainInspireFragment extends BaseListFragment {
 
   public void requestNew(final int uid, final String token, final int page) {
     // Requests ten items per page; page 0 is the first page.
-    ApiConstants.getInstance().send(new NewRequestBean(uid, token, 16065, page, 10), new NewLoadCallback(this, page));
+    ApiConstants.getInstance().send(new NewRequestBean(uid, token, ApiConstants.APP_KEY, page, 10), new NewLoadCallback(this, page));
   }
 
   public void requestHot(final int uid, final String token, final int page) {
