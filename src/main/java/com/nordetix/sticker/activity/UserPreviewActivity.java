@@ -179,13 +179,13 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
             // Picks preset 0..2. Both preset arrays must therefore hold at least three ids.
             randomIndex = new Random().nextInt(3);
 
-            String path0 = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), bottomImageResIds[randomIndex]), randomIndex + "bottom.jpg");
-            String path1 = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), upImageResIds[randomIndex]), randomIndex + "up.jpg");
+            String bottomPath = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), bottomImageResIds[randomIndex]), randomIndex + "bottom.jpg");
+            String upPath = BitmapUtils.saveBitmap(this, BitmapFactory.decodeResource(getResources(), upImageResIds[randomIndex]), randomIndex + "up.jpg");
 
             // Up goes in before bottom to keep the slot order, even though the bottom file is
             // saved first.
-            imagePaths.add(path1);
-            imagePaths.add(path0);
+            imagePaths.add(upPath);
+            imagePaths.add(bottomPath);
 
             // Positions are 1-based because list position 0 is the album entry. For example,
             // randomIndex 2 gives preset position 3.
@@ -266,7 +266,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
                 .setDismissOnTouch(true)
                 .singleUse("only show first")
                 .setMaskColour(Color.parseColor("#dd001d15"))
-                .setContentText((CharSequence) getString(R.string.guide_swap))
+                .setContentText(getString(R.string.guide_swap))
                 .setDelay(10)
                 .show();
     }
@@ -283,19 +283,18 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
         // The factor 1 keeps the content area square, so its height equals the screen width.
         contentSize = (int) (1f * screenSize);
         mImageContentFlag.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, contentSize));
-        LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(1080, 1080);
-        mImageContent.setLayoutParams(rlp);
+        mImageContent.setLayoutParams(new LinearLayout.LayoutParams(PipTemplate.SIZE, PipTemplate.SIZE));
         // For a 720 px screen the scale is 720 / 1080 ≈ 0.667 on both axes.
-        float scaleWidth = (screenSize * 1f) / 1080;
-        float scaleHeight = (contentSize * 1f) / 1080;
+        float scaleWidth = (screenSize * 1f) / PipTemplate.SIZE;
+        float scaleHeight = (contentSize * 1f) / PipTemplate.SIZE;
         mImageContent.setScaleX(scaleWidth);
         mImageContent.setScaleY(scaleHeight);
 
         // Scaling pivots on the view centre, so the scaled box sits inset by half the size
         // difference. For 720 px this is -(1080 - 720) / 2 = -180, which moves it back to the left
         // and top edges.
-        int transX = -(1080 - screenSize) / 2;
-        int transY = -(1080 - contentSize) / 2;
+        int transX = -(PipTemplate.SIZE - screenSize) / 2;
+        int transY = -(PipTemplate.SIZE - contentSize) / 2;
         mImageContent.setTranslationX(transX);
         mImageContent.setTranslationY(transY);
 
@@ -372,8 +371,7 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
 
         final int blockCount = mShapeJigsawView.getBlocks().size();
 
-        final LoadBlocksTask task = new LoadBlocksTask(this, blockCount);
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadBlocksTask(this, blockCount).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         template.relayout();
     }
@@ -512,13 +510,13 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
     }
 
     @OnClick(R.id.iv_report)
-    public void onClikcReport(View v) {
+    public void onClickReport(View v) {
         showReportDialog();
     }
 
-    public void downloadZip(String result, final String saveFileName) {
+    public void downloadZip(String url, final String saveFileName) {
         // The callback saves the download under saveFileName inside the download directory.
-        OkHttpUtils.get().url(result).build().execute(new ZipDownloadCallback(this, AppConfig.DOWNLOAD_DIR, saveFileName));
+        OkHttpUtils.get().url(url).build().execute(new ZipDownloadCallback(this, AppConfig.DOWNLOAD_DIR, saveFileName));
     }
 
     //举报对话框
@@ -611,18 +609,17 @@ public class UserPreviewActivity extends BaseActivityAppCompat implements View.O
      */
     private void sendLike(final int id, final String token,
                           final int likeNum, final int position,
-                          final int cover, final int giftId) {
+                          final int workId, final int giftId) {
         // Without network nothing changes. With network the like is applied locally first, then
         // the request is sent, and the result goes to LikeCallback.
-        final boolean isNetAvailable = ResourceUtils.isNetworkAvailable(this);
-        if (isNetAvailable) {
-            PrefsUtils.putBoolean(this, "prefs", "tag_new" + cover, true);
+        if (ResourceUtils.isNetworkAvailable(this)) {
+            PrefsUtils.putBoolean(this, "prefs", "tag_new" + workId, true);
             mTvlike.setText((likeNum + 1) + "");
             userInfo.setLikes(likeNum + 1);
             mIvlike.setImageResource(R.drawable.ic_like);
             PrefsUtils.putInt(this, "prefs", "currentPosLikes", likeNum + 1);
             ApiConstants.getInstance().sendLike(new LikeRequestBean(id, token, ApiConstants.APP_KEY, position, 0,
-                    cover, giftId), new LikeCallback(this));
+                    workId, giftId), new LikeCallback(this));
         }
     }
 }
