@@ -126,7 +126,7 @@ public class MirrorActivity extends AppCompatActivity {
         imagePath=getIntent().getStringExtra(Intent.EXTRA_STREAM);
         if(!TextUtils.isEmpty(imagePath))
             srcBitmap=RCImageUtils.decodeSampledBitmapFromFile(imagePath,
-                    1080,1080,RCImageUtils.getImageAngle(imagePath));
+                    mExpectImageWidth,mExpectImageHeight,RCImageUtils.getImageAngle(imagePath));
         // This covers a missing path or an image that can't be decoded. The return stops onCreate
         // before a template is built without a bitmap.
         if(srcBitmap==null){
@@ -519,8 +519,7 @@ public class MirrorActivity extends AppCompatActivity {
                 LAYOUT.refleshPhoto(this);
             }
         } catch (Exception e) {
-            // Message 1 is MESSAGE_VIEW_FAIL and shows the failure toast.
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MESSAGE_VIEW_FAIL);
             e.printStackTrace();
         }
     }

@@ -149,15 +149,15 @@ public class FilterStoreActivity extends AppCompatActivity {
 
 
     /**
-     * State 0 is RecyclerView.SCROLL_STATE_IDLE. When scrolling stops and the grid cannot move
-     * further down, the next page is loaded through refreshListener.
+     * When scrolling stops and the grid cannot move further down, the next page is loaded through
+     * refreshListener.
      */
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             Log.e("yang", "onScrollStateChanged :" + newState);
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 boolean canUpScroller = recyclerView.canScrollVertically(1);
                 if (!canUpScroller) {
                     swipeRefreshLayout.setRefreshing(true);

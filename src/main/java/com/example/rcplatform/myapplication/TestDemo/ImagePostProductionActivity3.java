@@ -289,10 +289,10 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The image comes only from the launching intent, so a picked photo
+        // The image comes only from the launching intent, so a picked photo
         // restarts this screen with its URI in EXTRA_STREAM. exitApp first saves click counts,
         // clears thumbnails and unregisters the download listener.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_ALBUM:
                     exitApp();
@@ -832,7 +832,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     private boolean isActivityDead() {
         // isDestroyed exists only from API 17; on older versions the screen is always treated as
         // alive.
-        return Build.VERSION.SDK_INT >= 17 && isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed();
     }
 
     private FacebookNativeFullDialog mFacebookNativeFullDialog;
