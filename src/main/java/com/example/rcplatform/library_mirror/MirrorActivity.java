@@ -381,8 +381,7 @@ public class MirrorActivity extends AppCompatActivity {
         //用于存放属性ID的内存区域
         TypedValue tv = new TypedValue();
         //获取属性名ID
-        boolean b = getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
-        if (b) {
+        if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             //将符合tv的符合条件的属性都存放到内存区域里面，然后根据ID取出
             return TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         }else {
@@ -535,8 +534,7 @@ public class MirrorActivity extends AppCompatActivity {
 
         Matrix matrix = new Matrix();
         matrix.postScale(rate, rate);
-        Bitmap result = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return result;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     public void recycleBitmap() {

@@ -108,9 +108,7 @@ public class FilterModuleManager {
      */
     private void openCamera(Activity context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String curCameraPhotoPath;
-        curCameraPhotoPath = context.getExternalFilesDir("camera").getAbsolutePath();
-        File tempDir = new File(curCameraPhotoPath);
+        File tempDir = new File(context.getExternalFilesDir("camera").getAbsolutePath());
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }

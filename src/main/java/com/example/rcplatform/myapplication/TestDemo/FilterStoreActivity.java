@@ -219,8 +219,7 @@ public class FilterStoreActivity extends AppCompatActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(FilterStoreActivity.this).inflate(R.layout.filter_list_item, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(FilterStoreActivity.this).inflate(R.layout.filter_list_item, parent, false));
         }
 
         @Override

@@ -229,10 +229,9 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
         @Override
         public HomeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            HomeAdapter.MyViewHolder holder = new HomeAdapter.MyViewHolder(LayoutInflater.from(
+            return new HomeAdapter.MyViewHolder(LayoutInflater.from(
                     ImagePostProductionActivity3.this).inflate(R.layout.edit_filter_list_item, parent,
                     false));
-            return holder;
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -312,8 +311,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         @Override
         public void onClick(View v) {
             try {
-                CameraFilter deflutFilter = CameraFilterFactory.getAllFilters().get(filterIndex);
-                onFilterSelected(deflutFilter);
+                onFilterSelected(CameraFilterFactory.getAllFilters().get(filterIndex));
                 ((TextView) findViewById(R.id.tv_test_info)).setText(
                         "index: " + filterIndex + "\r\n" + "name: " + CameraFilterFactory.getInstance()
                                 .getFilterNameList().get(filterIndex));
