@@ -68,8 +68,8 @@ public class MirrorActivity extends AppCompatActivity {
     private final int mExpectImageWidth = 1080;
     //高
     private final int mExpectImageHeight = 1080;
-    private JigsawTemplate jt;
-    private JigsawView jv;
+    private JigsawTemplate jigsawTemplate;
+    private JigsawView jigsawView;
     private Bitmap srcBitmap;
     private String imagePath;
     private FrameLayout.LayoutParams params;
@@ -266,19 +266,19 @@ public class MirrorActivity extends AppCompatActivity {
     private void initJigsawView(FrameLayout.LayoutParams params) {
         // Only one JigsawView is kept in the frame. Switching templates replaces it.
         fl_jv.removeAllViews();
-        jv = new JigsawView(MirrorActivity.this);
-        jv.setOnJigsawBlockScrollListener(onJigsawBlockScrollListener);
-        jv.setLayoutParams(params);
-        fl_jv.addView(jv);
+        jigsawView = new JigsawView(MirrorActivity.this);
+        jigsawView.setOnJigsawBlockScrollListener(onJigsawBlockScrollListener);
+        jigsawView.setLayoutParams(params);
+        fl_jv.addView(jigsawView);
 
-        jv.setBlockScale(1f);
-        jv.setTranslationX(0);
-        jv.setTranslationY(0);
-        jv.setScaleX(1);
-        jv.setScaleY(1);
+        jigsawView.setBlockScale(1f);
+        jigsawView.setTranslationX(0);
+        jigsawView.setTranslationY(0);
+        jigsawView.setScaleX(1);
+        jigsawView.setScaleY(1);
 
         if (currentTemplateName.contains("heart")) {
-            // The frame's own params are resized here. jv keeps the shared params object, so the
+            // The frame's own params are resized here. jigsawView keeps the shared params object, so the
             // divisions by 1.28 below shrink the block view itself (1080 becomes 843). The frame
             // then takes temp.
             FrameLayout.LayoutParams temp = (FrameLayout.LayoutParams) fl_jv.getLayoutParams();
@@ -302,15 +302,15 @@ public class MirrorActivity extends AppCompatActivity {
             }
             params.width = (int) (params.width / 1.28);
             params.height = (int) (params.height / 1.28);
-            jv.setRotation(-20);
+            jigsawView.setRotation(-20);
             if (Build.VERSION.RELEASE.equals("4.4.4")) {
-                jv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                jigsawView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             params.gravity=Gravity.CENTER;
-            jv.setScaleX(1.2f);
-            jv.setScaleY(1.2f);
-            jv.setTranslationX(37);
-            jv.setTranslationY(0);
+            jigsawView.setScaleX(1.2f);
+            jigsawView.setScaleY(1.2f);
+            jigsawView.setTranslationX(37);
+            jigsawView.setTranslationY(0);
             params=temp;
         }
         fl_jv.setLayoutParams(params);
@@ -319,7 +319,7 @@ public class MirrorActivity extends AppCompatActivity {
         width = display.getWidth();
         height = display.getHeight();
         int bottomHeight = getResources().getDimensionPixelSize(R.dimen.bottom_height);
-        int banarHeight = getStatusHeight();
+        int statusBarHeight = getStatusHeight();
         int actionBarHeight = getActionBarHeight();
 
         float translateX;
@@ -333,21 +333,21 @@ public class MirrorActivity extends AppCompatActivity {
                 // lines up the left edge. For example, (720 - 1080) / 2 = -180.
                 translateX =(width-params.width)/ 2f;
                 translateY = -(params.width * (1 / currentScale) / 2f - (height - bottomHeight- actionBarHeight-
-                        banarHeight) / 2f);
+                        statusBarHeight) / 2f);
                 translateY = -(params.height / 2f - (height - bottomHeight- actionBarHeight-
-                        banarHeight) / 2f);
+                        statusBarHeight) / 2f);
             }else {
                 scale = width / (float) JIGSAWVIEW_SIDE;
                 translateX =(width-JIGSAWVIEW_SIDE)/ 2f;
                 translateY = -(JIGSAWVIEW_SIDE * (1 / currentScale) / 2f - (height - bottomHeight- actionBarHeight-
-                        banarHeight) / 2f);
+                        statusBarHeight) / 2f);
             }
         }else {
             if (currentTemplateName.contains("heart")) {
                 scale = width / (float) (JIGSAWVIEW_SIDE);
                 translateX =(width-params.width)/ 2f;
                 translateY = -(params.height / 2f - (height - bottomHeight- actionBarHeight-
-                        banarHeight) / 2f);
+                        statusBarHeight) / 2f);
             }else {
                 scale = width / (float) JIGSAWVIEW_SIDE;
                 translateX =(width-JIGSAWVIEW_SIDE*currentScale)/ 2f;
@@ -355,7 +355,7 @@ public class MirrorActivity extends AppCompatActivity {
                 // bar, action bar and bottom bar. For example, with 1280 - 100 - 112 - 50 = 1018
                 // left, the shift is -(540 - 509) = -31.
                 translateY = -(JIGSAWVIEW_SIDE / 2f - (height - bottomHeight- actionBarHeight-
-                        banarHeight) / 2f);
+                        statusBarHeight) / 2f);
             }
             
         }
@@ -399,7 +399,7 @@ public class MirrorActivity extends AppCompatActivity {
         if (currentScale>=1){
             // Height is 1080 divided by the ratio, rounded down to an even number. For example,
             // 1.5 gives 720, and 1.4 gives floor(771.43)=771, then 770. Width stays 1080.
-            // setRectData repeats this rounding, so both must change together.
+            // getRectData repeats this rounding, so both must change together.
             int num= (int) Math.floor(JIGSAWVIEW_SIDE*(1/currentScale));
             if (num%2!=0){
                 --num;
@@ -416,7 +416,7 @@ public class MirrorActivity extends AppCompatActivity {
         }
 
         initJigsawView(params);
-        jv.setBlockScale(1f);
+        jigsawView.setBlockScale(1f);
         // White stays as the backdrop for MirrorBeanB. MirrorBeanA replaces it with its background
         // image.
         fl_jv.setBackgroundColor(Color.WHITE);
@@ -441,16 +441,16 @@ public class MirrorActivity extends AppCompatActivity {
             //设置移动点路径文件
             XmlPullParser pullParser = BusUtil.loadingTemplateXml(this,mirrorBeanA.getBlockMoveFile());
             // The move file is passed in with the source bitmap to build the template.
-            jt = pointsJigsawData.createJigsawTemplate(this, srcBitmap, pullParser);
+            jigsawTemplate = pointsJigsawData.createJigsawTemplate(this, srcBitmap, pullParser);
         }else if (baseBean instanceof MirrorBeanB){
             MirrorBeanB mirrorBeanB= (MirrorBeanB) baseBean;
-            int[] rects = setRectData(mirrorBeanB.getBlockType());
+            int[] rects = getRectData(mirrorBeanB.getBlockType());
             XmlPullParser pullParser = BusUtil.loadingTemplateXml(this, mirrorBeanB.getBlockMoveFile());
             mirrorRectInnerJigsawData = new MirrorRectInnerJigsawData(1, rects, scales);
-            jt = mirrorRectInnerJigsawData.createJigsawTemplate(this, srcBitmap, pullParser);
+            jigsawTemplate = mirrorRectInnerJigsawData.createJigsawTemplate(this, srcBitmap, pullParser);
         }
 
-        jv.setJigsawTemplate(jt);
+        jigsawView.setJigsawTemplate(jigsawTemplate);
 
     }
 
@@ -464,10 +464,10 @@ public class MirrorActivity extends AppCompatActivity {
         srcBitmap = null;
         // recycleBitmap calls fl_jv.removeAllViews, so it must run before fl_jv is cleared below.
         recycleBitmap();
-        jt = null;
+        jigsawTemplate = null;
         mirrorRectInnerJigsawData = null;
         fl_jv.removeAllViews();
-        jv = null;
+        jigsawView = null;
         fl_jv = null;
         if (mFacebookNativeFullDialog != null) {
 
@@ -541,8 +541,8 @@ public class MirrorActivity extends AppCompatActivity {
         mirrorRectInnerJigsawData = null;
         pointsJigsawData = null;
         fl_jv.removeAllViews();
-        jv = null;
-        jt = null;
+        jigsawView = null;
+        jigsawTemplate = null;
         System.gc();
 
 
@@ -565,7 +565,7 @@ public class MirrorActivity extends AppCompatActivity {
     /**
      * 根据数字获取对应的矩形块数据
      */
-    private int[] setRectData(int blockType) {
+    private int[] getRectData(int blockType) {
         int[] rec = null;
         if (currentTemplateName.contains("heart")) {
             if (currentScale>=1) {
