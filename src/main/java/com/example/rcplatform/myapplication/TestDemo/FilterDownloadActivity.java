@@ -190,11 +190,11 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            float rte = IDownloader.getInstance().getDownloadRate(filterNode.getResourceUrl());
+            float downloadRate = IDownloader.getInstance().getDownloadRate(filterNode.getResourceUrl());
             // The rate is taken as a 0..1 fraction and scaled to a percentage, e.g. 0.473 becomes
             // 47. A reading of 0 is raised to 1, so progress never falls back to the 0 that
             // initData sets for an idle button.
-            int rate = (int) (rte*100);
+            int rate = (int) (downloadRate*100);
             if (rate == 0) rate =1;
             updateProcessRate(rate);
         }
@@ -230,9 +230,9 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
         boolean result = false;
         if (!TextUtils.isEmpty(httpUrl)) {
             String filterFolderPath = Constants.FILTER_SAVE_PATH + CommonUtil.getMD5(httpUrl);
-            File fIter = new File(filterFolderPath);
+            File filterFolder = new File(filterFolderPath);
             String[] files = new File(filterFolderPath).list();
-            if (fIter.exists() && fIter.isDirectory() && files != null && files.length > 0) {
+            if (filterFolder.exists() && filterFolder.isDirectory() && files != null && files.length > 0) {
                 result = true;
             }
         }

@@ -227,10 +227,10 @@ public class FilterStoreActivity extends AppCompatActivity {
             // Four gaps cover both outer edges and the two spaces between three columns. For
             // example, with a 1080 px screen and 12 px gaps, (1080 - 48) / 3 = 344 px, and each
             // cell is 344 px square.
-            int widht = (int) ((screenWidth - intervalWidth * 4) / 3f);
+            int width = (int) ((screenWidth - intervalWidth * 4) / 3f);
             ViewGroup.LayoutParams params = holder.iv.getLayoutParams();
-            params.width = widht;
-            params.height = widht;
+            params.width = width;
+            params.height = width;
             holder.iv.setLayoutParams(params);
             ImageLoader.getInstance().displayImage(filterList.get(position).getImgUrl(), holder.iv, options);
 
@@ -367,9 +367,9 @@ public class FilterStoreActivity extends AppCompatActivity {
         boolean result = false;
         if (!TextUtils.isEmpty(httpUrl)) {
             String filterFolderPath = Constants.FILTER_SAVE_PATH + CommonUtil.getMD5(httpUrl);
-            File fIter = new File(filterFolderPath);
+            File filterFolder = new File(filterFolderPath);
             String[] files = new File(filterFolderPath).list();
-            if (fIter.exists() && fIter.isDirectory() && files != null && files.length > 0) {
+            if (filterFolder.exists() && filterFolder.isDirectory() && files != null && files.length > 0) {
                 result = true;
             }
         }
