@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class IDownloader {
                 File part = new File(savePath + ".part");
                 try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
-                        throw new java.io.IOException("HTTP " + response.code());
+                        throw new IOException("HTTP " + response.code());
                     }
                     long total = response.body().contentLength();
                     part.getParentFile().mkdirs();
@@ -63,7 +64,7 @@ public class IDownloader {
                         }
                     }
                     if (!part.renameTo(new File(savePath))) {
-                        throw new java.io.IOException("cannot write " + savePath);
+                        throw new IOException("cannot write " + savePath);
                     }
                     rates.put(url, 1f);
                     listener.onsuccess();
