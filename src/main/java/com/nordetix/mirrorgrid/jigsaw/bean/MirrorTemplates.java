@@ -32,8 +32,8 @@ class MirrorTemplates {
     private static List<Integer> readFlips(XmlPullParser parser) {
         List<Integer> flips = new ArrayList<>();
         try {
-            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                if (e == XmlPullParser.START_TAG && "block".equals(parser.getName())) {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "block".equals(parser.getName())) {
                     String flip = String.valueOf(parser.getAttributeValue(null, "flip"));
                     flips.add((flip.contains("h") ? 1 : 0) | (flip.contains("v") ? 2 : 0));
                 }

@@ -16,8 +16,8 @@ public class PointJigsawTemplateUtil {
     public static List<List<Point>> loadingTemplateXml(Context context, XmlPullParser parser, float scale) {
         List<List<Point>> blocks = new ArrayList<>();
         try {
-            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                if (e != XmlPullParser.START_TAG) continue;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event != XmlPullParser.START_TAG) continue;
                 if ("block".equals(parser.getName())) {
                     blocks.add(new ArrayList<Point>());
                 } else if ("point".equals(parser.getName()) && !blocks.isEmpty()) {
