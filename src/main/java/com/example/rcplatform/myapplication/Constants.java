@@ -12,7 +12,7 @@ public class Constants {
     /** The longest side a photo is decoded to. */
     public static int TARGET_DIMENSION_LONG = 2048;
 
-    public static void initCanstants(Context context) {
+    public static void initConstants(Context context) {
         SCREEN_WIDTH = context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -62,7 +62,7 @@ public class FilterModuleManager {
         filterConfig = config;
         Constants.FILTER_SAVE_PATH = context.getExternalFilesDir("filterTest/filters/").getAbsolutePath() + "/";
         FileUtil.init(context);
-        Constants.initCanstants(context);
+        Constants.initConstants(context);
         CameraFilterFactory.getInstance().init(context);
         CameraFilterFactory.getInstance().initFilterData(context);
         CameraFilterFactory.getInstance().testDataInit(context);

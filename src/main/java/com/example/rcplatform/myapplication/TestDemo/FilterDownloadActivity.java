@@ -142,7 +142,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
                 final String savePath = Constants.FILTER_SAVE_PATH + CommonUtil.getMD5(downloadUrl) + ".zip";
                 IDownloader.getInstance().addDownloadTask(downloadUrl, savePath,new DownloadListener() {
                     @Override
-                    public void onsuccess() {
+                    public void onSuccess() {
                         // Unzipped here, so the filter counts as downloaded even with no
                         // post-production screen open. The saved path is broadcast under
                         // FILTER_DOWNLOAD before the status becomes 2. hideProcess posts to the UI
@@ -159,7 +159,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
                 // further presses do not queue the same URL again.
                 filterNode.setStatus(1);
 
-                // Polls immediately and then every 500 ms until onsuccess or onDestroy cancels the
+                // Polls immediately and then every 500 ms until onSuccess or onDestroy cancels the
                 // timer.
                 timer.schedule(timerTask, 0, 500);
 

@@ -361,7 +361,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         } else if (id == R.id.iv_resolution_setting) {
             FilterEventUtil.FilterGrid.eventClick(this, "Resolution");
             ResolutionSettingDialog dialog = new ResolutionSettingDialog();
-            dialog.showPopupWindow(findViewById(R.id.rl_title), this, qualityChangListener);
+            dialog.showPopupWindow(findViewById(R.id.rl_title), this, qualityChangeListener);
         } else if (id == R.id.iv_save) {
             FilterEventUtil.FilterGrid.eventClick(this, "Save");
             saveImage();
@@ -563,9 +563,9 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
-    private ResolutionSettingDialog.QualityChangListener qualityChangListener = new ResolutionSettingDialog.QualityChangListener() {
+    private ResolutionSettingDialog.QualityChangeListener qualityChangeListener = new ResolutionSettingDialog.QualityChangeListener() {
         @Override
-        public void onQualityChang() {
+        public void onQualityChange() {
             isSaved = false;
         }
     };

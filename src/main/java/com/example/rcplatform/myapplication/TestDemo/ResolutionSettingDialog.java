@@ -14,13 +14,13 @@ import com.example.rcplatform.myapplication.util.SharePrefUtil;
  * The saved-photo size popup (full, 3/4, 1/2) under the title bar.
  */
 public class ResolutionSettingDialog {
-    public interface QualityChangListener {
-        void onQualityChang();
+    public interface QualityChangeListener {
+        void onQualityChange();
     }
 
     private static final int[] IDS = {R.id.rb_size_full, R.id.rb_size_medium, R.id.rb_size_low};
 
-    public void showPopupWindow(View anchor, final Context context, final QualityChangListener listener) {
+    public void showPopupWindow(View anchor, final Context context, final QualityChangeListener listener) {
         View content = LayoutInflater.from(context).inflate(R.layout.popup_resolution_setting, null);
         final PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -34,7 +34,7 @@ public class ResolutionSettingDialog {
                         SharePrefUtil.PhotoSize.setStatus(context, i);
                     }
                 }
-                listener.onQualityChang();
+                listener.onQualityChange();
                 popup.dismiss();
             }
         });

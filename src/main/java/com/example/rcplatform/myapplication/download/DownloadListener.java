@@ -1,5 +1,5 @@
 package com.example.rcplatform.myapplication.download;
 
 public interface DownloadListener {
-    void onsuccess();
+    void onSuccess();
 }

@@ -67,7 +67,7 @@ public class IDownloader {
                         throw new IOException("cannot write " + savePath);
                     }
                     rates.put(url, 1f);
-                    listener.onsuccess();
+                    listener.onSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
                     part.delete();
