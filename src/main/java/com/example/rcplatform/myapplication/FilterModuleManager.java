@@ -65,7 +65,7 @@ public class FilterModuleManager {
         Constants.initConstants(context);
         CameraFilterFactory.getInstance().init(context);
         CameraFilterFactory.getInstance().initFilterData(context);
-        CameraFilterFactory.getInstance().testDataInit(context);
+        CameraFilterFactory.getInstance().initDownloadedFilterData(context);
         initImageLoader(context);
 
     }

@@ -47,7 +47,7 @@ public class CameraFilterFactory {
     }
 
     /** The store filters downloaded and unzipped before. */
-    public void testDataInit(Context context) {
+    public void initDownloadedFilterData(Context context) {
         File[] dirs = Constants.FILTER_SAVE_PATH == null ? null : new File(Constants.FILTER_SAVE_PATH).listFiles();
         if (dirs == null) {
             return;
