@@ -62,10 +62,10 @@ public class FilterModuleManager {
         filterConfig = config;
         Constants.FILTER_SAVE_PATH = context.getExternalFilesDir("filterTest/filters/").getAbsolutePath() + "/";
         FileUtil.init(context);
-        Constants.initCanstants(context);
+        Constants.initConstants(context);
         CameraFilterFactory.getInstance().init(context);
         CameraFilterFactory.getInstance().initFilterData(context);
-        CameraFilterFactory.getInstance().testDataInit(context);
+        CameraFilterFactory.getInstance().initDownloadedFilterData(context);
         initImageLoader(context);
 
     }
@@ -108,9 +108,7 @@ public class FilterModuleManager {
      */
     private void openCamera(Activity context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String curCameraPhotoPath;
-        curCameraPhotoPath = context.getExternalFilesDir("camera").getAbsolutePath();
-        File tempDir = new File(curCameraPhotoPath);
+        File tempDir = new File(context.getExternalFilesDir("camera").getAbsolutePath());
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }

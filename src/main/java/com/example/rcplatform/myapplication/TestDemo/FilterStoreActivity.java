@@ -149,15 +149,15 @@ public class FilterStoreActivity extends AppCompatActivity {
 
 
     /**
-     * State 0 is RecyclerView.SCROLL_STATE_IDLE. When scrolling stops and the grid cannot move
-     * further down, the next page is loaded through refreshListener.
+     * When scrolling stops and the grid cannot move further down, the next page is loaded through
+     * refreshListener.
      */
     private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             Log.e("yang", "onScrollStateChanged :" + newState);
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 boolean canUpScroller = recyclerView.canScrollVertically(1);
                 if (!canUpScroller) {
                     swipeRefreshLayout.setRefreshing(true);
@@ -219,8 +219,7 @@ public class FilterStoreActivity extends AppCompatActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(FilterStoreActivity.this).inflate(R.layout.filter_list_item, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(FilterStoreActivity.this).inflate(R.layout.filter_list_item, parent, false));
         }
 
         @Override
@@ -228,10 +227,10 @@ public class FilterStoreActivity extends AppCompatActivity {
             // Four gaps cover both outer edges and the two spaces between three columns. For
             // example, with a 1080 px screen and 12 px gaps, (1080 - 48) / 3 = 344 px, and each
             // cell is 344 px square.
-            int widht = (int) ((screenWidth - intervalWidth * 4) / 3f);
+            int width = (int) ((screenWidth - intervalWidth * 4) / 3f);
             ViewGroup.LayoutParams params = holder.iv.getLayoutParams();
-            params.width = widht;
-            params.height = widht;
+            params.width = width;
+            params.height = width;
             holder.iv.setLayoutParams(params);
             ImageLoader.getInstance().displayImage(filterList.get(position).getImgUrl(), holder.iv, options);
 
@@ -368,9 +367,9 @@ public class FilterStoreActivity extends AppCompatActivity {
         boolean result = false;
         if (!TextUtils.isEmpty(httpUrl)) {
             String filterFolderPath = Constants.FILTER_SAVE_PATH + CommonUtil.getMD5(httpUrl);
-            File fIter = new File(filterFolderPath);
+            File filterFolder = new File(filterFolderPath);
             String[] files = new File(filterFolderPath).list();
-            if (fIter.exists() && fIter.isDirectory() && files != null && files.length > 0) {
+            if (filterFolder.exists() && filterFolder.isDirectory() && files != null && files.length > 0) {
                 result = true;
             }
         }

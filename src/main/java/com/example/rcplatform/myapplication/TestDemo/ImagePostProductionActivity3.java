@@ -229,10 +229,9 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
         @Override
         public HomeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            HomeAdapter.MyViewHolder holder = new HomeAdapter.MyViewHolder(LayoutInflater.from(
+            return new HomeAdapter.MyViewHolder(LayoutInflater.from(
                     ImagePostProductionActivity3.this).inflate(R.layout.edit_filter_list_item, parent,
                     false));
-            return holder;
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -289,10 +288,10 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The image comes only from the launching intent, so a picked photo
+        // The image comes only from the launching intent, so a picked photo
         // restarts this screen with its URI in EXTRA_STREAM. exitApp first saves click counts,
         // clears thumbnails and unregisters the download listener.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_ALBUM:
                     exitApp();
@@ -312,8 +311,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         @Override
         public void onClick(View v) {
             try {
-                CameraFilter deflutFilter = CameraFilterFactory.getAllFilters().get(filterIndex);
-                onFilterSelected(deflutFilter);
+                onFilterSelected(CameraFilterFactory.getAllFilters().get(filterIndex));
                 ((TextView) findViewById(R.id.tv_test_info)).setText(
                         "index: " + filterIndex + "\r\n" + "name: " + CameraFilterFactory.getInstance()
                                 .getFilterNameList().get(filterIndex));
@@ -363,7 +361,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         } else if (id == R.id.iv_resolution_setting) {
             FilterEventUtil.FilterGrid.eventClick(this, "Resolution");
             ResolutionSettingDialog dialog = new ResolutionSettingDialog();
-            dialog.showPopupWindow(findViewById(R.id.rl_title), this, qualityChangListener);
+            dialog.showPopupWindow(findViewById(R.id.rl_title), this, qualityChangeListener);
         } else if (id == R.id.iv_save) {
             FilterEventUtil.FilterGrid.eventClick(this, "Save");
             saveImage();
@@ -565,9 +563,9 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 
-    private ResolutionSettingDialog.QualityChangListener qualityChangListener = new ResolutionSettingDialog.QualityChangListener() {
+    private ResolutionSettingDialog.QualityChangeListener qualityChangeListener = new ResolutionSettingDialog.QualityChangeListener() {
         @Override
-        public void onQualityChang() {
+        public void onQualityChange() {
             isSaved = false;
         }
     };
@@ -832,7 +830,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     private boolean isActivityDead() {
         // isDestroyed exists only from API 17; on older versions the screen is always treated as
         // alive.
-        return Build.VERSION.SDK_INT >= 17 && isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed();
     }
 
     private FacebookNativeFullDialog mFacebookNativeFullDialog;
