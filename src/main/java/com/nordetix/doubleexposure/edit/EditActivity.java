@@ -759,8 +759,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                     if (filePath != null) {
                         // A block index of -1 means the block has no slot in imagePaths. Such a
                         // block gets the image without any list update.
-                        if (selectedBlock.getBlock_index() != -1) {
-                            imagePaths.set(selectedBlock.getBlock_index(), filePath);
+                        if (selectedBlock.getBlockIndex() != -1) {
+                            imagePaths.set(selectedBlock.getBlockIndex(), filePath);
                         }
                         Log.e(TAG, "...." + filePath);
                         selectedBlock.setJigsawBitmap(filePath);
@@ -826,8 +826,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
                 String filePath = ImgUtils.getPathFromUri(this, cameraImageUri);
                 if (isValidImage(filePath)) {
                     // Expects a selected block, because the capture result is written to it.
-                    if (selectedBlock.getBlock_index() != -1) {
-                        imagePaths.set(selectedBlock.getBlock_index(), filePath);
+                    if (selectedBlock.getBlockIndex() != -1) {
+                        imagePaths.set(selectedBlock.getBlockIndex(), filePath);
                     }
                     selectedBlock.setJigsawBitmap(filePath);
                     jigsawView.postInvalidate();

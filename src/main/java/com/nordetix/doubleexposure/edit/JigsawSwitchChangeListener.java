@@ -16,9 +16,9 @@ class JigsawSwitchChangeListener implements OnSwitchChangeListener {
     @Override
     public void onSwitchChanged(AbsJigsawBlock from, AbsJigsawBlock to) {
         activity.isSwitching = false;
-        if (from != null && to != null && from != to && from.getBlock_index() != -1 && to.getBlock_index() != -1) {
-            activity.imagePaths.set(from.getBlock_index(), from.getImagePath() == null ? "" : from.getImagePath());
-            activity.imagePaths.set(to.getBlock_index(), to.getImagePath() == null ? "" : to.getImagePath());
+        if (from != null && to != null && from != to && from.getBlockIndex() != -1 && to.getBlockIndex() != -1) {
+            activity.imagePaths.set(from.getBlockIndex(), from.getImagePath() == null ? "" : from.getImagePath());
+            activity.imagePaths.set(to.getBlockIndex(), to.getImagePath() == null ? "" : to.getImagePath());
         }
     }
 }

@@ -60,7 +60,7 @@ public abstract class AbsJigsawBlock {
 	/**
 	 * 当前放置的位置
 	 */
-	private int block_index = -1;// 初始位置
+	private int blockIndex = -1;// 初始位置
 	
 	private static Drawable mEmptyAddDrawable;
 	
@@ -349,18 +349,18 @@ public abstract class AbsJigsawBlock {
 	}
 
 	/**
-	 * @return the block_index
+	 * @return the blockIndex
 	 */
-	public int getBlock_index() {
-		return block_index;
+	public int getBlockIndex() {
+		return blockIndex;
 	}
 
 	/**
-	 * @param block_index
-	 *            the block_index to set
+	 * @param blockIndex
+	 *            the blockIndex to set
 	 */
-	public void setBlock_index(int block_index) {
-		this.block_index = block_index;
+	public void setBlockIndex(int blockIndex) {
+		this.blockIndex = blockIndex;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class PointsJigsawData extends AbsJigsawData {
 			}
 			templates[i] = new PointsJigsawBlock(context, pointList.get(i), path, imgWidth, imgHeight);
 			templates[i].setMinScale(minScales.get(i));
-			templates[i].setBlock_index(i);
+			templates[i].setBlockIndex(i);
 			templates[i].setScaleType(scaleTypeList.get(i));
 			// Keeps the smallest block length seen across all blocks.
 			if (minLength == null) {

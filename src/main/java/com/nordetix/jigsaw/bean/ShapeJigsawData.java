@@ -65,7 +65,7 @@ public class ShapeJigsawData extends AbsJigsawData {
 				break;
 			}
 			// The index is the block's position in the description list.
-			blocks[i].setBlock_index(i);
+			blocks[i].setBlockIndex(i);
 		}
 
 		return new JigsawTemplate(blocks);

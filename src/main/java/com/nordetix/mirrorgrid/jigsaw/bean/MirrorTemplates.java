@@ -24,7 +24,7 @@ class MirrorTemplates {
             result[i] = new MirrorBlock(context, blocks.get(i), photo, i < flips.size() ? flips.get(i) : 0, round);
             result[i].setMinScale(minScales[i]);
             result[i].setHasBoarder(border);
-            result[i].setBlock_index(i);
+            result[i].setBlockIndex(i);
         }
         return new JigsawTemplate(result);
     }
