@@ -42,7 +42,7 @@ public class PointsJigsawData extends AbsJigsawData {
 		Log.e("....", "....createJigsawTemplate");
 		// pointList sets the block count. minScales and scaleTypeList are read at the same index
 		// and need as many entries. Blocks beyond imgPaths get a null path and stay empty.
-		PointsJigsawBlock[] templates = new PointsJigsawBlock[pointList.size()];
+		PointsJigsawBlock[] blocks = new PointsJigsawBlock[pointList.size()];
 		// Both results are this template's own, so an earlier call's blocks do not count.
 		minLength = null;
 		minScale = -1f;
@@ -51,23 +51,23 @@ public class PointsJigsawData extends AbsJigsawData {
 			if (i < imgPaths.size()) {
 				path = imgPaths.get(i);
 			}
-			templates[i] = new PointsJigsawBlock(context, pointList.get(i), path, imgWidth, imgHeight);
-			templates[i].setMinScale(minScales.get(i));
-			templates[i].setBlockIndex(i);
-			templates[i].setScaleType(scaleTypeList.get(i));
+			blocks[i] = new PointsJigsawBlock(context, pointList.get(i), path, imgWidth, imgHeight);
+			blocks[i].setMinScale(minScales.get(i));
+			blocks[i].setBlockIndex(i);
+			blocks[i].setScaleType(scaleTypeList.get(i));
 			// Keeps the smallest block length seen across all blocks.
 			if (minLength == null) {
-				minLength = templates[i].getBlockMinLength();
+				minLength = blocks[i].getBlockMinLength();
 			} else {
-				minLength = minLength.length > templates[i].getBlockMinLength().length ? templates[i]
+				minLength = minLength.length > blocks[i].getBlockMinLength().length ? blocks[i]
 						.getBlockMinLength() : minLength;
 			}
 
 			// -1 means unset. The result is the largest of the per-block minimum ratios.
 			if (minScale == -1) {
-				minScale = templates[i].getMinScaleRatio();
+				minScale = blocks[i].getMinScaleRatio();
 			} else {
-				minScale = minScale < templates[i].getMinScaleRatio() ? templates[i].getMinScaleRatio() : minScale;
+				minScale = minScale < blocks[i].getMinScaleRatio() ? blocks[i].getMinScaleRatio() : minScale;
 			}
 
 			// scale types 3 to 8 take an explicit center point
@@ -79,8 +79,8 @@ public class PointsJigsawData extends AbsJigsawData {
 					|| scaleTypeList.get(i) == 8) {
 				// Center lists are read only for these types, so they need entries at those
 				// indexes only.
-				templates[i].setCenterX(centerXList.get(i));
-				templates[i].setCenterY(centerYList.get(i));
+				blocks[i].setCenterX(centerXList.get(i));
+				blocks[i].setCenterY(centerYList.get(i));
 
 			}
 
@@ -88,11 +88,11 @@ public class PointsJigsawData extends AbsJigsawData {
 
 		// A second pass is needed because the overall minimum is known only after every block is
 		// built.
-		for (int i = 0; i < templates.length; i++) {
-			templates[i].setMinLength(getMinLength());
+		for (int i = 0; i < blocks.length; i++) {
+			blocks[i].setMinLength(getMinLength());
 		}
 
-		return new JigsawTemplate(templates);
+		return new JigsawTemplate(blocks);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class RectInnerJigsawData extends AbsJigsawData {
 		for (int i = 0; i < areas.length; i++) {
 			areas[i] = new Rect(rectDatas[i * 4], rectDatas[i * 4 + 1], rectDatas[i * 4 + 2], rectDatas[i * 4 + 3]);
 		}
-		AbsJigsawBlock[] templates = new AbsJigsawBlock[areas.length];
+		AbsJigsawBlock[] blocks = new AbsJigsawBlock[areas.length];
 		for (int i = 0; i < areas.length; i++) {
 			Rect rect = areas[i];
 			String path = null;
@@ -44,10 +44,10 @@ public class RectInnerJigsawData extends AbsJigsawData {
 				// Rects without a path become empty blocks. minScales needs one entry per rect.
 				path = imgPaths.get(i);
 			}
-			templates[i] = new RectJigsawBlock(context, path, rect);
-			templates[i].setMinScale(minScales[i]);
+			blocks[i] = new RectJigsawBlock(context, path, rect);
+			blocks[i].setMinScale(minScales[i]);
 		}
-		return new JigsawTemplate(templates);
+		return new JigsawTemplate(blocks);
 	}
 
 	@Override
