@@ -504,12 +504,12 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 		paint.setAlpha(255);
 	}
 
-	private void calculateCenterX(float f) {
-		calculateCenterX = centerX + (int) f;
+	private void calculateCenterX(float offset) {
+		calculateCenterX = centerX + (int) offset;
 	}
 
-	private void calculateCenterY(float f) {
-		calculateCenterY = centerY + (int) f;
+	private void calculateCenterY(float offset) {
+		calculateCenterY = centerY + (int) offset;
 	}
 
 	/**

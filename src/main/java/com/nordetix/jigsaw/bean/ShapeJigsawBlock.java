@@ -331,12 +331,12 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
     float[] src;
     float[] currentCenter;
 
-    private void calculateCenterX(float scale) {
-        calculateCenterX = centerX + (int) scale;
+    private void calculateCenterX(float offset) {
+        calculateCenterX = centerX + (int) offset;
     }
 
-    private void calculateCenterY(float scale) {
-        calculateCenterY = centerY + (int) scale;
+    private void calculateCenterY(float offset) {
+        calculateCenterY = centerY + (int) offset;
     }
 
     public int getCenterX() {
