@@ -68,9 +68,7 @@ public class FilterGridFragment extends Fragment {
 
     public void loadFilters(){
         // Group 1 filters come before group 2 in the grid.
-        List<Filter> filters1 = FilterDataManager.getInstance(getActivity()).getFilters(1);
-        List<Filter> filters2 = FilterDataManager.getInstance(getActivity()).getFilters(2);
-        filters.addAll(filters1);
-        filters.addAll(filters2);
+        filters.addAll(FilterDataManager.getInstance(getActivity()).getFilters(1));
+        filters.addAll(FilterDataManager.getInstance(getActivity()).getFilters(2));
     }
 }
