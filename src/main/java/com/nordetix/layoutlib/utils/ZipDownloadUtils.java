@@ -36,7 +36,7 @@ public class ZipDownloadUtils {
 
             @Override
             public void onSuccess(File file) {
-                if (ZipUtils.Unzip(file.getPath(), detail.getLocalUrl()) == 0) {
+                if (ZipUtils.unzip(file.getPath(), detail.getLocalUrl()) == 0) {
                     callback.onSuccess();
                     handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
                 } else {

@@ -147,7 +147,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
                         // post-production screen open. The saved path is broadcast under
                         // FILTER_DOWNLOAD before the status becomes 2. hideProcess posts to the UI
                         // thread, so this listener does not need to run there.
-                        ZipUtils.Unzip(savePath, savePath.substring(0, savePath.length() - 4));
+                        ZipUtils.unzip(savePath, savePath.substring(0, savePath.length() - 4));
                         MessageDeliverHelper.getInstance().messageGo(MessageDeliverHelper.LabelTag.FILTER_DOWNLOAD, savePath);
                         filterNode.setStatus(2);
                         timer.cancel();

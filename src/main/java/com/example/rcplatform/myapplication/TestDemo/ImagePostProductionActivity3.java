@@ -730,9 +730,9 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
                 if (labelTag == MessageDeliverHelper.LabelTag.FILTER_DOWNLOAD) {
                     String zipPath = (String) msg;
                     // Removes the trailing ".zip" to get the folder the archive is unpacked
-                    // into. A status of 0 from Unzip is treated as success.
+                    // into. A status of 0 from unzip is treated as success.
                     String savePath = zipPath.replaceFirst("\\.zip$", "");
-                    int status = ZipUtils.Unzip(zipPath, savePath);
+                    int status = ZipUtils.unzip(zipPath, savePath);
                     if (status == 0) {
                         try {
                             FilterInfo filterInfo = new FilterInfo("file://" + savePath);

@@ -9,7 +9,7 @@ import java.util.zip.ZipInputStream;
 
 public class ZipUtils {
     /** Unzips into dir; 0 on success, -1 on failure. */
-    public static int Unzip(String zipPath, String dir) {
+    public static int unzip(String zipPath, String dir) {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             File root = new File(dir).getCanonicalFile();
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
