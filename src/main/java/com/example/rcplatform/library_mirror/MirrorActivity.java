@@ -219,7 +219,7 @@ public class MirrorActivity extends AppCompatActivity {
         int id=item.getItemId();
         if(SAVE_ID==id){
             // The interstitial is shown before the save runs.
-            EditNativeAd();
+            showInterstitialAd();
             savePic();
         }else if(android.R.id.home==id){
             onShowBackAd();
@@ -231,7 +231,7 @@ public class MirrorActivity extends AppCompatActivity {
     /**
      * Creates the dialog if setup failed earlier, then shows the interstitial.
      */
-    private void EditNativeAd() {
+    private void showInterstitialAd() {
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }

@@ -97,7 +97,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     private void initFacebookNativeFull() {
         try {
             // Creation is skipped when a dialog already exists, so repeat calls from onResume or
-            // EditNativeAd reuse it.
+            // showInterstitialAd reuse it.
             if (mFacebookNativeFullDialog == null) {
                 mFacebookNativeFullDialog = new FacebookNativeFullDialog(this, FacebookNativeFullDialog.STYLE_FULLSCREEN);
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
@@ -538,7 +538,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
                         localFile.mkdirs();
                     }
                     // The interstitial is shown before the download request is issued.
-                    EditNativeAd();
+                    showInterstitialAd();
                     EventUtil.PIPCategory.Category_preview_download(mContext, dataId);
                     Log.e("smaato", "111RcAd.getInstance(SHAREAD_TEMPLATE_DOWNLOAD)");
                     // The handle is kept so onDestroy can stop the transfer once the activity is
@@ -554,7 +554,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
         }
     }
 
-    private void EditNativeAd() {
+    private void showInterstitialAd() {
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }

@@ -515,7 +515,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
                 }
                 // The interstitial is shown when the download starts, and the dialog is created
                 // first if it is missing.
-                EditNativeAd();
+                showInterstitialAd();
 
                 EventUtil.PIPCategory.Category_preview_download(mContext, dataId);
 
@@ -582,7 +582,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 
     };
 
-    private void EditNativeAd() {
+    private void showInterstitialAd() {
 
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();

@@ -104,7 +104,7 @@ public class MainActivityLayoutLib extends BaseActivity {
      * Fills in the dialog and container if they are missing, then shows the interstitial client;
      * the dialog itself is never shown here.
      */
-    private void EditNativeAd() {
+    private void showInterstitialAd() {
         if (mFacebookNativeFullDialog == null) {
             initFacebookNativeFull();
         }
@@ -127,7 +127,7 @@ public class MainActivityLayoutLib extends BaseActivity {
                 facebookFullNativeAdContainer = mFacebookNativeFullDialog.getView();
             }
             if (isEnter) {
-                EditNativeAd();
+                showInterstitialAd();
                 isEnter = false;
             } else {
                 RCAd.getInterstitialClient().show();

@@ -129,7 +129,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             // "hassave" is a single preference that saveImage sets after the first save and init
             // clears, so within one edit later share taps only show the tip.
             if (!SharePrefUtil.getBoolean(context, "hassave")) {
-                EditNativeAd();
+                showInterstitialAd();
                 saveImageAsync();
             }else{
                 Toast.makeText(context,getString(R.string.edit_hassave_tip),Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         return super.onOptionsItemSelected(item);
     }
 
-    private void EditNativeAd(){
+    private void showInterstitialAd(){
 
         // Retries building the dialog in case creation failed in onCreate.
         if (mFacebookNativeFullDialog==null){

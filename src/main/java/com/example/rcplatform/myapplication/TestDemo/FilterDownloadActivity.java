@@ -112,7 +112,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
                 .displayer(new SimpleBitmapDisplayer()).build();
     }
 
-    private void EditNativeAd(){
+    private void showInterstitialAd(){
         if(mFacebookNativeFullDialog == null){
             initFacebookNativeFull();
         }
@@ -130,7 +130,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
         if(R.id.cpb_circularButton == id){
 
 
-            EditNativeAd();
+            showInterstitialAd();
 
             FilterEventUtil.FilterGrid.eventClick(this,"FilterDownload");
 

@@ -365,13 +365,13 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         } else if (id == R.id.iv_save) {
             FilterEventUtil.FilterGrid.eventClick(this, "Save");
             saveImage();
-            EditNativeAd();
+            showInterstitialAd();
         }
     }
     /**
      * Creates the dialog if its first creation failed, before the interstitial is shown.
      */
-    private void EditNativeAd() {
+    private void showInterstitialAd() {
         if(mFacebookNativeFullDialog == null){
             initFacebookNativeFull();
         }
