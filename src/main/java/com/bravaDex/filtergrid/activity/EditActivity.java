@@ -233,10 +233,10 @@ public class EditActivity extends OperationActivity implements EditMenuListener,
 		AssetManager mgr = this.getAssets();// 得到AssetManager
 		// createFromAsset throws if the font asset is missing, and the catch in onCreate then
 		// finishes the activity.
-		Typeface tf_native = Typeface.createFromAsset(mgr, "fonts/native.ttf");
+		Typeface nativeTypeface = Typeface.createFromAsset(mgr, "fonts/native.ttf");
 
-		Log.e("break", "tf_native="+tf_native+"tv_native_name"+tvNativeName);
-		tvNativeName.setTypeface(tf_native);//根据路径得到Typeface
+		Log.e("break", "tf_native="+nativeTypeface+"tv_native_name"+tvNativeName);
+		tvNativeName.setTypeface(nativeTypeface);//根据路径得到Typeface
 		netTypeface = Typeface.createFromAsset(mgr, "fonts/net.ttf");
 	}
 
