@@ -238,7 +238,7 @@ public abstract class AbsJigsawBlock {
 		// Flips reset when the path is null, empty or different. Reloading the same path keeps
 		// them.
 		if (path == null || path.equals("") || !path.equals(imagePath)) {
-			initHRAndVR();
+			resetImageReverse();
 		}
 
 		this.imagePath = path;
@@ -304,7 +304,7 @@ public abstract class AbsJigsawBlock {
 		imagePath = null;
 		rotate = 0;
 		
-		initHRAndVR();
+		resetImageReverse();
 	}
 
 	public void setBlockState(BlockState state) {
@@ -411,7 +411,7 @@ public abstract class AbsJigsawBlock {
 		this.isImageVerticalReverse = isImageVerticalReverse;
 	}
 
-	public void initHRAndVR() {
+	public void resetImageReverse() {
 		isImageHorizontalReverse = false;
 		isImageVerticalReverse = false;
 	}

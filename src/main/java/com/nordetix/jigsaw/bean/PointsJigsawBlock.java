@@ -182,7 +182,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 		initBitmap();
 		buildMatrix();
 		super.setRotate(0);
-		initHRAndVR();
+		resetImageReverse();
 	}
 
 	private void saveSrcPoints() {

@@ -543,6 +543,6 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
         initBitmap();
         buildMatrix();
         setRotate(0);
-        initHRAndVR();
+        resetImageReverse();
     }
 }
