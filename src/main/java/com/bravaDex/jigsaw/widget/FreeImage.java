@@ -75,16 +75,16 @@ public class FreeImage {
         }
         float[] point = {x, y};
         inverse.mapPoints(point);
-        float b = boarderWidth / Math.max(0.01f, matrix.mapRadius(1f));
-        return point[0] >= -b && point[1] >= -b && point[0] <= bitmap.getWidth() + b && point[1] <= bitmap.getHeight() + b;
+        float border = boarderWidth / Math.max(0.01f, matrix.mapRadius(1f));
+        return point[0] >= -border && point[1] >= -border && point[0] <= bitmap.getWidth() + border && point[1] <= bitmap.getHeight() + border;
     }
 
     public void draw(Canvas canvas, Paint paint) {
         canvas.save();
         canvas.concat(matrix);
         if (boarderWidth > 0) {
-            float b = boarderWidth / Math.max(0.01f, matrix.mapRadius(1f));
-            canvas.drawRect(-b, -b, bitmap.getWidth() + b, bitmap.getHeight() + b, boarderPaint);
+            float border = boarderWidth / Math.max(0.01f, matrix.mapRadius(1f));
+            canvas.drawRect(-border, -border, bitmap.getWidth() + border, bitmap.getHeight() + border, boarderPaint);
         }
         canvas.drawBitmap(bitmap, 0, 0, paint);
         canvas.restore();
