@@ -41,9 +41,9 @@ class MirrorBlock extends AbsJigsawBlock {
         if (round) {
             fill.setPathEffect(new CornerPathEffect(Math.min(bounds.width(), bounds.height()) / 8));
         }
-        Matrix m = new Matrix();
-        m.setScale((flip & 1) != 0 ? -1 : 1, (flip & 2) != 0 ? -1 : 1);
-        setImageBitmapOnly(Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), m, true));
+        Matrix flipMatrix = new Matrix();
+        flipMatrix.setScale((flip & 1) != 0 ? -1 : 1, (flip & 2) != 0 ? -1 : 1);
+        setImageBitmapOnly(Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), flipMatrix, true));
         buildMatrix();
     }
 
@@ -54,12 +54,12 @@ class MirrorBlock extends AbsJigsawBlock {
 
     @Override
     protected Matrix getSourceMatrix() {
-        Bitmap b = getImageBitmap();
-        float scale = Math.max(bounds.width() / b.getWidth(), bounds.height() / b.getHeight());
-        Matrix m = new Matrix();
-        m.setScale(scale, scale);
-        m.postTranslate(bounds.centerX() - b.getWidth() * scale / 2, bounds.centerY() - b.getHeight() * scale / 2);
-        return m;
+        Bitmap bitmap = getImageBitmap();
+        float scale = Math.max(bounds.width() / bitmap.getWidth(), bounds.height() / bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate(bounds.centerX() - bitmap.getWidth() * scale / 2, bounds.centerY() - bitmap.getHeight() * scale / 2);
+        return matrix;
     }
 
     @Override
