@@ -160,7 +160,7 @@ public class MainActivityLayoutLib extends BaseActivity {
         SharePrefUtil.setInt(this, "requesttype", requesttype);
 
         initToolBar(titleName);
-        String classNmae = LAYOUT.getLayoutManager(this).getMianClassName();
+        String classNmae = LAYOUT.getLayoutManager(this).getMainClassName();
         Object object = ReflectManager.getObject(classNmae);
         // If no object comes back, there is no theming, no adapter and no permission check, and
         // the pager stays empty.

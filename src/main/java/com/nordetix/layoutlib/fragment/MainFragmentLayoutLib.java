@@ -96,7 +96,7 @@ public class MainFragmentLayoutLib extends GridFragmentLayoutLib {
     }
 
     static void openPack(Context context, WPDataResponse.WPDataDetail detail) {
-        Class<?> screen = LAYOUT.getLayoutManager(context).getDownlaodPageType() == 1
+        Class<?> screen = LAYOUT.getLayoutManager(context).getDownloadPageType() == 1
                 ? DownloadActivityForFontLayoutLib.class : DownloadActivityLayoutLib.class;
         context.startActivity(new Intent(context, screen).putExtra("dataDetail", detail));
     }

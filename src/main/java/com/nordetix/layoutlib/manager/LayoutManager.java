@@ -53,11 +53,11 @@ public class LayoutManager {
         ConstantLayoutLib.PHOTO_SAVE_DIR = getPhotoSaveUrl();
     }
 
-    public String getTitleName(String defualName) {
+    public String getTitleName(String defaultName) {
         if (!TextUtils.isEmpty(layoutConfig.titleName)) {
             return layoutConfig.titleName;
         } else {
-            return defualName;
+            return defaultName;
         }
     }
 
@@ -66,7 +66,7 @@ public class LayoutManager {
     }
 
     @TargetApi(16)
-    public void setToorColor(Toolbar toolbar) {
+    public void setToolbarColor(Toolbar toolbar) {
         if (layoutConfig.toolbarColors != null && layoutConfig.toolbarColors.length > 0) {
             toolbar.setBackgroundColor(layoutConfig.toolbarColors[0]);
             // Several configured colours make a gradient; a gradient needs two at least.
@@ -133,7 +133,7 @@ public class LayoutManager {
         return layoutConfig.categoryClassName;
     }
 
-    public String getMianClassName() {
+    public String getMainClassName() {
         return layoutConfig.mianClassName;
     }
 
@@ -149,7 +149,7 @@ public class LayoutManager {
         return layoutConfig.eventName;
     }
 
-    public int getDownlaodPageType() {
+    public int getDownloadPageType() {
         return layoutConfig.downloadType;
     }
 
