@@ -125,8 +125,8 @@ public class CategoryActivityLayoutLib extends BaseActivity {
         // The concrete CategoryInterface is chosen by class name and built by reflection. If it
         // cannot be created, init stops: the list stays empty and clicks are ignored because
         // categoryInterface remains null.
-        String classNmae = LAYOUT.getLayoutManager(this).getCategoryClassName();
-        Object obj = ReflectManager.getObject(classNmae);
+        String className = LAYOUT.getLayoutManager(this).getCategoryClassName();
+        Object obj = ReflectManager.getObject(className);
         if (null == obj) {
             return;
         }

@@ -183,8 +183,8 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     @Override
     protected void init() {
         initToolBar(getString(R.string.preview_title_name));
-        String classNmae = LAYOUT.getLayoutManager(this).getDownloadClassName();
-        Object obj = ReflectManager.getObject(classNmae);
+        String className = LAYOUT.getLayoutManager(this).getDownloadClassName();
+        Object obj = ReflectManager.getObject(className);
         // If the class named by the layout manager cannot be created, none of the fields below are
         // set. The download tap is then ignored, because dataDetail stays null.
         if (obj != null) {

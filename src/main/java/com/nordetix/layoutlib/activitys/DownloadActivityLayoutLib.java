@@ -208,8 +208,8 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
     protected void init() {
         initToolBar(getString(R.string.preview_title_name));
 
-        String classNmae = LAYOUT.getLayoutManager(this).getDownloadClassName();
-        Object obj = ReflectManager.getObject(classNmae);
+        String className = LAYOUT.getLayoutManager(this).getDownloadClassName();
+        Object obj = ReflectManager.getObject(className);
         // If the download class cannot be created, no theme or data is loaded. dataDetail then
         // stays null, and the download button returns early.
         if (obj != null) {

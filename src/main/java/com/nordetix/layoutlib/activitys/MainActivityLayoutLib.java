@@ -160,8 +160,8 @@ public class MainActivityLayoutLib extends BaseActivity {
         SharePrefUtil.setInt(this, "requesttype", requesttype);
 
         initToolBar(titleName);
-        String classNmae = LAYOUT.getLayoutManager(this).getMainClassName();
-        Object object = ReflectManager.getObject(classNmae);
+        String className = LAYOUT.getLayoutManager(this).getMainClassName();
+        Object object = ReflectManager.getObject(className);
         // If no object comes back, there is no theming, no adapter and no permission check, and
         // the pager stays empty.
         if (object != null) {

@@ -81,8 +81,8 @@ public class PhotoShowActivityLayoutlib extends BaseActivity {
     @Override
     protected void init() {
         initToolBar("Photo");
-        String classNmae = LAYOUT.getLayoutManager(this).getPhotoShowClassName();
-        Object object = ReflectManager.getObject(classNmae);
+        String className = LAYOUT.getLayoutManager(this).getPhotoShowClassName();
+        Object object = ReflectManager.getObject(className);
         // Without the reflected object, adapter and localImages stay null. Listeners still attach,
         // and delete then finds no path and returns.
         if (object != null) {
