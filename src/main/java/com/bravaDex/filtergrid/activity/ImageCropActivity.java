@@ -30,22 +30,22 @@ public class ImageCropActivity extends BaseActivity implements
     }
     @Override
     public Bundle getCropArguments() {
-        Bundle b = new Bundle();
+        Bundle arguments = new Bundle();
         Intent intent = getIntent();
         Parcelable uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        b.putParcelable("uri", uri);
-        return b;
+        arguments.putParcelable("uri", uri);
+        return arguments;
     }
 
 
     @Override
     public void onCropped(String croppedImagePath, AspectRatio resultSize) {
-    	String ac=getIntent().getAction();
+    	String action=getIntent().getAction();
     	Uri  uri=Uri.fromFile(new File(croppedImagePath)); 
         // ACTION_SEND means another app shared the image, so the editor opens directly and
         // send_text is used when no text came with it. Otherwise the result goes back to the
         // caller that asked for request 1000.
-        if (Intent.ACTION_SEND.equals(ac)) {
+        if (Intent.ACTION_SEND.equals(action)) {
         	Log.e("smaato", "相册  from...");
     		EditActivity.start(this, uri,
     				getIntent().hasExtra(Intent.EXTRA_TEXT) ? getIntent()
