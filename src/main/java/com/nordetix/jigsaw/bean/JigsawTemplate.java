@@ -53,10 +53,10 @@ public class JigsawTemplate {
 	/**
 	 * Swaps the photos of two blocks; the blocks keep their places and indexes.
 	 */
-	public void switchJigsawImage(AbsJigsawBlock a, AbsJigsawBlock b) {
-		String pathA = a.getImagePath();
-		a.setJigsawBitmap(b.getImagePath());
-		b.setJigsawBitmap(pathA);
+	public void switchJigsawImage(AbsJigsawBlock from, AbsJigsawBlock to) {
+		String fromPath = from.getImagePath();
+		from.setJigsawBitmap(to.getImagePath());
+		to.setJigsawBitmap(fromPath);
 	}
 
 	public void onMove(float dx, float dy) {
