@@ -453,9 +453,9 @@ public abstract class OperationActivity extends BaseSlidingActivity implements V
 	}
 
 	private void showMissingAppDialog() {
-		DialogClickListener dl = new DialogClickListener(this);
-		AppUtils.createDialogBuilder(this).setMessage(R.string.no_app_tip).setNegativeButton(R.string.sure, dl)
-				.setPositiveButton(R.string.get, dl).create().show();
+		DialogClickListener listener = new DialogClickListener(this);
+		AppUtils.createDialogBuilder(this).setMessage(R.string.no_app_tip).setNegativeButton(R.string.sure, listener)
+				.setPositiveButton(R.string.get, listener).create().show();
 	}
 
 	private void loadNativeAd() {
