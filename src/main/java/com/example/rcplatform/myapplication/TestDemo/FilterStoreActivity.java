@@ -297,7 +297,7 @@ public class FilterStoreActivity extends AppCompatActivity {
      */
     private NetFilterDataRequest.RequestCallback requestCallback = new NetFilterDataRequest.RequestCallback() {
         @Override
-        public void ding_dong(final NetFilterDataRequest.Result result) {
+        public void onResult(final NetFilterDataRequest.Result result) {
             Log.e("yang", "result == null: " + (result == null));
             if (result != null){
                 Log.e("ayng", "result to string: " + result.toString());

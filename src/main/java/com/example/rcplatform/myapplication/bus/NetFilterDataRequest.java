@@ -24,7 +24,7 @@ public class NetFilterDataRequest {
     private final RequestCallback callback;
 
     public interface RequestCallback {
-        void ding_dong(Result result);
+        void onResult(Result result);
     }
 
     public static class Result {
@@ -55,7 +55,7 @@ public class NetFilterDataRequest {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.ding_dong(null);
+                callback.onResult(null);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class NetFilterDataRequest {
                 } finally {
                     response.close();
                 }
-                callback.ding_dong(result);
+                callback.onResult(result);
             }
         });
     }
