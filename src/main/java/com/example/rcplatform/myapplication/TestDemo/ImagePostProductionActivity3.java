@@ -725,7 +725,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
 
     private MessageDeliverHelper.OnMessageListener downloadFilterListener = new MessageDeliverHelper.OnMessageListener() {
         @Override
-        public boolean ding_dong(MessageDeliverHelper.LabelTag labelTag, Object msg) {
+        public boolean onMessage(MessageDeliverHelper.LabelTag labelTag, Object msg) {
             if (!isActivityDead()) {
                 if (labelTag == MessageDeliverHelper.LabelTag.FILTER_DOWNLOAD) {
                     String zipPath = (String) msg;

@@ -15,7 +15,7 @@ public class MessageDeliverHelper {
     }
 
     public interface OnMessageListener {
-        boolean ding_dong(LabelTag labelTag, Object msg);
+        boolean onMessage(LabelTag labelTag, Object msg);
     }
 
     public static MessageDeliverHelper getInstance() {
@@ -32,7 +32,7 @@ public class MessageDeliverHelper {
 
     public void messageGo(LabelTag labelTag, Object msg) {
         for (OnMessageListener listener : listeners) {
-            if (listener.ding_dong(labelTag, msg)) {
+            if (listener.onMessage(labelTag, msg)) {
                 return;
             }
         }
