@@ -279,7 +279,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
 
     }
 
-    private void checkGalaryPermission() {
+    private void checkGalleryPermission() {
         new TedPermission(this)
                 .setPermissionListener(permissionlistener)
                 .setDeniedMessage("Need access to storage\n\n" +
@@ -510,7 +510,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
         int vId = v.getId();
         if (vId == R.id.id_plugin_pre_iv_album) {
             buttonId = R.id.id_plugin_pre_iv_album;
-            checkGalaryPermission();
+            checkGalleryPermission();
 
         } else if (vId == R.id.id_plugin_pre_iv_camera) {
             buttonId = R.id.id_plugin_pre_iv_camera;

@@ -288,7 +288,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
     }
 
     //添加内存卡/相册读取权限
-    private void checkGalaryPermission() {
+    private void checkGalleryPermission() {
 
         new TedPermission(this)
                 .setPermissionListener(permissionlistener)
@@ -481,7 +481,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         if (id == R.id.id_plugin_pre_iv_album) {
             buttonId = R.id.id_plugin_pre_iv_album;
 
-            checkGalaryPermission();
+            checkGalleryPermission();
         } else if (id == R.id.id_plugin_pre_iv_camera) {
             buttonId = R.id.id_plugin_pre_iv_camera;
             checkCameraPermission();
