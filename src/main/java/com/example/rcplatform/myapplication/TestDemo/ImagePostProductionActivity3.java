@@ -127,7 +127,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         FileUtil.createFolder(THUMBNAIL);
         // The small original preview must exist before the adapter binds, since cells show it
         // until the thumbnails are ready.
-        createOrignalPreview();
+        createOriginalPreview();
         filterInfoList = CameraFilterFactory.getInstance().getFilterInfoList();
         // Sorting before thumbnails are built keeps previewPathList in the same order as the
         // filter list.
@@ -146,7 +146,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
 
         IDownloader.getInstance().init(this);
     }
-    private void createOrignalPreview() {
+    private void createOriginalPreview() {
         final Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         String imagePath = UriHelper.getPath(this,imageUri);
         Log.e("yang","uri: imagePath: " +imageUri + imagePath);
@@ -425,7 +425,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
             @Override
             public void run() {
                 super.run();
-                createFilterdThumbnail(mBitmap);
+                createFilteredThumbnail(mBitmap);
                 //主线程更新滤镜缩率图
                 runOnUiThread(new Runnable() {
                     @Override
@@ -452,7 +452,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
      * Runs off the UI thread. Paths are added in filterInfoList order. A filter that throws adds
      * no path, which leaves the list shorter and keeps the adapter on the original preview.
      */
-    private void createFilterdThumbnail(Bitmap bitmap) {
+    private void createFilteredThumbnail(Bitmap bitmap) {
         long preTime = System.currentTimeMillis();
 
         Bitmap thumbnailBMP = scaleBitmap(bitmap);
