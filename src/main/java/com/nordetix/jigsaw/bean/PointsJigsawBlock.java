@@ -729,9 +729,9 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 		Matrix matrix = new Matrix();
 		// Fixed 1080 px area with its middle at 540, independent of realWidth. The pivot moves
 		// toward the middle, e.g. center 300 at scale 0.8 gives a pivot of 492.
-		int offeX = getCenterX() - 540;
-		int offeY = getCenterY() - 540;
-		matrix.postScale(scale, scale, getCenterX() - offeX * scale, getCenterY() - offeY * scale);
+		int middleOffsetX = getCenterX() - 540;
+		int middleOffsetY = getCenterY() - 540;
+		matrix.postScale(scale, scale, getCenterX() - middleOffsetX * scale, getCenterY() - middleOffsetY * scale);
 		scalePath.reset();
 		scalePath.addPath(srcPath, matrix);
 		scalePath.computeBounds(mDrawRect, true);
@@ -832,15 +832,15 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	private void rebuildScalePath8(float scale) {
 		Path scalePath = new Path();
 		Matrix matrix = new Matrix();
-		int offeX = getCenterX() - 540;
-		int offeY = getCenterY() - 540;
+		int middleOffsetX = getCenterX() - 540;
+		int middleOffsetY = getCenterY() - 540;
 		float x, y;
-		if (!(offeX == 0 && offeY == 0)) {
-			x = (float) Math.sqrt(offeX * offeX + offeY * offeY);
+		if (!(middleOffsetX == 0 && middleOffsetY == 0)) {
+			x = (float) Math.sqrt(middleOffsetX * middleOffsetX + middleOffsetY * middleOffsetY);
 			float scaledDistance = x * scale;
 			y = scaledDistance / x;
-			x = offeX * y + 540;
-			y = 540 + offeY * y;
+			x = middleOffsetX * y + 540;
+			y = 540 + middleOffsetY * y;
 		}
 		// The pivot and the icon center are always the vertex average of the original points.
 		PointF centroid = computeCentroid();
