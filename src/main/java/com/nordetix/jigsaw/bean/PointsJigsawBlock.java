@@ -529,7 +529,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 
 		// The icon rect uses the integer half sizes, so an odd width such as 41 becomes a 40 px
 		// rect and the icon is scaled slightly.
-		Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_frame_add_panel_icon);
+		Bitmap addIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.picture_frame_add_panel_icon);
 		// Scale types 3 to 8 center the icon on the computed center. The others use the center of
 		// the drawn bounds.
 		switch (scaleType) {
@@ -540,18 +540,18 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 		case 7:
 		case 8:
 			canvas.drawBitmap(
-					mBitmap,
+					addIcon,
 					null,
-					new Rect(calculateCenterX - mBitmap.getWidth() / 2, calculateCenterY - mBitmap.getHeight() / 2,
-							calculateCenterX + mBitmap.getWidth() / 2, calculateCenterY + mBitmap.getHeight() / 2),
+					new Rect(calculateCenterX - addIcon.getWidth() / 2, calculateCenterY - addIcon.getHeight() / 2,
+							calculateCenterX + addIcon.getWidth() / 2, calculateCenterY + addIcon.getHeight() / 2),
 					paint);
 			break;
 		default:
-			canvas.drawBitmap(mBitmap, null,
-					new Rect((int) ((mDrawRect.right - mDrawRect.left) / 2 + mDrawRect.left - mBitmap.getWidth() / 2),
-							(int) ((mDrawRect.bottom - mDrawRect.top) / 2 + mDrawRect.top - mBitmap.getHeight() / 2),
-							(int) ((mDrawRect.right - mDrawRect.left) / 2 + mDrawRect.left + mBitmap.getWidth() / 2),
-							(int) ((mDrawRect.bottom - mDrawRect.top) / 2 + mDrawRect.top + mBitmap.getHeight() / 2)),
+			canvas.drawBitmap(addIcon, null,
+					new Rect((int) ((mDrawRect.right - mDrawRect.left) / 2 + mDrawRect.left - addIcon.getWidth() / 2),
+							(int) ((mDrawRect.bottom - mDrawRect.top) / 2 + mDrawRect.top - addIcon.getHeight() / 2),
+							(int) ((mDrawRect.right - mDrawRect.left) / 2 + mDrawRect.left + addIcon.getWidth() / 2),
+							(int) ((mDrawRect.bottom - mDrawRect.top) / 2 + mDrawRect.top + addIcon.getHeight() / 2)),
 					paint);
 			break;
 
