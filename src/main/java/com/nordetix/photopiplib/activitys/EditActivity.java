@@ -268,12 +268,12 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         return mShapedImageUri;
     }
     @Override
-    public void OnSeekBarProgressChange(int progress) {
+    public void onSeekBarProgressChange(int progress) {
 
     }
 
     @Override
-    public void OnSeekBarProgressEnd(int progress) {
+    public void onSeekBarProgressEnd(int progress) {
         // Blur is applied only when the drag ends. The change callback does nothing, so blur is
         // applied once per drag.
         drawView.setBlur(progress);

@@ -12,9 +12,9 @@ public class BlurFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
     public static final String BRIGHTNESS_PROGRESS = "brightness_progress";
 
     public interface OnSeekBarProgressChangeListener {
-        void OnSeekBarProgressChange(int progress);
+        void onSeekBarProgressChange(int progress);
 
-        void OnSeekBarProgressEnd(int progress);
+        void onSeekBarProgressEnd(int progress);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class BlurFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ((OnSeekBarProgressChangeListener) getActivity()).OnSeekBarProgressChange(progress);
+        ((OnSeekBarProgressChangeListener) getActivity()).onSeekBarProgressChange(progress);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class BlurFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((OnSeekBarProgressChangeListener) getActivity()).OnSeekBarProgressEnd(seekBar.getProgress());
+        ((OnSeekBarProgressChangeListener) getActivity()).onSeekBarProgressEnd(seekBar.getProgress());
     }
 }
