@@ -289,7 +289,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             frag = new BlurFragment();
             Bundle bundle = new Bundle();
             // The seek bar starts at progress 10.
-            bundle.putInt(BlurFragment.BRIGHTNESS_PROGRESS, 10);
+            bundle.putInt(BlurFragment.BLUR_PROGRESS, 10);
             frag.setArguments(bundle);
         }
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-/** The blur seek bar (0..100, start from the BRIGHTNESS_PROGRESS argument); reports to its activity. */
+/** The blur seek bar (0..100, start from the BLUR_PROGRESS argument); reports to its activity. */
 public class BlurFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
-    public static final String BRIGHTNESS_PROGRESS = "brightness_progress";
+    public static final String BLUR_PROGRESS = "brightness_progress";
 
     public interface OnSeekBarProgressChangeListener {
         void onSeekBarProgressChange(int progress);
@@ -23,7 +23,7 @@ public class BlurFragment extends Fragment implements SeekBar.OnSeekBarChangeLis
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         seekBar.setPadding(padding, padding, padding, padding);
         seekBar.setMax(100);
-        seekBar.setProgress(getArguments() != null ? getArguments().getInt(BRIGHTNESS_PROGRESS) : 0);
+        seekBar.setProgress(getArguments() != null ? getArguments().getInt(BLUR_PROGRESS) : 0);
         seekBar.setOnSeekBarChangeListener(this);
         return seekBar;
     }
