@@ -21,7 +21,7 @@ public class LAYOUT {
     }
 
     /** Tells the photo screens that a photo was saved or deleted. */
-    public static void refleshPhoto(Context context) {
+    public static void refreshPhoto(Context context) {
         context.sendBroadcast(new Intent("photo_reflesh_action"));
     }
 }

@@ -515,7 +515,7 @@ public class MirrorActivity extends AppCompatActivity {
                 handler.sendEmptyMessage(MESSAGE_VIEW_SAVE);
                 // The flag is set only when compress succeeds, so a failed write can be retried.
                 isSaved = true;
-                LAYOUT.refleshPhoto(this);
+                LAYOUT.refreshPhoto(this);
             }
         } catch (Exception e) {
             handler.sendEmptyMessage(MESSAGE_VIEW_FAIL);

@@ -648,7 +648,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
                         FileUtil.saveBitmap(bitmap, filePath);
                         CommonUtil.updateGallery(ImagePostProductionActivity3.this, filePath);
                         RCImageUtils.notifyAlbumInsertToContentProvider(ImagePostProductionActivity3.this, new File(filePath));
-                        LAYOUT.refleshPhoto(ImagePostProductionActivity3.this);
+                        LAYOUT.refreshPhoto(ImagePostProductionActivity3.this);
                         isSaved = true;
                         runOnUiThread(new Runnable() {
                             @Override
