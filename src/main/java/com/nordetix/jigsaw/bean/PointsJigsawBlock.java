@@ -53,7 +53,7 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 	 */
 	private Point[] mMaxPoints = new Point[4];
 	private RectF mDrawRect;
-	private float mBitmapQulityCofficient = BITMAP_QUALITY_COEFFICIENT_NORMAL;
+	private float mBitmapQualityCoefficient = BITMAP_QUALITY_COEFFICIENT_NORMAL;
 	private Bitmap mTempBitmap;
 	private Canvas mTempCanvas;
 	private Paint mBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -156,8 +156,8 @@ public class PointsJigsawBlock extends AbsJigsawBlock {
 
 		mTempCanvas = new Canvas(mTempBitmap);
 		// Asks for 1.2 times the block size, e.g. a 500×300 block requests 600×360.
-		setExpectImageSize((int) (mBlockRect.width() * mBitmapQulityCofficient),
-				(int) (mBlockRect.height() * mBitmapQulityCofficient));
+		setExpectImageSize((int) (mBlockRect.width() * mBitmapQualityCoefficient),
+				(int) (mBlockRect.height() * mBitmapQualityCoefficient));
 		mMaxRound = getMaxRectRound();
 		initBitmap();
 		buildMatrix();

@@ -37,7 +37,7 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
     private List<Point> mBlockBoarderPoints;
     private Path mPathBlockBoarder;
 
-    private float mBitmapQulityCofficient = BITMAP_QUALITY_COEFFICIENT_NORMAL;
+    private float mBitmapQualityCoefficient = BITMAP_QUALITY_COEFFICIENT_NORMAL;
 
     private float srcScale = 1;
     private float scale = 1;
@@ -112,7 +112,7 @@ public class ShapeJigsawBlock extends AbsJigsawBlock {
         mTempBitmap = bitmapWeakReferenceTemp.get();
         mTempCanvas = new Canvas(mTempBitmap);
         // Asks for the photo at 1.2 times the block size, e.g. 500x400 becomes 600x480.
-        setExpectImageSize((int) (mBlockRect.width() * mBitmapQulityCofficient), (int) (mBlockRect.height() * mBitmapQulityCofficient));
+        setExpectImageSize((int) (mBlockRect.width() * mBitmapQualityCoefficient), (int) (mBlockRect.height() * mBitmapQualityCoefficient));
         initBitmap();
         buildMatrix();
         shapeScale = srcScale * scale;
