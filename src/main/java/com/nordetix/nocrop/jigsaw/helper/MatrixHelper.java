@@ -32,13 +32,13 @@ public class MatrixHelper {
     }
 
     public void scale(float sx, float sy) {
-        float[] c = mappedCenter();
-        currentMatrix.postScale(sx, sy, c[0], c[1]);
+        float[] pivot = mappedCenter();
+        currentMatrix.postScale(sx, sy, pivot[0], pivot[1]);
     }
 
     public void rotate(float degrees) {
-        float[] c = mappedCenter();
-        currentMatrix.postRotate(degrees, c[0], c[1]);
+        float[] pivot = mappedCenter();
+        currentMatrix.postRotate(degrees, pivot[0], pivot[1]);
     }
 
     public Matrix getCurrentMatrix() {

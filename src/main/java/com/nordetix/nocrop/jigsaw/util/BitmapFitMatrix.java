@@ -24,10 +24,10 @@ public class BitmapFitMatrix {
             h = t;
         }
         float scale = Math.max(dst.width() / w, dst.height() / h);
-        float[] c = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
-        matrix.mapPoints(c);
-        matrix.postScale(scale, scale, c[0], c[1]);
-        matrix.postTranslate(dst.exactCenterX() - c[0], dst.exactCenterY() - c[1]);
+        float[] center = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
+        matrix.mapPoints(center);
+        matrix.postScale(scale, scale, center[0], center[1]);
+        matrix.postTranslate(dst.exactCenterX() - center[0], dst.exactCenterY() - center[1]);
         return matrix;
     }
 }
