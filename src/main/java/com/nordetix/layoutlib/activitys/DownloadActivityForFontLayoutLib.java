@@ -242,7 +242,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
 
 
     private final int REQUEST_CODE_CAMERA = 1;
-    private final int REQUEST_CODE_GALLARY = 2;
+    private final int REQUEST_CODE_GALLERY = 2;
 
     PermissionListener permissionlistener = new PermissionListener() {
         @Override
@@ -316,7 +316,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An empty path from the picker is reported with the same toast as an exception.
-        if (requestCode == REQUEST_CODE_GALLARY && resultCode == RESULT_OK && null != data) {
+        if (requestCode == REQUEST_CODE_GALLERY && resultCode == RESULT_OK && null != data) {
             try {
 
 
@@ -381,7 +381,7 @@ public class DownloadActivityForFontLayoutLib extends BaseActivity implements Vi
         Intent i = new Intent();
         i.setType("image/*");
         i.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(i, REQUEST_CODE_GALLARY);
+        startActivityForResult(i, REQUEST_CODE_GALLERY);
     }
 
 

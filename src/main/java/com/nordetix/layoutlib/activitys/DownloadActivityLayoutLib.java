@@ -96,7 +96,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
     private static final String INSTANCE_KEY_IMAGE_URI = "image_uri";
 
     private final int REQUEST_CODE_CAMERA = 1;
-    private final int REQUEST_CODE_GALLARY = 2;
+    private final int REQUEST_CODE_GALLERY = 2;
 
     private CircularProgressButton cpb_circularButton;
 
@@ -322,7 +322,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE_GALLARY && resultCode == Activity.RESULT_OK && null != data) {
+        if (requestCode == REQUEST_CODE_GALLERY && resultCode == Activity.RESULT_OK && null != data) {
             try {
                 Uri selectedImage = data.getData();
                 if (null == selectedImage) {
@@ -393,7 +393,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(intent, REQUEST_CODE_GALLARY);
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
 
     }
 
