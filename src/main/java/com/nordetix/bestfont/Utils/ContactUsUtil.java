@@ -18,11 +18,11 @@ public class ContactUsUtil {
 	 */
 	public static void contact(Context context, String emailAddress){
 		Uri uri = Uri.parse("mailto:"+ emailAddress);
-		Intent it = new Intent(Intent.ACTION_SENDTO);
-		it.setData(uri);
-		it.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + "_" +getVersionName(context));
-		it.putExtra(Intent.EXTRA_TEXT, createContent(context));
-		context.startActivity(Intent.createChooser(it, "Choose Email Client"));
+		Intent intent = new Intent(Intent.ACTION_SENDTO);
+		intent.setData(uri);
+		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + "_" +getVersionName(context));
+		intent.putExtra(Intent.EXTRA_TEXT, createContent(context));
+		context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
 	}
 
 	private static String createContent(Context context){
