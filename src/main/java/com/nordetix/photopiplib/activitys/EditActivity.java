@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * BlurFragment, and the square composition is saved to the album.
  */
 public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBarProgressChangeListener {
-    public static final String PHOTO_REFLESH_ACTION="photo_reflesh_action";
+    public static final String PHOTO_REFRESH_ACTION="photo_reflesh_action";
     public static final int SHOWDIALOG=0;
     public static final int DISMISSDIALOG=1;
     private Context context=this;
@@ -249,7 +249,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
     /**
      * Runs on the background thread. It draws the view into a new SPAWIDTH square ARGB_8888 bitmap
      * at 4 bytes per pixel, so 1080 gives about 4.4 MB. It then saves to the album, broadcasts
-     * PHOTO_REFLESH_ACTION and, once saved, sets "hassave".
+     * PHOTO_REFRESH_ACTION and, once saved, sets "hassave".
      */
     private Uri saveImage(){
         Bitmap savedBitmap;
@@ -260,7 +260,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         drawView.draw(canvas);
 
         Uri mShapedImageUri = ImageUtils.saveBitmap2Album(EditActivity.this,savedBitmap);
-        sendBroadcast(new Intent(PHOTO_REFLESH_ACTION));
+        sendBroadcast(new Intent(PHOTO_REFRESH_ACTION));
         if (mShapedImageUri != null) {
             SharePrefUtil.setBoolean(context, "hassave", true);
         }
