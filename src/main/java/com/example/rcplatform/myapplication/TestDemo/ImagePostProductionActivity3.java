@@ -85,7 +85,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
     private ArrayList<String> previewPathList = new ArrayList<>();
     private float brightnessValue = 0f;
     private boolean isSaved;
-    private Bitmap orignalPreviewBMP;
+    private Bitmap originalPreviewBitmap;
 
     private void initFacebookNativeFull(){
         try {
@@ -150,7 +150,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
         final Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         String imagePath = UriHelper.getPath(this,imageUri);
         Log.e("yang","uri: imagePath: " +imageUri + imagePath);
-        orignalPreviewBMP = scaleBitmap(decodePhoto(imageUri));
+        originalPreviewBitmap = scaleBitmap(decodePhoto(imageUri));
     }
 
     /**
@@ -247,7 +247,7 @@ public class ImagePostProductionActivity3 extends AppCompatActivity implements V
             // preview. After that, position i shows previewPathList[i], so both lists must stay in
             // the same order.
             if (previewPathList == null || previewPathList.size() < filterInfoList.size()){
-                holder.iv.setImageBitmap(orignalPreviewBMP);
+                holder.iv.setImageBitmap(originalPreviewBitmap);
             }else {
                 ImageLoader.getInstance().displayImage("file://" + previewPathList.get(position), holder.iv,
                         options);
