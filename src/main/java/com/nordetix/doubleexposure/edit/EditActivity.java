@@ -1722,17 +1722,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             // gives 270 / 90 % 4 = 3, so a horizontal flip on screen becomes a vertical flip of
             // the bitmap.
             currentBitmap = selectedBlock.getImageBitmap();
-            Bitmap resultBitmap2 = null;
+            Bitmap flippedBitmap = null;
             // The flip axis depends on the block's current rotation
             switch ((int) selectedBlock.getRotate() / 90 % 4) {
             case 0:
             case 2:
-                resultBitmap2 = bitmapUtils.flipBitmap(currentBitmap, 0);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 0);
                 selectedBlock.setImageHorizontalReverse();
                 break;
             case 1:
             case 3:
-                resultBitmap2 = bitmapUtils.flipBitmap(currentBitmap, 1);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 1);
                 selectedBlock.setImageVerticalReverse();
                 break;
             default:
@@ -1740,13 +1740,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             }
             // The flipped copy replaces only the image, and the reverse flag set above records the
             // flip. If this step is dropped, the flag and the pixels no longer agree.
-            selectedBlock.setImageBitmapOnly(resultBitmap2);
+            selectedBlock.setImageBitmapOnly(flippedBitmap);
             jigsawView.postInvalidate();
             break;
         }
         case R.id.flip_vertical_button: {
             currentBitmap = selectedBlock.getImageBitmap();
-            Bitmap resultBitmap3 = null;
+            Bitmap flippedBitmap = null;
             // This mirrors the horizontal case. At 0° or 180° the bitmap is flipped vertically. At
             // 90° or 270° it is flipped horizontally instead, so the mirror still runs top to
             // bottom on screen. For example, a rotation of 90 gives 90 / 90 % 4 = 1, which selects
@@ -1754,18 +1754,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             switch ((int) selectedBlock.getRotate() / 90 % 4) {
             case 0:
             case 2:
-                resultBitmap3 = bitmapUtils.flipBitmap(currentBitmap, 1);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 1);
                 selectedBlock.setImageVerticalReverse();
                 break;
             case 1:
             case 3:
-                resultBitmap3 = bitmapUtils.flipBitmap(currentBitmap, 0);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 0);
                 selectedBlock.setImageHorizontalReverse();
                 break;
             default:
                 break;
             }
-            selectedBlock.setImageBitmapOnly(resultBitmap3);
+            selectedBlock.setImageBitmapOnly(flippedBitmap);
             jigsawView.postInvalidate();
             break;
         }
