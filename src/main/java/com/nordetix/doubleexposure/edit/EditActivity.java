@@ -1025,17 +1025,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         // Each tab is sized so that 5.5 tabs fill the width. Example: 1080 / 5.5 gives 196 px per
         // tab.
         int itemWidth = (int) (screenWidth / 5.5f);
-        RadioGroup.LayoutParams ps = (RadioGroup.LayoutParams) templateTabButton.getLayoutParams();
-        ps.width = itemWidth;
-        templateTabButton.setLayoutParams(ps);
-        borderTabButton.setLayoutParams(ps);
-        stickerTabButton.setLayoutParams(ps);
-        filterTabButton.setLayoutParams(ps);
-        backgroundTabButton.setLayoutParams(ps);
-        frameTabButton.setLayoutParams(ps);
-        textButton.setLayoutParams(ps);
-        stickerButton.setLayoutParams(ps);
-        pluginTabButton.setLayoutParams(ps);
+        RadioGroup.LayoutParams tabParams = (RadioGroup.LayoutParams) templateTabButton.getLayoutParams();
+        tabParams.width = itemWidth;
+        templateTabButton.setLayoutParams(tabParams);
+        borderTabButton.setLayoutParams(tabParams);
+        stickerTabButton.setLayoutParams(tabParams);
+        filterTabButton.setLayoutParams(tabParams);
+        backgroundTabButton.setLayoutParams(tabParams);
+        frameTabButton.setLayoutParams(tabParams);
+        textButton.setLayoutParams(tabParams);
+        stickerButton.setLayoutParams(tabParams);
+        pluginTabButton.setLayoutParams(tabParams);
         // The border image is raised so that the frame draws over the blocks and stickers.
         if (borderImageView != null) {
             borderImageView.bringToFront();
