@@ -2066,11 +2066,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
      * The order of this list sets the order of the filter strip.
      */
     private NoCropFilter[] getDefaultFilters() throws IOException, JSONException {
-        int[] a = new int[]{0, 86, 202, 93, 24, 113, 6, 50, 76, 7, 129, 79, 75, 23, 15, 13, 28, 59, 56, 124, 58,
+        int[] filterIds = new int[]{0, 86, 202, 93, 24, 113, 6, 50, 76, 7, 129, 79, 75, 23, 15, 13, 28, 59, 56, 124, 58,
                 1002, 1012, 1007, 1008, 1001, 1006, 2003, 2004, 2005, 2009, 2010, 1014, 1005, 1010};
-        int[] values = new int[a.length];
+        int[] values = new int[filterIds.length];
         for (int i = 0; i < values.length; i++) {
-            values[i] = a[i];
+            values[i] = filterIds[i];
         }
         return buildFilters(values);
     }
