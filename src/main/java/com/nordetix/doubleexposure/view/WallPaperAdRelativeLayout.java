@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nordetix.apps.bean.AdImage;
 import com.nordetix.apps.bean.AppAd;
 import com.nordetix.common.utils.AppConfigUtil;
 import com.nordetix.doubleexposure.R;
@@ -101,8 +100,8 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 			// With no images, no loads start and no click handlers are set.
 			if (adItem.getImages().size() > 0) {
-				String preivewUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getPreviewUrl();
-				String coverUrl = ((AdImage) adItem.getImages().get(selectedIndex)).getCoverUrl();
+				String preivewUrl = adItem.getImages().get(selectedIndex).getPreviewUrl();
+				String coverUrl = adItem.getImages().get(selectedIndex).getCoverUrl();
 
 				ImageLoader.getInstance().displayImage(icon, iconView, options, new AdIconLoadListener(this));
 				ImageLoader.getInstance().displayImage(coverUrl, coverView, options, new AdCoverLoadListener(this));
@@ -128,7 +127,7 @@ public class WallPaperAdRelativeLayout extends RelativeLayout {
 		Log.i("jdoe", "wallpaper_click");
 		AppConfigUtil.handleAdClick(context, adItem.getPackageName(), adItem.getDownloadUrl());
 		StatUtils.logEvent(context, positionTag,
-				title + "_" + ((AdImage) adItem.getImages().get(index)).getId() + "_click");
+				title + "_" + adItem.getImages().get(index).getId() + "_click");
 		if (loadListener != null) {
 			loadListener.onAdClick(index);
 		}
