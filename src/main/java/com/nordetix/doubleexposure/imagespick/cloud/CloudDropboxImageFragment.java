@@ -215,7 +215,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (dropboxApi.getSession().isLinked()) {
             authenticated = true;
         } else {
-            dropboxApi.getSession().startOAuth2Authentication(CloudDropboxImageFragment.this.getActivity());
+            dropboxApi.getSession().startOAuth2Authentication(getActivity());
         }
         if (imageAdapter != null) {
             imageAdapter.setApi(dropboxApi);

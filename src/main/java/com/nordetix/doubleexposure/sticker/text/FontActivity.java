@@ -108,7 +108,7 @@ public class FontActivity extends BaseFragmentActivity {
                 // RESULT_OK only if a font was picked; otherwise the caller gets RESULT_CANCELED.
                 setResult(Activity.RESULT_OK);
             }
-            FontActivity.this.finish();
+            finish();
         }
     }
 
