@@ -126,14 +126,14 @@ public class MyApplication extends Application {
     synchronized public Tracker getTracker(TrackerName trackerId) {
         if (!trackers.containsKey(trackerId)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            Tracker t = analytics.newTracker("UA-00000000-0");
+            Tracker tracker = analytics.newTracker("UA-00000000-0");
             if (trackerId == TrackerName.APP_TRACKER) {
-                t.setSessionTimeout(300);
-                t.enableAutoActivityTracking(true);
-                t.enableAdvertisingIdCollection(true);
-                t.enableExceptionReporting(true);
+                tracker.setSessionTimeout(300);
+                tracker.enableAutoActivityTracking(true);
+                tracker.enableAdvertisingIdCollection(true);
+                tracker.enableExceptionReporting(true);
             }
-            trackers.put(trackerId, t);
+            trackers.put(trackerId, tracker);
         }
         return trackers.get(trackerId);
     }
