@@ -121,8 +121,7 @@ public class SelectedPhotosFragment extends Fragment {
         Bitmap bitmap = null;
         FileInputStream fis = null;
         try {
-            File mFile = new File(photoPath);
-            fis = new FileInputStream(mFile);
+            fis = new FileInputStream(new File(photoPath));
             // Decodes through the file descriptor first. If that yields null, it retries by path
             // with the same options built for 300 by 300.
             bitmap = new WeakReference<Bitmap>(BitmapFactory.decodeFileDescriptor(fis.getFD(), null,
