@@ -95,8 +95,8 @@ public class SelectedPhotosFragment extends Fragment {
      */
     final int countSelected() {
         int count = 0;
-        for (String string : selectedPaths) {
-            if (string != null && !"".equals(string)) {
+        for (String path : selectedPaths) {
+            if (path != null && !"".equals(path)) {
                 count++;
             }
         }
