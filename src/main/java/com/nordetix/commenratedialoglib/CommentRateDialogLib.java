@@ -84,7 +84,7 @@ public class CommentRateDialogLib {
     private void init(final Context context, final boolean isMain, String titleName) {
         Button btnRate = (Button) mContainerView.findViewById(R.id.btn_comment_rate);
         Button btnLater = (Button) mContainerView.findViewById(R.id.btn_comment_later);
-        TextView title_name = (TextView) mContainerView.findViewById(R.id.tv_ratelib_titlename);
+        TextView titleView = (TextView) mContainerView.findViewById(R.id.tv_ratelib_titlename);
         mStartImg1 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start1);
         mStartImg2 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start2);
         mStartImg3 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start3);
@@ -92,7 +92,7 @@ public class CommentRateDialogLib {
         mStartImg5 = (ImageView) mContainerView.findViewById(R.id.comment_dialog_start5);
         // A null or empty title keeps the title from the layout.
         if (!TextUtils.isEmpty(titleName)) {
-            title_name.setText(titleName);
+            titleView.setText(titleName);
         }
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -153,8 +153,8 @@ public class SelectTemplateActivity extends BaseActivity {
 		// The more-apps item uses a custom action view, whose button clicks do not reach the menu
 		// callback, so the click is routed into onOptionsItemSelected by hand.
 		final MenuItem moreApps = menu.findItem(R.id.action_more);
-		RelativeLayout menu_more_layout = (RelativeLayout) moreApps.getActionView();
-		ImageButton moreAppsBtn = (ImageButton) menu_more_layout.findViewById(R.id.menu_btn_more);
+		RelativeLayout moreAppsLayout = (RelativeLayout) moreApps.getActionView();
+		ImageButton moreAppsBtn = (ImageButton) moreAppsLayout.findViewById(R.id.menu_btn_more);
 		moreAppsBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
