@@ -242,14 +242,14 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
         String body = String.format(getResources().getString(R.string.share_body_apps, subject))+
                 "http://play.google.com/store/apps/details?id=" + getPackageName();
 
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
-        localIntent.setType("text/plain");
-        localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
-        localIntent.putExtra(Intent.EXTRA_TEXT, body);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(Intent.createChooser(localIntent, getTitle()), 20);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivityForResult(Intent.createChooser(shareIntent, getTitle()), 20);
     }
 
     private void sendFeedback() {
@@ -411,9 +411,9 @@ public class MainPicActivity extends BaseActivityAppCompat implements Navigation
         super.onDestroy();
         MyApplication.imageLoader.clearMemoryCache();
         // The temporary file at AppConfig.tempFilePath is deleted when this screen is destroyed.
-        File localFile = new File(AppConfig.tempFilePath);
-        if (localFile.exists()) {
-            FileUtils.deleteFile(localFile);
+        File tempFile = new File(AppConfig.tempFilePath);
+        if (tempFile.exists()) {
+            FileUtils.deleteFile(tempFile);
         }
 
         // Both receivers are registered together in registerPackageReceivers, so they are

@@ -124,13 +124,13 @@ public class InAppGcmService extends IntentService {
     					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
     			notification.contentIntent = contentIntent;
     		} else if (3 == pushType) {
-    			Intent localIntent = new Intent();  
-                localIntent.setAction(Intent.ACTION_MAIN);  
-                localIntent.setClass(context, SelectTemplateActivity.class); 
-                localIntent.addCategory(Intent.CATEGORY_LAUNCHER);  
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+    			Intent launchIntent = new Intent();  
+                launchIntent.setAction(Intent.ACTION_MAIN);  
+                launchIntent.setClass(context, SelectTemplateActivity.class); 
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);  
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
                 PendingIntent pendIntent = PendingIntent.getActivity(context, 0,  
-                		localIntent, PendingIntent.FLAG_IMMUTABLE);
+                		launchIntent, PendingIntent.FLAG_IMMUTABLE);
                 notification.contentIntent = pendIntent;
     		}
     		

@@ -285,8 +285,8 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				finishWithImage(path);
 			}
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -460,8 +460,8 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	public void onImagePicked(String imagePath) {
