@@ -627,11 +627,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					i.putExtra("mode", "more");
 					String zipPath = getIntent().getStringExtra(
 							"extra_zip_path");
-					int resId = getIntent().getIntExtra(
+					int templateId = getIntent().getIntExtra(
 							"extra_pip_template_id", -1);
 					// The zip path and template id are forwarded unchanged. The id defaults to -1.
 					i.putExtra("extra_zip_path", zipPath);
-					i.putExtra("extra_pip_template_id", resId);
+					i.putExtra("extra_pip_template_id", templateId);
 					startActivity(putPluginExtras(i));
 				} else if (fragmentTag.equals(MainPicActivity.TAG_GRID)) {
 					// grid
