@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
@@ -83,7 +84,7 @@ public class InAppGcmService extends IntentService {
 						.setContentTitle(title)
 						.setContentText(desc)
 						.setAutoCancel(true)
-						.setColor(android.graphics.Color.WHITE)
+						.setColor(Color.WHITE)
 						.build();
     		} else if (2 == displayType) {
     			Bitmap icon = downloadBitmap(iconUrl);
@@ -97,7 +98,7 @@ public class InAppGcmService extends IntentService {
 						.setContentText(desc)
 						.setStyle(style)
 						.setAutoCancel(true)
-						.setColor(android.graphics.Color.WHITE)
+						.setColor(Color.WHITE)
 						.build();
     		}
     		if (notification == null) {

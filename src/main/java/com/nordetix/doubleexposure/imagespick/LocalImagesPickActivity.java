@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -233,7 +234,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			handleBack();
 		} else if (item.getItemId() == R.id.local_camera) {
 			// 点击相机
-			if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				Log.e("kestrel", "no camera permission!");
 				new PermissionHelper().requestCameraPermission(this);

@@ -3,6 +3,7 @@ package com.nordetix.doubleexposure.sticker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.SparseArray;
 
 import com.nordetix.doubleexposure.bean.StickerBean;
@@ -75,7 +76,7 @@ public class ChartletManager {
         Bitmap bitmap = thumbnails.get(path);
         if (bitmap == null) {
             try {
-                InputStream in = open(context, android.net.Uri.parse(path).getPath());
+                InputStream in = open(context, Uri.parse(path).getPath());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeStream(in, null, options);

@@ -128,7 +128,7 @@ public class TextEditActivity extends Activity implements View.OnClickListener, 
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new TextEditLayoutListener(this);
     
     final void setBottomMargin(int bottomMargin){
-        FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) tabGroup.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tabGroup.getLayoutParams();
         // setLayoutParams requests a new layout. Skipping it when the margin is unchanged keeps
         // layout callbacks from starting needless passes.
         if(params.bottomMargin != bottomMargin){
