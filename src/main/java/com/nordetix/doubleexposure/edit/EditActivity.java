@@ -2011,7 +2011,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         view.findViewById(R.id.tool_crop).setOnClickListener(new CropClickListener(this));
 
         addImageButton = (ImageView) view.findViewById(R.id.add_image_button);
-        addImageButton.setOnClickListener(new AddImageClickListener(this));
+        addImageButton.setOnClickListener(new RemoveImageClickListener(this));
         // The add button starts hidden in single-image mode or when exactly two images are loaded.
         if ("one".equals(mode) || (imagePaths.size() == 2)) {
             addImageButton.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Block tools: take this block's photo out of the collage; templates follow the new count.
  */
-class AddImageClickListener implements View.OnClickListener {
+class RemoveImageClickListener implements View.OnClickListener {
     private final EditActivity activity;
 
-    AddImageClickListener(EditActivity activity) {
+    RemoveImageClickListener(EditActivity activity) {
         this.activity = activity;
     }
 
