@@ -181,11 +181,11 @@ public class TextEditActivity extends Activity implements View.OnClickListener, 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         boolean edit = checkedId == R.id.rb_tab_text_edit;
         if (edit) {
-            Fragment oFragment = getFragmentManager().findFragmentById(R.id.fl_function_fragment_container);
-            if (oFragment != null) {
+            Fragment shownFragment = getFragmentManager().findFragmentById(R.id.fl_function_fragment_container);
+            if (shownFragment != null) {
                 // commitAllowingStateLoss still commits after the state is saved. The fragment
                 // change may then be lost on restore.
-                transaction.remove(oFragment).commitAllowingStateLoss();
+                transaction.remove(shownFragment).commitAllowingStateLoss();
             }
         } else {
             Fragment fragment = createFragment(checkedId);
@@ -291,11 +291,11 @@ public class TextEditActivity extends Activity implements View.OnClickListener, 
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.tv_ok:
-                String str = editText.getText().toString();
+                String text = editText.getText().toString();
                 // With empty text nothing is saved and no result is set, so the caller gets the
                 // default RESULT_CANCELED.
-                if(!TextUtils.isEmpty(str)){
-                    stickerInfo.text = str;
+                if(!TextUtils.isEmpty(text)){
+                    stickerInfo.text = text;
                     Intent data = new Intent();
                     data.putExtra("result_key_text_sticker_info", stickerInfo);
                     setResult(RESULT_OK, data);
