@@ -1970,8 +1970,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
     private void initTextPopup() {
         View view = layoutInflater.inflate(R.layout.popup_text, null);
-        view.findViewById(R.id.popup_item_first).setOnClickListener(new FirstTextItemClickListener(this));
-        view.findViewById(R.id.popup_item_second).setOnClickListener(new SecondTextItemClickListener(this));
+        view.findViewById(R.id.popup_item_first).setOnClickListener(new GalleryItemClickListener(this));
+        view.findViewById(R.id.popup_item_second).setOnClickListener(new CameraItemClickListener(this));
         textPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textPopup.setFocusable(true);

@@ -3,18 +3,18 @@ package com.nordetix.doubleexposure.edit;
 import android.view.View;
 
 /**
- * The text popup's first item: pick the photo from the gallery.
+ * The text popup's second item: take the photo with the camera.
  */
-class FirstTextItemClickListener implements View.OnClickListener {
+class CameraItemClickListener implements View.OnClickListener {
     private final EditActivity activity;
 
-    FirstTextItemClickListener(EditActivity activity) {
+    CameraItemClickListener(EditActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.dismissTextPopup();
-        activity.openImagePicker();
+        activity.openCamera();
     }
 }

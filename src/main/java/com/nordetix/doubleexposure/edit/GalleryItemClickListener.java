@@ -3,18 +3,18 @@ package com.nordetix.doubleexposure.edit;
 import android.view.View;
 
 /**
- * The text popup's second item: take the photo with the camera.
+ * The text popup's first item: pick the photo from the gallery.
  */
-class SecondTextItemClickListener implements View.OnClickListener {
+class GalleryItemClickListener implements View.OnClickListener {
     private final EditActivity activity;
 
-    SecondTextItemClickListener(EditActivity activity) {
+    GalleryItemClickListener(EditActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.dismissTextPopup();
-        activity.openCamera();
+        activity.openImagePicker();
     }
 }
