@@ -245,7 +245,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private AlertDialog textDialog;
     private String mode;
     private PopupWindow textPopup;
-    private ImageView addImageButton;
+    private ImageView removeImageButton;
     private PopupWindow blockPopup;
     RadioGroup blockRadioGroup;
     boolean isNeedLoad;
@@ -1062,12 +1062,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         templateListView.setSelection(0);
         templateListView.invalidate();
         invalidateOptionsMenu();
-        // The add button inside the tool popup is hidden at 2 or fewer images and shown above
+        // The remove button inside the tool popup is hidden at 2 or fewer images and shown above
         // that.
         if (imagePaths.size() <= 2) {
-            addImageButton.setVisibility(View.GONE);
+            removeImageButton.setVisibility(View.GONE);
         } else {
-            addImageButton.setVisibility(View.VISIBLE);
+            removeImageButton.setVisibility(View.VISIBLE);
         }
         // The refresh task runs off the UI thread after the template list has changed.
         startAsyncRefresh();
@@ -2010,11 +2010,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
         view.findViewById(R.id.tool_crop).setOnClickListener(new CropClickListener(this));
 
-        addImageButton = (ImageView) view.findViewById(R.id.add_image_button);
-        addImageButton.setOnClickListener(new RemoveImageClickListener(this));
-        // The add button starts hidden in single-image mode or when exactly two images are loaded.
+        removeImageButton = (ImageView) view.findViewById(R.id.add_image_button);
+        removeImageButton.setOnClickListener(new RemoveImageClickListener(this));
+        // The remove button starts hidden in single-image mode or when exactly two images are loaded.
         if ("one".equals(mode) || (imagePaths.size() == 2)) {
-            addImageButton.setVisibility(View.GONE);
+            removeImageButton.setVisibility(View.GONE);
         }
 
         toolPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
