@@ -57,16 +57,16 @@ public class RCPushService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		registeTimeTickReceiver();
+		registerTimeTickReceiver();
 	}
 
-	private void registeTimeTickReceiver() {
+	private void registerTimeTickReceiver() {
 		mTimeTickReceiver = new TimeTickReceiver(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		registerReceiver(mTimeTickReceiver, filter);
 	}
 
-	private void unrigisteTimeTickReceiver() {
+	private void unregisterTimeTickReceiver() {
 		unregisterReceiver(mTimeTickReceiver);
 	}
 
@@ -107,7 +107,7 @@ public class RCPushService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unrigisteTimeTickReceiver();
+		unregisterTimeTickReceiver();
 	}
 
 	/**
