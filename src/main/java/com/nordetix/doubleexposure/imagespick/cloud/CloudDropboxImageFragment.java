@@ -279,7 +279,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (isRapidClick()) {
             return;
         }
-        DropboxImageItem item = (DropboxImageItem) imageAdapter.getItems().get(position);
+        DropboxImageItem item = imageAdapter.getItems().get(position);
         Entry entry = item.getEntry();
         if (entry.isDir) {
             if (!loadingLayout.isShown()) {
