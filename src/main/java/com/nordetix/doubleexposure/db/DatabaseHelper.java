@@ -313,12 +313,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * font_id is not unique in the schema. If duplicates exist, the first row the query returns
      * wins. The result is null when no row matches or the query fails.
      */
-    public synchronized FontBean getFontById(int font_id) {
+    public synchronized FontBean getFontById(int fontId) {
         FontBean font = null;
         SQLiteDatabase db = instance.getReadableDatabase();
         try {
             Cursor cursor = db.query(FONT_TABLE, null, Font.FONT_ID + "=?",
-                    new String[]{String.valueOf(font_id)}, null, null, null);
+                    new String[]{String.valueOf(fontId)}, null, null, null);
             // A null cursor or an empty result leaves font null. Only the first row is mapped.
             if (cursor != null && cursor.moveToFirst()) {
                 font = new FontBean();
@@ -707,7 +707,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Rows always go to the template table; scalcTime does not choose the table. Existing rows are
      * not checked, so the same name can be inserted twice.
      */
-    public synchronized void instertTemplate(int scalcTime, List<Template> templates) {
+    public synchronized void insertTemplates(int scalcTime, List<Template> templates) {
 
         SQLiteDatabase db = instance.getWritableDatabase();
         db.beginTransaction(); // 手动设置开始事务
