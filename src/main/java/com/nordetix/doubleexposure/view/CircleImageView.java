@@ -60,8 +60,8 @@ public class CircleImageView extends ImageView {
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(0xff424242);
 		// The diameter is the shorter side, and the circle sits in the bitmap's centre.
-		int ballRadius = Math.min(originalBitmap.getWidth(), originalBitmap.getHeight());
-		canvas.drawCircle(originalBitmap.getWidth()/2, originalBitmap.getHeight()/2, ballRadius/2, paint);
+		int diameter = Math.min(originalBitmap.getWidth(), originalBitmap.getHeight());
+		canvas.drawCircle(originalBitmap.getWidth()/2, originalBitmap.getHeight()/2, diameter/2, paint);
 
 		// 再画个原图
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
