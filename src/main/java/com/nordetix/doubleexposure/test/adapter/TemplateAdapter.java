@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nordetix.doubleexposure.R;
+import com.nordetix.doubleexposure.pip.template.PipTemplate;
 import com.nordetix.doubleexposure.shapejigsaw.model.JigsawTemplate2;
 import com.nordetix.doubleexposure.shapejigsaw.model.ShapeBlock;
 import com.nordetix.doubleexposure.utils.TemplateLoader;
@@ -62,7 +63,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateHolder> {
     Bitmap bitmap = Bitmap.createBitmap(PREVIEW_SIZE, PREVIEW_SIZE, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     canvas.drawColor(Color.WHITE);
-    float scale = PREVIEW_SIZE / 1080f;
+    float scale = PREVIEW_SIZE / (float) PipTemplate.SIZE;
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setColor(Color.GRAY);
     for (ShapeBlock block : template.getBlocks()) {
