@@ -452,15 +452,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void loadInterstitialAd(String location, String shareSouce) {
-        Log.i("adlog", shareSouce);
+    private void loadInterstitialAd(String location, String shareSource) {
+        Log.i("adlog", shareSource);
         // The previous ad is destroyed before it is replaced, so two listeners never stay live at
         // once.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         interstitialStartTime = System.currentTimeMillis();
-        this.shareSource = shareSouce;
+        this.shareSource = shareSource;
         StatsReporter.report(this, 1, 1, 1, 0L, 0L, "", this.shareSource);
         adLocation = location;
         interstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(R.string.fb_interstitial_placement)));
@@ -469,14 +469,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         interstitialAd.loadAd();
     }
 
-    private void loadExitInterstitialAd(String location, String shareSouce) {
-        Log.i("adlog", shareSouce);
+    private void loadExitInterstitialAd(String location, String shareSource) {
+        Log.i("adlog", shareSource);
         // The same replace-and-destroy as loadInterstitialAd, but for the ad shown on exit.
         if (exitInterstitialAd != null) {
             exitInterstitialAd.destroy();
         }
         interstitialStartTime = System.currentTimeMillis();
-        this.shareSource = shareSouce;
+        this.shareSource = shareSource;
         StatsReporter.report(this, 1, 1, 1, 0L, 0L, "", this.shareSource);
         adLocation = location;
         exitInterstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(R.string.fb_interstitial_placement)));
