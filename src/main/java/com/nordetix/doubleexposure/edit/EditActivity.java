@@ -2402,7 +2402,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void shareToApp(String actStr) {
+    public void shareToApp(String packageName) {
         // Sharing saves first when needed, then sends the file named by savedFileName; a failed
         // save sends nothing.
         if (!isSaved) {
@@ -2415,18 +2415,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         intent.setAction(Intent.ACTION_SEND);
         // An empty package sends to any app. A named package that is not installed shows a message
         // and stops the share.
-        if(!TextUtils.isEmpty(actStr)) {
-            if (!PluginUtils.isInstalled(this, actStr)) {
-                if (actStr.equals("com.instagram.android")){
+        if(!TextUtils.isEmpty(packageName)) {
+            if (!PluginUtils.isInstalled(this, packageName)) {
+                if (packageName.equals("com.instagram.android")){
                     Toast.makeText(this, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (actStr.equals("com.facebook.katana")){
+                if (packageName.equals("com.facebook.katana")){
                     Toast.makeText(this, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
-            intent.setPackage(actStr);
+            intent.setPackage(packageName);
         }
         File jpg = new File(AppConfig.SAVE_PATH, savedFileName);
         Uri imageUri = Uri.fromFile(jpg);
