@@ -1581,7 +1581,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerSelected(StickerImageView imageview) {
+    public void onStickerSelected(StickerImageView imageView) {
     }
 
     @Override
@@ -2553,8 +2553,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerEditRequested(StickerImageView imageview) {
-        editTextSticker(imageview);
+    public void onStickerEditRequested(StickerImageView imageView) {
+        editTextSticker(imageView);
     }
 
     @Override
@@ -2564,10 +2564,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onBoarderSelected(BoarderInfo b) {
+    public void onBoarderSelected(BoarderInfo boarder) {
         // The chosen frame is kept for the save statistics; clearBoarder sets it back to null.
-        borderImageView.setBoarder(b);
-        currentBoarder = b;
+        borderImageView.setBoarder(boarder);
+        currentBoarder = boarder;
     }
 
     @Override
