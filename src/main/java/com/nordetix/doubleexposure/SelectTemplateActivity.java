@@ -128,18 +128,18 @@ public class SelectTemplateActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true when the more-apps item or the drawer toggle handled the item. Any other
 		// item goes to the superclass.
-		boolean needDelegateSupper = true;
+		boolean needDelegateSuper = true;
 		if (item.getItemId() == R.id.action_more) {
 			Intent moreApplicationsIntent = new Intent(this, MoreApplicationsHtmlActivity.class);
 			startActivity(moreApplicationsIntent);
 			ActivityUtils.trackMoreAppsClick(this);
-			needDelegateSupper = false;
+			needDelegateSuper = false;
 		} else if (drawerToggle.onOptionsItemSelected(item)) {
 			ActivityUtils.trackDrawerToggle(this);
-			needDelegateSupper = false;
+			needDelegateSuper = false;
 		}
 
-		if (needDelegateSupper) {
+		if (needDelegateSuper) {
 			return super.onOptionsItemSelected(item);
 		} else {
 			return true;
