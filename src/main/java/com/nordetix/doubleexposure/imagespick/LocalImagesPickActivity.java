@@ -148,11 +148,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			initFragments();
 			// 恢复已选列表
 			if (savedInstanceState != null) {
-				List<String> list = savedInstanceState
+				ArrayList<String> list = savedInstanceState
 						.getStringArrayList("list");
 
 				if (list != null && list.size() > 0) {
-					this.selectedImagePaths = (ArrayList<String>) list;
+					this.selectedImagePaths = list;
 				}
 			}
 			if (this.selectedImagePaths != null) {
@@ -170,11 +170,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 		} else {
 			initFragments();
 			if (savedInstanceState != null) {
-				List<String> list = savedInstanceState
+				ArrayList<String> list = savedInstanceState
 						.getStringArrayList("list");
 
 				if (list != null && list.size() > 0) {
-					this.selectedImagePaths = (ArrayList<String>) list;
+					this.selectedImagePaths = list;
 				}
 				if (this.selectedImagePaths != null) {
 					selectedPhotosFragment.setPhotos(this.selectedImagePaths);
