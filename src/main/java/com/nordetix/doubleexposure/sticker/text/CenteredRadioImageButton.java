@@ -41,21 +41,21 @@ public class CenteredRadioImageButton extends RadioButton {
             final int width = buttonDrawable.getIntrinsicWidth();
             // 图片超出控件时等比缩小，并居中绘制
             float scale;
-            int gw = getWidth();
-            int gh = getHeight();
+            int viewWidth = getWidth();
+            int viewHeight = getHeight();
             // Only shrinks, never enlarges. Example: a 100x50 image in an 80x80 view gives scale
             // min(0.8, 1.6) = 0.8, so 80x40 at left 0, top (80-40)*0.5+0.5 = 20.5, which becomes
             // 20.
-            if (width > gw || height > gh) {
-                float sw = (float) gw / width;
-                float sh = (float) gh / height;
-                scale = Math.min(sw, sh);
+            if (width > viewWidth || height > viewHeight) {
+                float widthScale = (float) viewWidth / width;
+                float heightScale = (float) viewHeight / height;
+                scale = Math.min(widthScale, heightScale);
             } else {
                 scale = 1.0f;
             }
             // Adding 0.5 before the int cast rounds the non-negative offset to the nearest pixel.
-            int left = (int) ((gw - width * scale) * 0.5f + 0.5f);
-            int top = (int) ((gh - height * scale) * 0.5f + 0.5f);
+            int left = (int) ((viewWidth - width * scale) * 0.5f + 0.5f);
+            int top = (int) ((viewHeight - height * scale) * 0.5f + 0.5f);
             buttonDrawable.setBounds(left, top, (int) (left + width * scale),
                     (int) (top + height * scale));
             buttonDrawable.draw(canvas);
