@@ -128,18 +128,18 @@ public class SelectTemplateActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true when the more-apps item or the drawer toggle handled the item. Any other
 		// item goes to the superclass.
-		boolean needDelegateSupper = true;
+		boolean needDelegateSuper = true;
 		if (item.getItemId() == R.id.action_more) {
 			Intent moreApplicationsIntent = new Intent(this, MoreApplicationsHtmlActivity.class);
 			startActivity(moreApplicationsIntent);
 			ActivityUtils.trackMoreAppsClick(this);
-			needDelegateSupper = false;
+			needDelegateSuper = false;
 		} else if (drawerToggle.onOptionsItemSelected(item)) {
 			ActivityUtils.trackDrawerToggle(this);
-			needDelegateSupper = false;
+			needDelegateSuper = false;
 		}
 
-		if (needDelegateSupper) {
+		if (needDelegateSuper) {
 			return super.onOptionsItemSelected(item);
 		} else {
 			return true;
@@ -153,8 +153,8 @@ public class SelectTemplateActivity extends BaseActivity {
 		// The more-apps item uses a custom action view, whose button clicks do not reach the menu
 		// callback, so the click is routed into onOptionsItemSelected by hand.
 		final MenuItem moreApps = menu.findItem(R.id.action_more);
-		RelativeLayout menu_more_layout = (RelativeLayout) moreApps.getActionView();
-		ImageButton moreAppsBtn = (ImageButton) menu_more_layout.findViewById(R.id.menu_btn_more);
+		RelativeLayout moreAppsLayout = (RelativeLayout) moreApps.getActionView();
+		ImageButton moreAppsBtn = (ImageButton) moreAppsLayout.findViewById(R.id.menu_btn_more);
 		moreAppsBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
@@ -83,7 +84,7 @@ public class InAppGcmService extends IntentService {
 						.setContentTitle(title)
 						.setContentText(desc)
 						.setAutoCancel(true)
-						.setColor(android.graphics.Color.WHITE)
+						.setColor(Color.WHITE)
 						.build();
     		} else if (2 == displayType) {
     			Bitmap icon = downloadBitmap(iconUrl);
@@ -97,7 +98,7 @@ public class InAppGcmService extends IntentService {
 						.setContentText(desc)
 						.setStyle(style)
 						.setAutoCancel(true)
-						.setColor(android.graphics.Color.WHITE)
+						.setColor(Color.WHITE)
 						.build();
     		}
     		if (notification == null) {
@@ -124,13 +125,13 @@ public class InAppGcmService extends IntentService {
     					notificationIntent, PendingIntent.FLAG_IMMUTABLE);
     			notification.contentIntent = contentIntent;
     		} else if (3 == pushType) {
-    			Intent localIntent = new Intent();  
-                localIntent.setAction(Intent.ACTION_MAIN);  
-                localIntent.setClass(context, SelectTemplateActivity.class); 
-                localIntent.addCategory(Intent.CATEGORY_LAUNCHER);  
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+    			Intent launchIntent = new Intent();  
+                launchIntent.setAction(Intent.ACTION_MAIN);  
+                launchIntent.setClass(context, SelectTemplateActivity.class); 
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);  
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
                 PendingIntent pendIntent = PendingIntent.getActivity(context, 0,  
-                		localIntent, PendingIntent.FLAG_IMMUTABLE);
+                		launchIntent, PendingIntent.FLAG_IMMUTABLE);
                 notification.contentIntent = pendIntent;
     		}
     		

@@ -245,7 +245,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     private AlertDialog textDialog;
     private String mode;
     private PopupWindow textPopup;
-    private ImageView addImageButton;
+    private ImageView removeImageButton;
     private PopupWindow blockPopup;
     RadioGroup blockRadioGroup;
     boolean isNeedLoad;
@@ -452,15 +452,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void loadInterstitialAd(String location, String shareSouce) {
-        Log.i("adlog", shareSouce);
+    private void loadInterstitialAd(String location, String shareSource) {
+        Log.i("adlog", shareSource);
         // The previous ad is destroyed before it is replaced, so two listeners never stay live at
         // once.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
         interstitialStartTime = System.currentTimeMillis();
-        this.shareSource = shareSouce;
+        this.shareSource = shareSource;
         StatsReporter.report(this, 1, 1, 1, 0L, 0L, "", this.shareSource);
         adLocation = location;
         interstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(R.string.fb_interstitial_placement)));
@@ -469,14 +469,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         interstitialAd.loadAd();
     }
 
-    private void loadExitInterstitialAd(String location, String shareSouce) {
-        Log.i("adlog", shareSouce);
+    private void loadExitInterstitialAd(String location, String shareSource) {
+        Log.i("adlog", shareSource);
         // The same replace-and-destroy as loadInterstitialAd, but for the ad shown on exit.
         if (exitInterstitialAd != null) {
             exitInterstitialAd.destroy();
         }
         interstitialStartTime = System.currentTimeMillis();
-        this.shareSource = shareSouce;
+        this.shareSource = shareSource;
         StatsReporter.report(this, 1, 1, 1, 0L, 0L, "", this.shareSource);
         adLocation = location;
         exitInterstitialAd = new InterstitialAd(this, PlacementIdUtils.getPlacementId(this, getString(R.string.fb_interstitial_placement)));
@@ -1025,17 +1025,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         // Each tab is sized so that 5.5 tabs fill the width. Example: 1080 / 5.5 gives 196 px per
         // tab.
         int itemWidth = (int) (screenWidth / 5.5f);
-        RadioGroup.LayoutParams ps = (RadioGroup.LayoutParams) templateTabButton.getLayoutParams();
-        ps.width = itemWidth;
-        templateTabButton.setLayoutParams(ps);
-        borderTabButton.setLayoutParams(ps);
-        stickerTabButton.setLayoutParams(ps);
-        filterTabButton.setLayoutParams(ps);
-        backgroundTabButton.setLayoutParams(ps);
-        frameTabButton.setLayoutParams(ps);
-        textButton.setLayoutParams(ps);
-        stickerButton.setLayoutParams(ps);
-        pluginTabButton.setLayoutParams(ps);
+        RadioGroup.LayoutParams tabParams = (RadioGroup.LayoutParams) templateTabButton.getLayoutParams();
+        tabParams.width = itemWidth;
+        templateTabButton.setLayoutParams(tabParams);
+        borderTabButton.setLayoutParams(tabParams);
+        stickerTabButton.setLayoutParams(tabParams);
+        filterTabButton.setLayoutParams(tabParams);
+        backgroundTabButton.setLayoutParams(tabParams);
+        frameTabButton.setLayoutParams(tabParams);
+        textButton.setLayoutParams(tabParams);
+        stickerButton.setLayoutParams(tabParams);
+        pluginTabButton.setLayoutParams(tabParams);
         // The border image is raised so that the frame draws over the blocks and stickers.
         if (borderImageView != null) {
             borderImageView.bringToFront();
@@ -1062,12 +1062,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         templateListView.setSelection(0);
         templateListView.invalidate();
         invalidateOptionsMenu();
-        // The add button inside the tool popup is hidden at 2 or fewer images and shown above
+        // The remove button inside the tool popup is hidden at 2 or fewer images and shown above
         // that.
         if (imagePaths.size() <= 2) {
-            addImageButton.setVisibility(View.GONE);
+            removeImageButton.setVisibility(View.GONE);
         } else {
-            addImageButton.setVisibility(View.VISIBLE);
+            removeImageButton.setVisibility(View.VISIBLE);
         }
         // The refresh task runs off the UI thread after the template list has changed.
         startAsyncRefresh();
@@ -1581,7 +1581,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerSelected(StickerImageView imageview) {
+    public void onStickerSelected(StickerImageView imageView) {
     }
 
     @Override
@@ -1722,17 +1722,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             // gives 270 / 90 % 4 = 3, so a horizontal flip on screen becomes a vertical flip of
             // the bitmap.
             currentBitmap = selectedBlock.getImageBitmap();
-            Bitmap resultBitmap2 = null;
+            Bitmap flippedBitmap = null;
             // The flip axis depends on the block's current rotation
             switch ((int) selectedBlock.getRotate() / 90 % 4) {
             case 0:
             case 2:
-                resultBitmap2 = bitmapUtils.flipBitmap(currentBitmap, 0);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 0);
                 selectedBlock.setImageHorizontalReverse();
                 break;
             case 1:
             case 3:
-                resultBitmap2 = bitmapUtils.flipBitmap(currentBitmap, 1);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 1);
                 selectedBlock.setImageVerticalReverse();
                 break;
             default:
@@ -1740,13 +1740,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             }
             // The flipped copy replaces only the image, and the reverse flag set above records the
             // flip. If this step is dropped, the flag and the pixels no longer agree.
-            selectedBlock.setImageBitmapOnly(resultBitmap2);
+            selectedBlock.setImageBitmapOnly(flippedBitmap);
             jigsawView.postInvalidate();
             break;
         }
         case R.id.flip_vertical_button: {
             currentBitmap = selectedBlock.getImageBitmap();
-            Bitmap resultBitmap3 = null;
+            Bitmap flippedBitmap = null;
             // This mirrors the horizontal case. At 0° or 180° the bitmap is flipped vertically. At
             // 90° or 270° it is flipped horizontally instead, so the mirror still runs top to
             // bottom on screen. For example, a rotation of 90 gives 90 / 90 % 4 = 1, which selects
@@ -1754,18 +1754,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
             switch ((int) selectedBlock.getRotate() / 90 % 4) {
             case 0:
             case 2:
-                resultBitmap3 = bitmapUtils.flipBitmap(currentBitmap, 1);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 1);
                 selectedBlock.setImageVerticalReverse();
                 break;
             case 1:
             case 3:
-                resultBitmap3 = bitmapUtils.flipBitmap(currentBitmap, 0);
+                flippedBitmap = bitmapUtils.flipBitmap(currentBitmap, 0);
                 selectedBlock.setImageHorizontalReverse();
                 break;
             default:
                 break;
             }
-            selectedBlock.setImageBitmapOnly(resultBitmap3);
+            selectedBlock.setImageBitmapOnly(flippedBitmap);
             jigsawView.postInvalidate();
             break;
         }
@@ -1970,8 +1970,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
     private void initTextPopup() {
         View view = layoutInflater.inflate(R.layout.popup_text, null);
-        view.findViewById(R.id.popup_item_first).setOnClickListener(new FirstTextItemClickListener(this));
-        view.findViewById(R.id.popup_item_second).setOnClickListener(new SecondTextItemClickListener(this));
+        view.findViewById(R.id.popup_item_first).setOnClickListener(new GalleryItemClickListener(this));
+        view.findViewById(R.id.popup_item_second).setOnClickListener(new CameraItemClickListener(this));
         textPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textPopup.setFocusable(true);
@@ -2010,11 +2010,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
 
         view.findViewById(R.id.tool_crop).setOnClickListener(new CropClickListener(this));
 
-        addImageButton = (ImageView) view.findViewById(R.id.add_image_button);
-        addImageButton.setOnClickListener(new AddImageClickListener(this));
-        // The add button starts hidden in single-image mode or when exactly two images are loaded.
+        removeImageButton = (ImageView) view.findViewById(R.id.add_image_button);
+        removeImageButton.setOnClickListener(new RemoveImageClickListener(this));
+        // The remove button starts hidden in single-image mode or when exactly two images are loaded.
         if ("one".equals(mode) || (imagePaths.size() == 2)) {
-            addImageButton.setVisibility(View.GONE);
+            removeImageButton.setVisibility(View.GONE);
         }
 
         toolPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2066,11 +2066,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
      * The order of this list sets the order of the filter strip.
      */
     private NoCropFilter[] getDefaultFilters() throws IOException, JSONException {
-        int[] a = new int[]{0, 86, 202, 93, 24, 113, 6, 50, 76, 7, 129, 79, 75, 23, 15, 13, 28, 59, 56, 124, 58,
+        int[] filterIds = new int[]{0, 86, 202, 93, 24, 113, 6, 50, 76, 7, 129, 79, 75, 23, 15, 13, 28, 59, 56, 124, 58,
                 1002, 1012, 1007, 1008, 1001, 1006, 2003, 2004, 2005, 2009, 2010, 1014, 1005, 1010};
-        int[] values = new int[a.length];
+        int[] values = new int[filterIds.length];
         for (int i = 0; i < values.length; i++) {
-            values[i] = a[i];
+            values[i] = filterIds[i];
         }
         return buildFilters(values);
     }
@@ -2402,7 +2402,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void shareToApp(String actStr) {
+    public void shareToApp(String packageName) {
         // Sharing saves first when needed, then sends the file named by savedFileName; a failed
         // save sends nothing.
         if (!isSaved) {
@@ -2415,18 +2415,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
         intent.setAction(Intent.ACTION_SEND);
         // An empty package sends to any app. A named package that is not installed shows a message
         // and stops the share.
-        if(!TextUtils.isEmpty(actStr)) {
-            if (!PluginUtils.isInstalled(this, actStr)) {
-                if (actStr.equals("com.instagram.android")){
+        if(!TextUtils.isEmpty(packageName)) {
+            if (!PluginUtils.isInstalled(this, packageName)) {
+                if (packageName.equals("com.instagram.android")){
                     Toast.makeText(this, R.string.instagram_not_installed, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (actStr.equals("com.facebook.katana")){
+                if (packageName.equals("com.facebook.katana")){
                     Toast.makeText(this, R.string.facebook_not_installed, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
-            intent.setPackage(actStr);
+            intent.setPackage(packageName);
         }
         File jpg = new File(AppConfig.SAVE_PATH, savedFileName);
         Uri imageUri = Uri.fromFile(jpg);
@@ -2553,8 +2553,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStickerEditRequested(StickerImageView imageview) {
-        editTextSticker(imageview);
+    public void onStickerEditRequested(StickerImageView imageView) {
+        editTextSticker(imageView);
     }
 
     @Override
@@ -2564,10 +2564,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onBoarderSelected(BoarderInfo b) {
+    public void onBoarderSelected(BoarderInfo boarder) {
         // The chosen frame is kept for the save statistics; clearBoarder sets it back to null.
-        borderImageView.setBoarder(b);
-        currentBoarder = b;
+        borderImageView.setBoarder(boarder);
+        currentBoarder = boarder;
     }
 
     @Override

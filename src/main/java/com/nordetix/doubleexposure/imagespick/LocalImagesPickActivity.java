@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -147,11 +148,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			initFragments();
 			// 恢复已选列表
 			if (savedInstanceState != null) {
-				List<String> list = savedInstanceState
+				ArrayList<String> list = savedInstanceState
 						.getStringArrayList("list");
 
 				if (list != null && list.size() > 0) {
-					this.selectedImagePaths = (ArrayList<String>) list;
+					this.selectedImagePaths = list;
 				}
 			}
 			if (this.selectedImagePaths != null) {
@@ -169,11 +170,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 		} else {
 			initFragments();
 			if (savedInstanceState != null) {
-				List<String> list = savedInstanceState
+				ArrayList<String> list = savedInstanceState
 						.getStringArrayList("list");
 
 				if (list != null && list.size() > 0) {
-					this.selectedImagePaths = (ArrayList<String>) list;
+					this.selectedImagePaths = list;
 				}
 				if (this.selectedImagePaths != null) {
 					selectedPhotosFragment.setPhotos(this.selectedImagePaths);
@@ -233,7 +234,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 			handleBack();
 		} else if (item.getItemId() == R.id.local_camera) {
 			// 点击相机
-			if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				Log.e("kestrel", "no camera permission!");
 				new PermissionHelper().requestCameraPermission(this);
@@ -285,8 +286,8 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 				finishWithImage(path);
 			}
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -460,8 +461,8 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	public void onImagePicked(String imagePath) {
@@ -627,11 +628,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements
 					i.putExtra("mode", "more");
 					String zipPath = getIntent().getStringExtra(
 							"extra_zip_path");
-					int resId = getIntent().getIntExtra(
+					int templateId = getIntent().getIntExtra(
 							"extra_pip_template_id", -1);
 					// The zip path and template id are forwarded unchanged. The id defaults to -1.
 					i.putExtra("extra_zip_path", zipPath);
-					i.putExtra("extra_pip_template_id", resId);
+					i.putExtra("extra_pip_template_id", templateId);
 					startActivity(putPluginExtras(i));
 				} else if (fragmentTag.equals(MainPicActivity.TAG_GRID)) {
 					// grid

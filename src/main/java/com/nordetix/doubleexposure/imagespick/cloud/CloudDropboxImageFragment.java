@@ -215,7 +215,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (dropboxApi.getSession().isLinked()) {
             authenticated = true;
         } else {
-            dropboxApi.getSession().startOAuth2Authentication(CloudDropboxImageFragment.this.getActivity());
+            dropboxApi.getSession().startOAuth2Authentication(getActivity());
         }
         if (imageAdapter != null) {
             imageAdapter.setApi(dropboxApi);
@@ -279,7 +279,7 @@ public class CloudDropboxImageFragment extends Fragment implements AdapterView.O
         if (isRapidClick()) {
             return;
         }
-        DropboxImageItem item = (DropboxImageItem) imageAdapter.getItems().get(position);
+        DropboxImageItem item = imageAdapter.getItems().get(position);
         Entry entry = item.getEntry();
         if (entry.isDir) {
             if (!loadingLayout.isShown()) {
